@@ -1,0 +1,70 @@
+package com.norveren.singkong;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+final class ArrayEqualsFunction implements BuiltinFunction {
+  public final StringValue2 getDescription () {
+    return new StringValue2("array_equals: compares an ARRAY with " +
+      "another ARRAY (the same elements, not necessarily in the same order).");
+  }
+  public final NumberValue getArgumentCount () {
+    return new NumberValue(2);
+  }
+  public final StringValue2 getSignature () {
+    return new StringValue2("2: ARRAY and ARRAY");
+  }
+  public final StringValue2 getNote () {
+    return new StringValue2("");
+  }
+  public final StringValue2 getReturnType () {
+    return new StringValue2("BOOLEAN");
+  }
+  public final StringValue2 getSeeAlso () {
+    return new StringValue2("");
+  }
+  public final StringValue2 getLink () {
+    return new StringValue2("");
+  }
+  /**
+   * Order is ignored by sorting each side's element-expression hash codes. Duplicates still count,
+   * so [1,1,2] differs from [1,2,2]. The result compares hashCode() of the two sorted lists, so it
+   * rests on hash values rather than element equality.
+   */
+  public final Value apply (Evaluator self, List args) {
+    // The count is checked first so that args.get(1) below is within range.
+    if (args.size() != 2) {
+      return Evaluator.newError(self, String.format("wrong number of arguments, got=%s, " +
+        "want=2", Integer.valueOf(args.size())));
+    }
+    Value fst = (Value)args.get(0);
+    Value snd = (Value)args.get(1);
+    if (fst instanceof ArrayValue2 &&
+      snd instanceof ArrayValue2) {
+      List fstArray = ((ArrayValue2)fst).getElements();
+      List sndArray = ((ArrayValue2)snd).getElements();
+      List fstHashes = new ArrayList();
+      Iterator iter = fstArray.iterator();
+      while (iter.hasNext()) {
+        Value elem = (Value)iter.next();
+        fstHashes.add(Integer.valueOf(elem.getExpression().hashCode()));
+      }
+      Collections.sort(fstHashes);
+      List sndHashes = new ArrayList();
+      iter = sndArray.iterator();
+      while (iter.hasNext()) {
+        Value elem = (Value)iter.next();
+        sndHashes.add(Integer.valueOf(elem.getExpression().hashCode()));
+      }
+      Collections.sort(sndHashes);
+      return
+        Evaluator.nativeBoolean(
+          fstHashes.hashCode() == sndHashes.hashCode());
+    }
+    return Evaluator.newError(self, String.format(
+      "type mismatch: got=%s and %s, " +
+      "want=ARRAY and ARRAY", fst.getType(), snd.getType()));
+  }
+}

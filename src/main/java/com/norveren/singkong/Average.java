@@ -1,0 +1,76 @@
+package com.norveren.singkong;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+final class Average implements BuiltinFunction {
+
+	public StringValue getDescription() {
+		return (new StringValue("average: returns average of elements of an ARRAY (of NUMBER)"));
+	}
+
+	public NumberValue getArity() {
+		return (new NumberValue(1));
+	}
+
+	public StringValue getUsage() {
+		return (new StringValue("1: ARRAY"));
+	}
+
+	public StringValue getExample() {
+		return (new StringValue(""));
+	}
+
+	public StringValue getReturnType() {
+		return (new StringValue("NUMBER or NULL"));
+	}
+
+	public StringValue getNote() {
+		return (new StringValue(""));
+	}
+
+	public StringValue getSeeAlso() {
+		return (new StringValue(""));
+	}
+
+	/**
+	 * Averages only the NUMBER elements. For example, [2,"x",4] gives 3, because "x" counts toward
+	 * neither the sum nor the count.
+	 */
+	public Value evaluate(Evaluator evaluator, List<Value> args) {
+		ArrayValue t;
+		ArrayValue junior;
+
+		if (args.size() != 1) {
+			return Evaluator.newError(evaluator, String.format("wrong number of arguments, got=%s, want=1", args.size()));
+		}
+		if (!(args.get(0) instanceof ArrayValue)) {
+			return Evaluator.newError(evaluator, String.format("type mismatch: got=%s, want=ARRAY", args.get(0).getType()));
+		}
+		NumberValue nn = new NumberValue();
+
+		t = (ArrayValue) args.get(0);
+		junior = t;
+		BigDecimal accu = BigDecimal.ZERO;
+		BigDecimal avg = BigDecimal.ZERO;
+		int c = 0;
+		// only NUMBER elements are counted, others are skipped
+		for (Value x : junior.getElements()) {
+			if (x instanceof NumberValue) {
+				accu = accu.add(((NumberValue) x).getValue(), Singkong.bigMathContext);
+				c += 1;
+			}
+		}
+		// NULL is returned both for an empty array and for an array with no NUMBER, which avoids
+		// dividing by zero.
+		if (c <= 0) {
+			return Evaluator.NULL_VALUE;
+		}
+		// The sum and the quotient are both rounded to Singkong.bigMathContext. normalizeScale
+		// then adjusts the scale of the stored result.
+		avg = accu.divide(BigDecimal.valueOf((long) c), Singkong.bigMathContext);
+		nn.setValue(avg);
+		nn.normalizeScale();
+		return (nn);
+	}
+}

@@ -1,0 +1,74 @@
+package com.norveren.singkong;
+
+import java.util.List;
+
+/**
+ * One class serves both base64_encode and base64_decode. The mode given at construction picks the
+ * direction.
+ */
+final class Base64Codec implements BuiltinFunction {
+
+	public StringValue getDescription() {
+		return (new StringValue("base64_encode, base64_decode: encodes to or decodes from Base64 STRING"));
+	}
+
+	public NumberValue getArity() {
+		return (new NumberValue(1));
+	}
+
+	public StringValue getUsage() {
+		return (new StringValue("1: STRING"));
+	}
+
+	public StringValue getExample() {
+		return (new StringValue(""));
+	}
+
+	public StringValue getReturnType() {
+		return (new StringValue("STRING or NULL (error)"));
+	}
+
+	public StringValue getNote() {
+		return (new StringValue(""));
+	}
+
+	public StringValue getSeeAlso() {
+		return (new StringValue(""));
+	}
+
+	// 1: encode, 2: decode
+	private int mode;
+
+	public Base64Codec(int mode) {
+		this.mode = mode;
+	}
+
+	public Value evaluate(Evaluator evaluator, List<Value> args) {
+		String arg0;
+		String str;
+		String res;
+		StringValue result;
+
+		if (args.size() != 1) {
+			return Evaluator.newError(evaluator, String.format("wrong number of arguments, got=%s, want=1", args.size()));
+		}
+		if (args.get(0) instanceof StringValue) {
+			arg0 = args.get(0).toPlainString();
+
+			str = arg0;
+			res = null;
+			if (mode == 1) {
+				res = Base64AbsFunction.base64Encode(str);
+			} else if (mode == 2) {
+				res = Base64AbsFunction.base64Decode(str);
+			}
+			// NULL covers a null result from the helper and any mode other than 1 or 2, since res
+			// then stays null.
+			if (res == null) return Evaluator.NULL_VALUE;
+			result = new StringValue(res);
+			return result;
+		} else {
+			return Evaluator.newError(evaluator, String.format("type mismatch: got=%s, want=STRING", args.get(0).getType()));
+		}
+	}
+}

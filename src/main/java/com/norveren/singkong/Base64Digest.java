@@ -1,0 +1,76 @@
+package com.norveren.singkong;
+
+import java.security.MessageDigest;
+import java.util.Base64;
+import java.util.List;
+
+final class Base64Digest implements BuiltinFunction {
+
+	public StringValue getDescription() {
+		return (new StringValue("x_base64_md5, x_base64_sha1, x_base64_sha256, x_base64_sha384, x_base64_sha512: [minimum Java version: 8] returns base64-encoded of message digest or secure hash"));
+	}
+
+	public NumberValue getArity() {
+		return (new NumberValue(1));
+	}
+
+	public StringValue getUsage() {
+		return (new StringValue("1: <any type>"));
+	}
+
+	public StringValue getExample() {
+		return (new StringValue(""));
+	}
+
+	public StringValue getReturnType() {
+		return (new StringValue("STRING or NULL"));
+	}
+
+	public StringValue getNote() {
+		return (new StringValue(""));
+	}
+
+	public StringValue getSeeAlso() {
+		return (new StringValue(""));
+	}
+
+	private String algorithm;
+
+	public Base64Digest(String algorithm) {
+		this.algorithm = algorithm;
+	}
+
+	/**
+	 * Any argument type is accepted, and its toPlainString text is what gets hashed.
+	 */
+	public Value evaluate(Evaluator evaluator, List<Value> args) {
+		String seed;
+		byte[] digest;
+		String encodedHashBytes;
+
+		if (args.size() != 1) {
+			return Evaluator.newError(evaluator, String.format("wrong number of arguments, got=%s, want=1", args.size()));
+		}
+		seed = args.get(0).toPlainString();
+
+		try {
+			MessageDigest md = MessageDigest.getInstance(algorithm);
+			// getBytes() without a charset uses the platform default encoding, so non-ASCII text
+			// can give different digests on different platforms.
+			md.update(seed.getBytes());
+			digest = md.digest();
+			encodedHashBytes = new String(Base64.getEncoder().encode(digest));
+
+			// Only these algorithm names, compared case-insensitively, return a result. Any other
+			// name falls through to NULL, even one MessageDigest supports.
+			if (algorithm.equalsIgnoreCase("md5")) return new StringValue(encodedHashBytes);
+			if (algorithm.equalsIgnoreCase("sha-1")) return new StringValue(encodedHashBytes);
+			if (algorithm.equalsIgnoreCase("sha-256")) return new StringValue(encodedHashBytes);
+			if (algorithm.equalsIgnoreCase("sha-384")) return new StringValue(encodedHashBytes);
+			if (algorithm.equalsIgnoreCase("sha-512")) return new StringValue(encodedHashBytes);
+		} catch (Throwable throwable) {
+
+		}
+		return Evaluator.NULL_VALUE;
+	}
+}

@@ -1,0 +1,70 @@
+package com.norveren.singkong;
+
+import java.util.List;
+
+final class BytesToUnsigned32Function implements BuiltinFunction {
+
+    @Override
+    public final StringValue2 describe() {
+        final String r = "bytes_to_unsigned32: combines four byte values (NUMBER, automatically converted to unsigned byte values) into a 32-bit value (NUMBER, unsigned).";
+
+        return new StringValue2(r);
+    }
+
+    @Override
+    public final NumberValue getArity() {
+        return new NumberValue(4);
+    }
+
+    @Override
+    public final StringValue2 getSignature() {
+        final String r = "4: NUMBER, NUMBER, NUMBER and NUMBER";
+        return new StringValue2(r);
+    }
+
+    @Override
+    public final StringValue2 getArgumentDetails() {
+        return new StringValue2("");
+    }
+
+    @Override
+    public final StringValue2 getReturnType() {
+        return new StringValue2("NUMBER");
+    }
+
+    @Override
+    public final StringValue2 getExamples() {
+        return new StringValue2("");
+    }
+
+    @Override
+    public final StringValue2 getRemarks() {
+        return new StringValue2("");
+    }
+
+    @Override
+    public final Value invoke(final Evaluator evaluator, final List<Value> arguments) {
+        final int n = arguments.size();
+        if (n != 4) {
+            return Evaluator.newError(evaluator, String.format("wrong number of arguments, got=%s, want=4", n));
+        }
+
+        final Value a0 = arguments.get(0);
+        final Value a1 = arguments.get(1);
+        final Value a2 = arguments.get(2);
+        final Value a3 = arguments.get(3);
+        if ((!(a0 instanceof NumberValue)) || (!(a1 instanceof NumberValue)) || (!(a2 instanceof NumberValue)) || (!(a3 instanceof NumberValue))) {
+            return Evaluator.newError(evaluator, String.format("type mismatch: got=%s, %s, %s, and %s, want=NUMBER, NUMBER, NUMBER, and NUMBER", a0.getType(), a1.getType(), a2.getType(), a3.getType()));
+        }
+
+        final int i0 = ((NumberValue)a0).getByteValue();
+        final int i1 = ((NumberValue)a1).getByteValue();
+        final int i2 = ((NumberValue)a2).getByteValue();
+        final int i3 = ((NumberValue)a3).getByteValue();
+
+        // combined as int, then masked to an unsigned 32-bit value
+        final long v = ((i0 << 24) | (i1 << 16) | (i2 << 8) | (i3)) & 0xFFFFFFFFL;
+
+        return new NumberValue(v);
+    }
+}

@@ -1,0 +1,63 @@
+package com.norveren.singkong;
+
+import java.awt.Toolkit;
+import java.awt.datatransfer.Clipboard;
+import java.awt.datatransfer.DataFlavor;
+import java.util.List;
+
+final class ClipboardGetFunction implements BuiltinFunction {
+	public StringValue2 describe() {
+		return new StringValue2("clipboard_get: returns clipboard contents.");
+	}
+
+	public NumberValue argCount() {
+		return new NumberValue(0);
+	}
+	
+	public StringValue2 requiredParamsHelp() {
+		return new StringValue2("");
+	}
+	
+	public StringValue2 optionalParamsHelp() {
+		return new StringValue2("");
+	}
+	
+	public StringValue2 returnHelp() {
+		return new StringValue2("STRING");
+	}
+	
+	public StringValue2 exampleHelp() {
+		return new StringValue2("");
+	}
+	
+	public StringValue2 seeAlsoHelp() {
+		return new StringValue2("");
+	}
+
+	/**
+	 * Returns an empty string when there is no GUI text on the clipboard or any failure occurs. It
+	 * never returns an error.
+	 */
+	public Value execute(Evaluator env, List<Value> args) {
+		if (!Singkong.guiAvailable) {
+			return Evaluator.newError(env, "GUI is not available");
+		}
+
+		if (args.size() != 0)
+			return Evaluator.newError(env, String.format("wrong number of arguments, got=%s, want=0", args.size()));
+		
+		String data = "";
+		try {
+			Clipboard clipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
+			// Only plain-text content is read. Other clipboard contents leave the result empty.
+			if (clipboard.isDataFlavorAvailable(DataFlavor.stringFlavor)) {
+		        data = (String)clipboard.getData(DataFlavor.stringFlavor);
+		        // Guards against a null string, so the result is never null.
+		        data = Utils.nullToEmpty(data);
+	    	}
+		} catch (Throwable t) {
+		}
+		
+	    return new StringValue2(data);
+	}
+}

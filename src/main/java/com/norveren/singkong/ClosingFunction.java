@@ -1,0 +1,57 @@
+package com.norveren.singkong;
+
+import java.util.List;
+
+final class ClosingFunction implements BuiltinFunction {
+	public StringValue2 describe() {
+		return new StringValue2("closing: enables or disables frame closing confirmation");
+	}
+
+	public NumberValue argCount() {
+		return new NumberValue(2);
+	}
+	
+	public StringValue2 requiredParamsHelp() {
+		return new StringValue2("2: STRING (message, empty=disable) and STRING (title)");
+	}
+	
+	public StringValue2 optionalParamsHelp() {
+		return new StringValue2("");
+	}
+	
+	public StringValue2 returnHelp() {
+		return new StringValue2("NULL");
+	}
+	
+	public StringValue2 exampleHelp() {
+		return new StringValue2("");
+	}
+	
+	public StringValue2 seeAlsoHelp() {
+		return new StringValue2("");
+	}
+
+	/**
+	 * Accepts any two values and stores their plain-string forms.
+	 */
+	public Value execute(Evaluator env, List<Value> args) {
+		if (!Singkong.guiAvailable) {
+			return Evaluator.newError(env, "GUI is not available");
+		}
+
+		if (args.size() != 2)
+			return Evaluator.newError(env, String.format("wrong number of arguments, got=%s, want=2", args.size()));
+
+		Value msgVal   = args.get(0);
+		Value titleVal = args.get(1);
+		String msg   = msgVal.toPlainString();
+		String title = titleVal.toPlainString();
+		
+		// The message goes into lastInput and the title into lastOutput. Per the parameter help,
+		// an empty message disables the confirmation.
+		Singkong.lastInput = msg;
+		Singkong.lastOutput = title;
+		
+	    return Evaluator.NULL_VALUE;
+	}
+}

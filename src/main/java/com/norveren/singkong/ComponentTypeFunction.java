@@ -1,0 +1,52 @@
+package com.norveren.singkong;
+
+import java.util.List;
+
+final class ComponentTypeFunction implements BuiltinFunction {
+	public StringValue2 describe() {
+		return new StringValue2("component_type: returns type of a GUI component");
+	}
+
+	public NumberValue argCount() {
+		return new NumberValue(1);
+	}
+	
+	public StringValue2 requiredParamsHelp() {
+		return new StringValue2("1: COMPONENT");
+	}
+	
+	public StringValue2 optionalParamsHelp() {
+		return new StringValue2("");
+	}
+	
+	public StringValue2 returnHelp() {
+		return new StringValue2("STRING");
+	}
+	
+	public StringValue2 exampleHelp() {
+		return new StringValue2("");
+	}
+	
+	public StringValue2 seeAlsoHelp() {
+		return new StringValue2("");
+	}
+
+	/**
+	 * Requires the GUI and exactly one COMPONENT argument. It returns the type name the component
+	 * was created with.
+	 */
+	public Value execute(Evaluator env, List<Value> args) {
+		if (!Singkong.guiAvailable) {
+			return Evaluator.newError(env, "GUI is not available");
+		}
+
+		if (args.size() != 1)
+			return Evaluator.newError(env, String.format("wrong number of arguments, got=%s, want=1", args.size()));
+
+		Value val = args.get(0);
+		if (!(val instanceof ComponentValue))
+			return Evaluator.newError(env, String.format("type mismatch: got=%s, want=COMPONENT", val.getType()));
+
+		return new StringValue2(((ComponentValue)val).getComponentType());
+	}
+}

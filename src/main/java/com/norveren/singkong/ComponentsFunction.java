@@ -1,0 +1,43 @@
+package com.norveren.singkong;
+
+import java.util.List;
+
+final class ComponentsFunction implements BuiltinFunction {
+	public StringValue2 describe() {
+		return new StringValue2("components: returns all supported GUI components");
+	}
+
+	public NumberValue argCount() {
+		return new NumberValue(0);
+	}
+	
+	public StringValue2 requiredParamsHelp() {
+		return new StringValue2("");
+	}
+	
+	public StringValue2 optionalParamsHelp() {
+		return new StringValue2("");
+	}
+	
+	public StringValue2 returnHelp() {
+		return new StringValue2("ARRAY");
+	}
+	
+	public StringValue2 exampleHelp() {
+		return new StringValue2("");
+	}
+	
+	public StringValue2 seeAlsoHelp() {
+		return new StringValue2("");
+	}
+
+	/**
+	 * This has no GUI check, so the supported type list is available even in text mode.
+	 */
+	public Value execute(Evaluator env, List<Value> args) {
+		if (args.size() != 0)
+			return Evaluator.newError(env, String.format("wrong number of arguments, got=%s, want=0", args.size()));
+
+	    return ComponentValue.getTypeList();
+	}
+}

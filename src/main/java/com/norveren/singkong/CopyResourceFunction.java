@@ -1,0 +1,54 @@
+package com.norveren.singkong;
+
+import java.util.List;
+
+final class CopyResourceFunction implements BuiltinFunction {
+	public StringValue2 describe() {
+		return new StringValue2("copy_resource: reads from /resource/< file> in interpreter file, and writes to a file.");
+	}
+
+	public NumberValue argCount() {
+		return new NumberValue(2);
+	}
+	
+	public StringValue2 requiredParamsHelp() {
+		return new StringValue2("2: STRING (resource name, /resource/< file>) and STRING (target filename)");
+	}
+	
+	public StringValue2 optionalParamsHelp() {
+		return new StringValue2("");
+	}
+	
+	public StringValue2 returnHelp() {
+		return new StringValue2("BOOLEAN (false: failed)");
+	}
+	
+	public StringValue2 exampleHelp() {
+		return new StringValue2("");
+	}
+	
+	public StringValue2 seeAlsoHelp() {
+		return new StringValue2("");
+	}
+
+	/**
+	 * No GUI is needed. Failures come back as false from the copy, not as an error value.
+	 */
+	public Value execute(Evaluator env, List<Value> args) {
+		if (args.size() != 2)
+			return Evaluator.newError(env, String.format("wrong number of arguments, got=%s, want=2", args.size()));
+
+		Value srcVal = args.get(0);
+		Value dstVal = args.get(1);
+		// Both the resource name and the target filename must be STRINGs.
+		if (!(srcVal instanceof StringValue2) || !(dstVal instanceof StringValue2))
+			return Evaluator.newError(env, String.format("type mismatch: got=%s and %s, want=STRING and STRING", srcVal.getType(), dstVal.getType()));
+
+		String resource = ((StringValue2)srcVal).getText();
+		String filename = ((StringValue2)dstVal).getText();
+		
+		boolean ok = Utils.copyResource(resource, filename);
+
+		return Evaluator.nativeBoolean(ok);
+	}
+}

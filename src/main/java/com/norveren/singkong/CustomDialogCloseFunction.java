@@ -1,0 +1,67 @@
+package com.norveren.singkong;
+
+import java.util.List;
+
+import javax.swing.JDialog;
+
+final class CustomDialogCloseFunction implements BuiltinFunction {
+	public StringValue2 describe() {
+		return new StringValue2("custom_dialog_close: closes a custom dialog.");
+	}
+
+	public NumberValue argCount() {
+		return new NumberValue(1);
+	}
+	
+	public StringValue2 requiredParamsHelp() {
+		return new StringValue2("1: NUMBER (index)");
+	}
+	
+	public StringValue2 optionalParamsHelp() {
+		return new StringValue2("");
+	}
+	
+	public StringValue2 returnHelp() {
+		return new StringValue2("NULL");
+	}
+	
+	public StringValue2 exampleHelp() {
+		return new StringValue2("");
+	}
+	
+	public StringValue2 seeAlsoHelp() {
+		return new StringValue2("");
+	}
+
+	/**
+	 * Closes the dialog stored at the given index. An out-of-range index is silently ignored, and
+	 * the result is always NULL.
+	 */
+	public Value execute(Evaluator env, List<Value> args) {
+		if (!Singkong.guiAvailable) {
+			return Evaluator.newError(env, "GUI is not available");
+		}
+
+		if (args.size() != 1)
+			return Evaluator.newError(env, String.format("wrong number of arguments, got=%s, want=1", args.size()));
+
+		Value val = args.get(0);
+
+		if (!(val instanceof NumberValue)) {
+			return Evaluator.newError(env, String.format("type mismatch: got=%s, want=NUMBER", val.getType()));
+		}
+		
+		int index = ((NumberValue)val).getInt();
+		if (index >= 0 && index < Singkong.tempNames.size()) {
+			try {
+				JDialog dialog = Singkong.tempNames.get(index);
+				// Disposing does not remove the entry from the list, so other dialog indices stay
+				// valid.
+				dialog.dispose();
+			} catch (Throwable t) {
+			}
+		}
+
+		return Evaluator.NULL_VALUE;
+	}
+}

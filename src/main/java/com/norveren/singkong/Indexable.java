@@ -1,0 +1,8 @@
+package com.norveren.singkong;
+
+/**
+ * Antarmuka yang dapat diindeks per.
+ */
+interface Indexable {
+    // pass...
+}

@@ -1,0 +1,106 @@
+package com.norveren.singkong;
+
+import java.awt.KeyEventDispatcher;
+import java.awt.event.KeyEvent;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Forwards every key event to a script function as a single ARRAY argument.
+ */
+final class KeyEventLogger implements KeyEventDispatcher
+{
+	private Evaluator evaluator;
+	private FunctionValue environment;
+
+    public KeyEventLogger(Evaluator evaluator, FunctionValue environment)
+    {
+		this.evaluator = evaluator;
+		this.environment = environment;
+    }
+
+	@Override
+	public boolean dispatchKeyEvent(KeyEvent e)
+	{
+		// 0, A-Z, 0-9
+		String eventType = "";
+		String keych = "";
+		String kv = String.format("%s", e.getKeyCode());
+		String kt = KeyEvent.getKeyText(e.getKeyCode());
+		boolean ke = e.isActionKey();
+
+		String km = ""; 
+		switch (e.getID()) {
+			case KeyEvent.KEY_PRESSED:
+				eventType = "PRESSED";
+				break;
+			case KeyEvent.KEY_TYPED:
+				eventType = "TYPED";
+				keych = String.format("%s", e.getKeyChar());
+				// Typed events carry a character but no key code, so the code and the key text are
+				// cleared.
+				kv = "";
+				kt = "";
+				break;
+			case KeyEvent.KEY_RELEASED:
+				eventType = "RELEASED";
+				break;
+		}
+
+		km = KeyEvent.getModifiersExText(e.getModifiersEx());
+		// Any held modifier clears the character, so ctrl plus A sends an empty key char.
+		if (km.length() > 0)
+		{
+			keych = "";
+		}
+        	
+		// [PRESSED, TYPED, RELEASED], key char, [0, A-Z, 0-9], key text, isActionKey, modifiers, location, [alt, altGraph, control, meta, shift]	
+		
+		String loc = "UNKNOWN";
+		// Typed events report an unknown key location, so they arrive as "UNKNOWN".
+		switch (e.getKeyLocation()) {
+			case KeyEvent.KEY_LOCATION_STANDARD:
+				loc = "STANDARD";
+				break;
+			case KeyEvent.KEY_LOCATION_LEFT:
+				loc = "LEFT";
+				break;
+			case KeyEvent.KEY_LOCATION_RIGHT:
+				loc = "RIGHT";
+				break;
+			case KeyEvent.KEY_LOCATION_NUMPAD:
+				loc = "NUMPAD";
+				break;
+		}    
+		
+		// Array layout: event type, key char, key code, key text, action-key flag, modifier text,
+		// location, then the alt, altGraph, control, meta and shift flags.
+		List<Value> elements = new ArrayList<Value>();
+		elements.add(new StringValue2(eventType));
+		elements.add(new StringValue2(keych));
+		elements.add(new StringValue2(kv));
+		elements.add(new StringValue2(kt));
+		elements.add(Evaluator.booleanObject(ke));
+		elements.add(new StringValue2(km)); // Modifier
+        
+		elements.add(new StringValue2(loc)); // Location
+		elements.add(Evaluator.booleanObject(e.isAltDown()));
+		elements.add(Evaluator.booleanObject(e.isAltGraphDown()));
+		elements.add(Evaluator.booleanObject(e.isControlDown()));
+		elements.add(Evaluator.booleanObject(e.isMetaDown()));	
+		elements.add(Evaluator.booleanObject(e.isShiftDown()));
+
+		ArrayValue2 av = new ArrayValue2();
+		av.setElements(elements);
+
+		List<Value> args = new ArrayList<Value>();
+		args.add(av);
+
+		// Runs synchronously on the event dispatch thread, once each for pressed, typed and
+		// released.
+		this.evaluator.applyFunction(this.environment, args);
+
+		// Returning false lets the event continue to its normal target.
+		return false;
+	}
+}

@@ -1,0 +1,8 @@
+package com.norveren.singkong;
+
+/**
+ * Antarmuka untuk bisa dihitung panjang karakter teksnya per.
+ */
+interface Lengthable {
+    // pass...
+}

@@ -1,0 +1,66 @@
+package com.norveren.singkong;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * modules builtin. It lists the names found in ModuleChecksums.checksums.
+ */
+final class ModuleList implements BuiltinFunction {
+
+	@Override
+	public StringValue2 describe() {
+		return new StringValue2("modules: returns available Singkong modules.");
+	}
+
+	@Override
+	public NumberValue minArgs() {
+		return new NumberValue(0);
+	}
+
+	@Override
+	public StringValue2 argsHelp() {
+		return new StringValue2("");
+	}
+
+	@Override
+	public StringValue2 optionalArgsHelp() {
+		return new StringValue2("");
+	}
+
+	@Override
+	public StringValue2 returnHelp() {
+		return new StringValue2("ARRAY");
+	}
+
+	@Override
+	public StringValue2 example() {
+		return new StringValue2("");
+	}
+
+	@Override
+	public StringValue2 remarks() {
+		return new StringValue2("");
+	}
+
+	@Override
+	public Value call(Evaluator evaluator, List<Value> args) {
+		int argCount = args.size();
+		if (argCount != 0){
+			return Evaluator.newError(evaluator, String.format("wrong number of arguments, got=%s, want=0", argCount));
+		}
+		ArrayValue2 av = new ArrayValue2();
+		List<Value> vals = new ArrayList<Value>();
+		Value value = null;
+		String moduleName = "";
+		// The first column of each entry is the module name, and the other columns are ignored.
+		// Table order and duplicates are kept as they are.
+		for (String[] e : ModuleChecksums.checksums){
+			moduleName = e[0];
+			value = new StringValue2(moduleName);
+			vals.add(value);
+		}
+		av.setElements(vals);
+		return av;
+	}
+}

@@ -1,0 +1,98 @@
+package com.norveren.singkong;
+
+import java.util.List;
+
+import javax.swing.JPanel;
+
+// #function: panel_remove
+/*
+removes a COMPONENT from a panel.
+ */
+
+final class PanelRemoveFunction implements BuiltinFunction {
+
+    // For help documentation
+    @Override
+    public StringValue getDescription() {
+        return new StringValue("panel_remove: removes a COMPONENT from a panel.");
+    }
+
+    // For help documentation
+    @Override
+    public NumberValue getArity() {
+        return new NumberValue(2);
+    }
+
+    // For help documentation
+    @Override
+    public StringValue getSignature() {
+        return new StringValue("2: COMPONENT (panel) and COMPONENT");
+    }
+
+    // For help documentation
+    @Override
+    public StringValue getDetails() {
+        return new StringValue("");
+    }
+
+    // For help documentation
+    @Override
+    public StringValue getReturnType() {
+        return new StringValue("NULL");
+    }
+
+    // For help documentation
+    @Override
+    public StringValue getExample() {
+        return new StringValue("");
+    }
+
+    // For help documentation
+    @Override
+    public StringValue getNotes() {
+        return new StringValue("");
+    }
+
+    @Override
+    public Value evaluate(Evaluator evaluator, List args) {
+        // Checked before the argument count, so without a GUI this error wins over any argument
+        // error.
+        if (!Singkong.guiAvailable) {
+            return Evaluator.newError(evaluator, "GUI is not available");
+        }
+
+        if (args.size() != 2) {
+            return Evaluator.newError(evaluator, String.format("wrong number of arguments, got=%s, want=2", args.size()));
+        }
+
+        Value arg0 = (Value) args.get(0);
+        Value arg1 = (Value) args.get(1);
+
+        if ((arg0 instanceof ComponentValue) && (arg1 instanceof ComponentValue)) {
+            ComponentValue cvPanel = (ComponentValue) arg0;
+            ComponentValue cvComp = (ComponentValue) arg1;
+            // Only panel is accepted; grid is rejected here, as in panel_clear.
+            if (!cvPanel.getType2().equalsIgnoreCase("panel")) {
+                return Evaluator.newError(evaluator, String.format("type mismatch: got=[COMPONENT] %s, want=panel", cvPanel.getType2()));
+            }
+
+            try {
+                JPanel panel = (JPanel) cvPanel.getComponent();
+                // Container.remove does nothing for a component that is not a direct child of the
+                // panel. Any exception here, including a failed JPanel cast, is discarded and NULL
+                // is returned.
+                panel.remove(cvComp.getComponent());
+                // Repaint clears the area the removed component occupied.
+                panel.repaint();
+            }
+            catch (Throwable t) {
+            }
+        }
+        else {
+            return Evaluator.newError(evaluator, String.format("type mismatch: got=%s and %s, want=COMPONENT (panel) and COMPONENT", arg0.getType(), arg1.getType()));
+        }
+
+        return Evaluator.NULL_VALUE;
+    }
+
+}

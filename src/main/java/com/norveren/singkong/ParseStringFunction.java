@@ -1,0 +1,89 @@
+package com.norveren.singkong;
+
+import java.util.List;
+
+// #function: parse_string
+/*
+parses string.
+ */
+
+final class ParseStringFunction implements BuiltinFunction {
+
+    // For help documentation
+    @Override
+    public StringValue getDescription() {
+        return new StringValue("parse_string: parses STRING.");
+    }
+
+    // For help documentation
+    @Override
+    public NumberValue getArity() {
+        return new NumberValue(1);
+    }
+
+    // For help documentation
+    @Override
+    public StringValue getSignature() {
+        return new StringValue("1: STRING");
+    }
+
+    // For help documentation
+    @Override
+    public StringValue getDetails() {
+        return new StringValue("");
+    }
+
+
+    // For help documentation
+    @Override
+    public StringValue getReturnType() {
+        return new StringValue("STRING or NULL (error)");
+    }
+    // For help documentation
+    @Override
+    public StringValue getExample() {
+        return new StringValue("");
+    }
+
+    // For help documentation
+    @Override
+    public StringValue getNotes() {
+        return new StringValue("");
+    }
+
+    @Override
+    public Value evaluate(Evaluator evaluator, List args) {
+        // Exactly one argument; unlike parse_array and parse_hash, there are no optional flags or
+        // modes.
+        if (args.size() != 1) {
+            return Evaluator.newError(evaluator, String.format("wrong number of arguments, got=%s, want=1", args.size()));
+        }
+
+        Value arg0 = (Value) args.get(0);
+
+        if (!(arg0 instanceof StringValue)) {
+            return Evaluator.newError(evaluator, String.format("type mismatch: got=%s, want=STRING", arg0.getType()));
+        }
+
+        String str = arg0.toPlainString();
+        try {
+            str = Utils.trimOrEmpty(str, true);
+            // The check only looks at the ends, so "\"a\" + \"b\"" also passes. It is then
+            // evaluated as an expression, giving "ab".
+            if (str.startsWith("\"") && str.endsWith("\"")) {
+                // Runs as code with the caller's environment, print stream and arguments. Only a
+                // STRING result is returned.
+                Value result = Singkong.evaluate(str, evaluator.getEnvironment(), evaluator.getPrintStream(), evaluator.isHideOnClose(), Evaluator.getArguments());
+                if (result instanceof StringValue) {
+                    return result;
+                }
+            }
+        }
+        catch (Throwable t) {
+        }
+
+        // NULL for missing quotes, a non-STRING result or any exception.
+        return Evaluator.NULL_VALUE;
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.norveren.singkong;
+
+import java.util.List;
+
+import javax.swing.JDialog;
+
+/**
+ * dialog that registers itself and appends its index to the given array when displayed
+ */
+final class PopupDialog extends JDialog {
+
+    private ArrayValue2 elements = null;
+
+    PopupDialog(String title, ArrayValue2 elementsParam) {
+        super(Singkong.frame, title);
+        elements = elementsParam;
+    }
+
+    public final void display() {
+        //register dialog to special var
+        Singkong.tempNames.add(this);
+        // The index is this dialog's position in Singkong.tempNames after adding, e.g. 2 for the
+        // third registered entry. It is appended before the dialog is shown.
+        int index = Singkong.tempNames.size() - 1;
+        NumberValue nv = new NumberValue(index);
+        List list = elements.getElements();
+        list.add(nv);
+
+        //display
+        this.setVisible(true);
+    }
+
+}

@@ -1,0 +1,108 @@
+package com.norveren.singkong;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+
+/**
+ * Loads a Java properties file into a HASH that maps STRING keys to STRING values.
+ */
+final class PropertiesReadFunction
+        implements BuiltinFunction {
+
+    @Override
+    public StringValue2 getDescription() {
+        return new StringValue2("properties_read: reads properties file as HASH (keys and values are read as STRING)");
+    }
+
+    @Override
+    public NumberValue getArity() {
+        return new NumberValue(1);
+    }
+
+    @Override
+    public StringValue2 getArgumentsDoc() {
+        return new StringValue2("1: STRING (filename)");
+    }
+
+    @Override
+    public StringValue2 getOptionalArgumentsDoc() {
+        return new StringValue2("");
+    }
+
+    @Override
+    public StringValue2 getReturnDoc() {
+        return new StringValue2("HASH");
+    }
+
+    @Override
+    public StringValue2 getNotes() {
+        return new StringValue2("");
+    }
+
+    @Override
+    public StringValue2 getSeeAlso() {
+        return new StringValue2("");
+    }
+
+    @Override
+    @SuppressWarnings({"unchecked"})
+    public Value call(
+            Evaluator evaluator,
+            List args) {
+        if (args.size() != 1) {
+            return Evaluator.newError(evaluator,
+                    String.format("wrong number of arguments, got=%s, want=1",
+                    args.size()));
+        }
+        Value v = (Value)args.get(0);
+        if (!(v instanceof StringValue2)) {
+            return Evaluator.newError(evaluator,
+                    String.format("type mismatch: got=%s, want=STRING", v.getType()));
+        }
+        HashValue hValue = new HashValue();
+        // declare
+        Map hEntries = new LinkedHashMap();
+        // fill
+        Properties props = new Properties();
+        // A missing or unreadable file gives an empty HASH, not an error. If loading fails
+        // partway, the keys read so far are kept.
+        try {
+            StringValue2 sVal = (StringValue2)v;
+            String ks = sVal.getText();
+            props.load(new FileInputStream(new File(ks)));
+        }
+        catch (Throwable e) { }
+        Object obj;
+        String ks, s;
+        for (Iterator iter = props.keySet().iterator(); iter.hasNext(); ) {
+            obj = iter.next();
+            ks = Utils.nullToEmpty(obj.toString());
+            s = props.getProperty(ks);
+            StringValue2 k = new StringValue2(ks);
+            StringValue2 val = new StringValue2();
+            // getProperty returns null for a non-String value. Such an entry is stored as an empty
+            // string.
+            if (s == null) {
+                val.setText("");
+            }
+            else {
+                val.setText(s);
+            }
+            // Each entry is keyed by the HashKey of its STRING key, so lookups match other STRING
+            // keys with the same text.
+            HashKey key = k.getExpression();
+            HashPair hPair = new HashPair();
+            hPair.setKey(k);
+            hPair.setValue(val);
+            hEntries.put(key, hPair);
+        }
+        hValue.setEntries(hEntries);
+        return hValue;
+    }
+
+}

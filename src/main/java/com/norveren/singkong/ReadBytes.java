@@ -1,0 +1,79 @@
+package com.norveren.singkong;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Returns a file's bytes as signed NUMBERs in the range -128 to 127.
+ */
+final class ReadBytes implements BuiltinFunction {
+	@Override
+	public StringValue describe() {
+		return new StringValue("read_byte: returns contents of a file as an ARRAY of NUMBER (byte). Returns NULL on error.");
+	}
+	
+	@Override
+	public NumberValue arity() {
+		return new NumberValue(1);
+	}
+	
+	@Override
+	public StringValue requiredArgs() {
+		return new StringValue("1: STRING (filename)");
+	}
+	
+	@Override
+	public StringValue optionalArg() {
+		return new StringValue("");
+	}
+	
+	@Override
+	public StringValue returnType() {
+		return new StringValue("ARRAY or NULL");
+	}
+	
+	@Override
+	public StringValue example() {
+		return new StringValue("");
+	}
+	
+	@Override
+	public StringValue seeAlso() {
+		return new StringValue("");
+	}
+	
+	@Override
+	public Value call(Evaluator evaluator, List<Value> args) {
+		if(args.size() != 1) {
+			return Evaluator.newError(evaluator, String.format("wrong number of arguments, got=%s, want=1", args.size()));
+		}
+		
+		Value arg = args.get(0);
+		
+		if(!(arg instanceof StringValue)) {
+			return Evaluator.newError(evaluator, String.format("type mismatch: got=%s, want=STRING", arg.getType()));
+		}
+		
+		String filename = ((StringValue) arg).getText();
+		byte[] bytes = Utils.readFileBytes(filename);
+		
+		// Any read failure shows up as NULL from readFileBytes, and NULL is passed through rather
+		// than raising an error.
+		if(bytes == null) {
+			return Evaluator.NULL_VALUE;
+		}
+		
+		ArrayValue result = new ArrayValue();
+		List<Value> elements = new ArrayList<Value>();
+		
+		for(byte b : bytes) {
+			// Bytes keep their sign. For example, 0xFF becomes -1, while read_byte_unsigned would
+			// give 255.
+			elements.add(new NumberValue((long) b));
+		}
+		
+		result.setElements(elements);
+		
+		return result;
+	}
+}

@@ -1,0 +1,80 @@
+package com.norveren.singkong;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Same as read_byte, but each byte is a NUMBER from 0 to 255.
+ */
+final class ReadBytesUnsigned implements BuiltinFunction {
+	@Override
+	public StringValue describe() {
+		return new StringValue("read_byte_unsigned: returns contents of a file as an ARRAY of NUMBER (byte, unsigned). Returns NULL on error.");
+	}
+	
+	@Override
+	public NumberValue arity() {
+		return new NumberValue(1);
+	}
+	
+	@Override
+	public StringValue requiredArgs() {
+		return new StringValue("1: STRING (filename)");
+	}
+	
+	@Override
+	public StringValue optionalArg() {
+		return new StringValue("");
+	}
+	
+	@Override
+	public StringValue returnType() {
+		return new StringValue("ARRAY or NULL");
+	}
+	
+	@Override
+	public StringValue example() {
+		return new StringValue("");
+	}
+	
+	@Override
+	public StringValue seeAlso() {
+		return new StringValue("");
+	}
+	
+	@Override
+	public Value call(Evaluator evaluator, List<Value> args) {
+		if(args.size() != 1) {
+			return Evaluator.newError(evaluator, String.format("wrong number of arguments, got=%s, want=1", args.size()));
+		}
+		
+		Value arg = args.get(0);
+		
+		if(!(arg instanceof StringValue)) {
+			return Evaluator.newError(evaluator, String.format("type mismatch: got=%s, want=STRING", arg.getType()));
+		}
+		
+		String filename = ((StringValue) arg).getText();
+		byte[] bytes = Utils.readFileBytes(filename);
+		
+		// Failure to read the file gives NULL, not an error value.
+		if(bytes == null) {
+			return Evaluator.NULL_VALUE;
+		}
+		
+		ArrayValue result = new ArrayValue();
+		List<Value> elements = new ArrayList<Value>();
+		
+		// The mask drops the sign extension. For example, byte -1 becomes 255, and 0x80 becomes
+		// 128 instead of -128.
+		for(byte b : bytes) {
+			// convert to unsigned value
+			long value = b & 0xFFL;
+			elements.add(new NumberValue(value));
+		}
+		
+		result.setElements(elements);
+		
+		return result;
+	}
+}

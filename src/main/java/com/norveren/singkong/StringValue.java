@@ -1,0 +1,32 @@
+package com.norveren.singkong;
+
+/**
+ * a string literal expression
+ */
+final class StringValue extends Expression {
+
+    private String value;
+
+    public StringValue() {
+        token = new Token();
+        // getValue on an instance built here throws NullPointerException, since value stays null.
+        value = null;
+    }
+
+    public StringValue(String pValue) {
+        token = new Token();
+        value = pValue;
+    }
+
+    public final String getValue() {
+        return value.toString();
+    }
+
+    /**
+     * This prints the token's literal, not the stored value.
+     */
+    public final String toString() {
+        return token.getLiteral();
+    }
+
+}

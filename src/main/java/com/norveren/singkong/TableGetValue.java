@@ -1,0 +1,97 @@
+package com.norveren.singkong;
+
+import java.util.List;
+
+import javax.swing.JTable;
+
+/**
+ * Builtin table_get_value: reads one cell of a table component by zero-based row and column.
+ */
+final class TableGetValue
+implements BuiltinFunction
+{
+    //////////////////////////////////////////////////////////// PUBLIC METHODS;
+
+    @Override
+    public final StringValue getDescription()
+    {
+        return new StringValue("table_get_value: returns value at specified row and column of a table (COMPONENT)");
+    }
+
+    @Override
+    public final NumberValue getArity()
+    {
+        return new NumberValue(3);
+    }
+
+    @Override
+    public final StringValue getUsage()
+    {
+        return new StringValue("3: COMPONENT (table), NUMBER (row number, starting from 0), and NUMBER (column number, starting from 0)");
+    }
+
+    @Override
+    public final StringValue getDetails()
+    {
+        return new StringValue("");
+    }
+
+    @Override
+    public final StringValue getReturnType()
+    {
+        return new StringValue("STRING or NULL");
+    }
+
+    @Override
+    public final StringValue getRemarks()
+    {
+        return new StringValue("");
+    }
+
+    @Override
+    public final StringValue getWarnings()
+    {
+        return new StringValue("");
+    }
+
+    @Override
+    public final Value execute(Evaluator evaluator, List<Value> params)
+    {
+        if (!Singkong.guiAvailable)
+            return Evaluator.newError(evaluator, "GUI is not available");
+        if (params.size() != 3)
+            return Evaluator.newError(evaluator, String.format(
+                "wrong number of arguments, got=%s, want=3", params.size()));
+        var arg0 = params.get(0);
+        var arg1 = params.get(1);
+        var arg2 = params.get(2);
+        if (!(arg0 instanceof ComponentValue) ||
+            !(arg1 instanceof NumberValue) ||
+            !(arg2 instanceof NumberValue))
+            return Evaluator.newError(evaluator,
+                String.format("type mismatch: got=%s, %s, and %s, want=COMPONENT, NUMBER, and NUMBER",
+                arg0.getType(), arg1.getType(), arg2.getType()));
+        var cv0 = (ComponentValue)arg0;
+        var nv1 = ((NumberValue)arg1).getInt();
+        var nv2 = ((NumberValue)arg2).getInt();
+        if (!cv0.getType2().equalsIgnoreCase("table"))
+            return Evaluator.newError(evaluator,
+                String.format("type mismatch: [COMPONENT] got=%s, want=table", cv0.getType2()));
+        // The cast relies on a component of kind "table" always holding a JTable.
+        var table = (JTable)cv0.getComponent();
+        try
+        {
+            // Only String cells are supported. Any other cell type fails the cast, and an
+            // out-of-range row or column fails the lookup; both give NULL, not an error value.
+            // JTable takes view indexes here, so with sorting or moved columns they follow what is
+            // shown.
+            var value = (String)table.getValueAt(nv1, nv2);
+            return new StringValue(Utils.nullToEmpty(value));
+        }
+        catch (Throwable t)
+        {
+            return Evaluator.NULL_VALUE;
+        }
+    }
+
+}

@@ -1,0 +1,80 @@
+package com.norveren.singkong;
+
+import java.util.List;
+
+import javax.swing.JTable;
+
+/**
+ * Builtin table_row_count: returns how many rows a table component shows.
+ */
+final class TableRowCount
+implements BuiltinFunction
+{
+    //////////////////////////////////////////////////////////// PUBLIC METHODS;
+
+    @Override
+    public final StringValue getDescription()
+    {
+        return new StringValue("table_row_count: returns row count of a table (COMPONENT)");
+    }
+
+    @Override
+    public final NumberValue getArity()
+    {
+        return new NumberValue(1);
+    }
+
+    @Override
+    public final StringValue getUsage()
+    {
+        return new StringValue("1: COMPONENT (table)");
+    }
+
+    @Override
+    public final StringValue getDetails()
+    {
+        return new StringValue("");
+    }
+
+    @Override
+    public final StringValue getReturnType()
+    {
+        return new StringValue("NUMBER");
+    }
+
+    @Override
+    public final StringValue getRemarks()
+    {
+        return new StringValue("");
+    }
+
+    @Override
+    public final StringValue getWarnings()
+    {
+        return new StringValue("");
+    }
+
+    @Override
+    public final Value execute(Evaluator evaluator, List<Value> params)
+    {
+        if (!Singkong.guiAvailable)
+            return Evaluator.newError(evaluator, "GUI is not available");
+        if (params.size() != 1)
+            return Evaluator.newError(evaluator, String.format(
+                "wrong number of arguments, got=%s, want=1", params.size()));
+        var arg0 = params.get(0);
+        if (!(arg0 instanceof ComponentValue))
+            return Evaluator.newError(evaluator,
+                String.format("type mismatch: got=%s, want=COMPONENT",
+                arg0.getType()));
+        var cv0 = (ComponentValue)arg0;
+        if (!cv0.getType2().equalsIgnoreCase("table"))
+            return Evaluator.newError(evaluator,
+                String.format("type mismatch: [COMPONENT] got=%s, want=table", cv0.getType2()));
+        var table = (JTable)cv0.getComponent();
+        // JTable counts view rows, so when a row sorter filters, this can be less than the model's
+        // row count. An empty table gives 0.
+        return new NumberValue(table.getRowCount());
+    }
+
+}

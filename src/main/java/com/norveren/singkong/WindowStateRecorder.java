@@ -1,0 +1,74 @@
+package com.norveren.singkong;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Forwards window events to a script function as one array: [event name, width, height, x, y]. The
+ * size and position are read from Singkong.frame, not from the event source.
+ */
+final class WindowStateRecorder extends WindowAdapter {
+  private Evaluator owner;
+  private FunctionValue scope;
+
+  public WindowStateRecorder (Evaluator owner, FunctionValue scope) {
+    this.owner = owner;
+    this.scope = scope;
+  }
+  
+  private void recordWindowState (String event) {
+    try {
+      int width = Singkong.frame.getWidth();
+      int height = Singkong.frame.getHeight();
+      // getLocationOnScreen throws when the frame is not showing, for example after CLOSED. The
+      // callback is then skipped for that event.
+      int x = (int)Singkong.frame.getLocationOnScreen().getX();
+      int y = (int)Singkong.frame.getLocationOnScreen().getY();
+      ArrayValue2 windowBoundsStr = new ArrayValue2();
+      List elements = new ArrayList();
+      elements.add(new StringValue2(event));
+      elements.add(new NumberValue(width));
+      elements.add(new NumberValue(height));
+      elements.add(new NumberValue(x));
+      elements.add(new NumberValue(y));
+      windowBoundsStr.setElements(elements);
+      ArrayList args = new ArrayList();
+      args.add(windowBoundsStr);
+      owner.applyFunction(scope, args);
+    } catch (Throwable e) { }
+  }
+
+  public final void windowActivated (WindowEvent we) {
+    recordWindowState("ACTIVATED");
+  }
+  public final void windowClosed (WindowEvent we) {
+    recordWindowState("CLOSED");
+  }
+  public final void windowDeactivated (WindowEvent we) {
+    recordWindowState("DEACTIVATED");
+  }
+  public final void windowDeiconified (WindowEvent we) {
+    recordWindowState("DEICONIFIED");
+  }
+  /**
+   * Focus and state events arrive only if this object is also registered as a WindowFocusListener
+   * or WindowStateListener.
+   */
+  public final void windowGainedFocus (WindowEvent we) {
+    recordWindowState("GAINEDFOCUS");
+  }
+  public final void windowIconified (WindowEvent we) {
+    recordWindowState("ICONIFIED");
+  }
+  public final void windowLostFocus (WindowEvent we) {
+    recordWindowState("LOSTFOCUS");
+  }
+  public final void windowOpened (WindowEvent we) {
+    recordWindowState("OPENED");
+  }
+  public final void windowStateChanged (WindowEvent we) {
+    recordWindowState("STATECHANGED");
+  }
+}
