@@ -10,22 +10,22 @@ final class ArrayEqualsFunction implements BuiltinFunction {
     return new StringValue2("array_equals: compares an ARRAY with " +
       "another ARRAY (the same elements, not necessarily in the same order).");
   }
-  public final NumberValue getArgumentCount () {
+  public final NumberValue getArity () {
     return new NumberValue(2);
   }
   public final StringValue2 getSignature () {
     return new StringValue2("2: ARRAY and ARRAY");
   }
-  public final StringValue2 getNote () {
+  public final StringValue2 getDetails () {
     return new StringValue2("");
   }
   public final StringValue2 getReturnType () {
     return new StringValue2("BOOLEAN");
   }
-  public final StringValue2 getSeeAlso () {
+  public final StringValue2 getExample () {
     return new StringValue2("");
   }
-  public final StringValue2 getLink () {
+  public final StringValue2 getNotes () {
     return new StringValue2("");
   }
   /**
@@ -33,7 +33,7 @@ final class ArrayEqualsFunction implements BuiltinFunction {
    * so [1,1,2] differs from [1,2,2]. The result compares hashCode() of the two sorted lists, so it
    * rests on hash values rather than element equality.
    */
-  public final Value apply (Evaluator self, List args) {
+  public final Value call (Evaluator self, List args) {
     // The count is checked first so that args.get(1) below is within range.
     if (args.size() != 2) {
       return Evaluator.newError(self, String.format("wrong number of arguments, got=%s, " +

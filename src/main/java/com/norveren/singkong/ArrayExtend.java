@@ -5,39 +5,39 @@ import java.util.List;
 
 final class ArrayExtend implements BuiltinFunction {
 
-	public StringValue getDescription() {
-		return (new StringValue("array_extend: extends an ARRAY."));
+	public StringValue2 getDescription() {
+		return (new StringValue2("array_extend: extends an ARRAY."));
 	}
 
 	public NumberValue getArity() {
 		return (new NumberValue(2));
 	}
 
-	public StringValue getUsage() {
-		return (new StringValue("2: ARRAY and ARRAY"));
+	public StringValue2 getSignature() {
+		return (new StringValue2("2: ARRAY and ARRAY"));
 	}
 
-	public StringValue getExample() {
-		return (new StringValue(""));
+	public StringValue2 getDetails() {
+		return (new StringValue2(""));
 	}
 
-	public StringValue getReturnType() {
-		return (new StringValue("ARRAY"));
+	public StringValue2 getReturnType() {
+		return (new StringValue2("ARRAY"));
 	}
 
-	public StringValue getNote() {
-		return (new StringValue(""));
+	public StringValue2 getExample() {
+		return (new StringValue2(""));
 	}
 
-	public StringValue getSeeAlso() {
-		return (new StringValue(""));
+	public StringValue2 getNotes() {
+		return (new StringValue2(""));
 	}
 
 	/**
 	 * Returns a new ARRAY with all elements of the first argument followed by all of the second.
 	 * Elements go into a fresh list, so neither input list is changed here.
 	 */
-	public Value evaluate(Evaluator evaluator, List<Value> args) {
+	public Value call(Evaluator evaluator, List<Value> args) {
 		Value reduced;
 		Value right;
 		List<Value> left;
@@ -49,9 +49,9 @@ final class ArrayExtend implements BuiltinFunction {
 		}
 		reduced = args.get(0);
 		right = args.get(1);
-		if ((reduced instanceof ArrayValue) && (right instanceof ArrayValue)) {
-			left = ((ArrayValue) reduced).getElements();
-			right2 = ((ArrayValue) right).getElements();
+		if ((reduced instanceof ArrayValue2) && (right instanceof ArrayValue2)) {
+			left = ((ArrayValue2) reduced).getElements();
+			right2 = ((ArrayValue2) right).getElements();
 			// Elements are added by reference, and nested arrays are kept whole. For example,
 			// [1,[2]] and [3] give [1,[2],3].
 			up = new ArrayList<Value>();
@@ -61,7 +61,7 @@ final class ArrayExtend implements BuiltinFunction {
 			for (Value c : right2) {
 				up.add(c);
 			}
-			ArrayValue result = new ArrayValue();
+			ArrayValue2 result = new ArrayValue2();
 			result.setElements(up);
 			return (result);
 		}

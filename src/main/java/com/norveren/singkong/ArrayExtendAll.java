@@ -5,40 +5,40 @@ import java.util.List;
 
 final class ArrayExtendAll implements BuiltinFunction {
 
-	public StringValue getDescription() {
-		return (new StringValue("array_extend_all: extends all elements of an ARRAY."));
+	public StringValue2 getDescription() {
+		return (new StringValue2("array_extend_all: extends all elements of an ARRAY."));
 	}
 
 	public NumberValue getArity() {
 		return (new NumberValue(1));
 	}
 
-	public StringValue getUsage() {
-		return (new StringValue("1: ARRAY"));
+	public StringValue2 getSignature() {
+		return (new StringValue2("1: ARRAY"));
 	}
 
-	public StringValue getExample() {
-		return (new StringValue(""));
+	public StringValue2 getDetails() {
+		return (new StringValue2(""));
 	}
 
-	public StringValue getReturnType() {
-		return (new StringValue("ARRAY"));
+	public StringValue2 getReturnType() {
+		return (new StringValue2("ARRAY"));
 	}
 
-	public StringValue getNote() {
-		return (new StringValue(""));
+	public StringValue2 getExample() {
+		return (new StringValue2(""));
 	}
 
-	public StringValue getSeeAlso() {
-		return (new StringValue(""));
+	public StringValue2 getNotes() {
+		return (new StringValue2(""));
 	}
 
 	/**
 	 * Flattens exactly one level. For example, [1,[2,[3]],[]] gives [1,2,[3]], and an empty inner
 	 * array adds nothing.
 	 */
-	public Value evaluate(Evaluator evaluator, List<Value> args) {
-		ArrayValue t;
+	public Value call(Evaluator evaluator, List<Value> args) {
+		ArrayValue2 t;
 		List<Value> up;
 		List<Value> down;
 
@@ -46,8 +46,8 @@ final class ArrayExtendAll implements BuiltinFunction {
 			return Evaluator.newError(evaluator, String.format("wrong number of arguments, got=%s, want=1", args.size()));
 		}
 		t = null;
-		if ((args.get(0) instanceof ArrayValue)) {
-			t = (ArrayValue) args.get(0);
+		if ((args.get(0) instanceof ArrayValue2)) {
+			t = (ArrayValue2) args.get(0);
 		} else {
 			return Evaluator.newError(evaluator, String.format("type mismatch: got=%s, want=ARRAY", args.get(0).getType()));
 		}
@@ -56,15 +56,15 @@ final class ArrayExtendAll implements BuiltinFunction {
 		down = new ArrayList<Value>();
 		// nested arrays are flattened one level, other elements are kept as they are
 		for (Value c : up) {
-			if (c instanceof ArrayValue) {
-				for (Value d : ((ArrayValue) c).getElements()) {
+			if (c instanceof ArrayValue2) {
+				for (Value d : ((ArrayValue2) c).getElements()) {
 					down.add(d);
 				}
 			} else {
 				down.add(c);
 			}
 		}
-		ArrayValue result = new ArrayValue();
+		ArrayValue2 result = new ArrayValue2();
 		result.setElements(down);
 		return (result);
 	}

@@ -21,7 +21,7 @@ final class ArrayFirstFunction implements BuiltinFunction {
 	}
 
 	@Override
-	public StringValue2 getArgumentsDoc() {
+	public StringValue2 getSignature() {
 		return new StringValue2("1: ARRAY");
 	}
 
@@ -31,22 +31,22 @@ final class ArrayFirstFunction implements BuiltinFunction {
 	}
 
 	@Override
-	public StringValue2 getReturnDoc() {
+	public StringValue2 getReturnType() {
 		return new StringValue2("<type of element in an ARRAY> or NULL");
 	}
 
 	@Override
-	public StringValue2 getAliases() {
+	public StringValue2 getExample() {
 		return new StringValue2("");
 	}
 
 	@Override
-	public StringValue2 getRemarks() {
+	public StringValue2 getNotes() {
 		return new StringValue2("");
 	}
 
 	@Override
-	public Value invoke(Evaluator fi, List<Value> params) {
+	public Value call(Evaluator fi, List<Value> params) {
 
 		// get parameters
 		if (params.size() != 1) {

@@ -15,37 +15,37 @@ final class ArrayMinMax implements BuiltinFunction {
 	}
 
 	@Override
-	public StringValue2 describe() {
+	public StringValue2 getDescription() {
 		return new StringValue2("min, max: returns min or max value of an ARRAY (of NUMBER)");
 	}
 
 	@Override
-	public NumberValue minArgs() {
+	public NumberValue getArity() {
 		return new NumberValue(1);
 	}
 
 	@Override
-	public StringValue2 argsHelp() {
+	public StringValue2 getSignature() {
 		return new StringValue2("1: ARRAY");
 	}
 
 	@Override
-	public StringValue2 optionalArgsHelp() {
+	public StringValue2 getDetails() {
 		return new StringValue2("");
 	}
 
 	@Override
-	public StringValue2 returnHelp() {
+	public StringValue2 getReturnType() {
 		return new StringValue2("NUMBER or NULL");
 	}
 
 	@Override
-	public StringValue2 example() {
+	public StringValue2 getExample() {
 		return new StringValue2("");
 	}
 
 	@Override
-	public StringValue2 remarks() {
+	public StringValue2 getNotes() {
 		return new StringValue2("");
 	}
 

@@ -5,32 +5,32 @@ import java.util.List;
 
 final class ArrayNumber implements BuiltinFunction {
 
-	public StringValue getDescription() {
-		return (new StringValue("array_number: returns (ARRAY of) only NUMBER elements in an ARRAY"));
+	public StringValue2 getDescription() {
+		return (new StringValue2("array_number: returns (ARRAY of) only NUMBER elements in an ARRAY"));
 	}
 
 	public NumberValue getArity() {
 		return (new NumberValue(1));
 	}
 
-	public StringValue getUsage() {
-		return (new StringValue("1: ARRAY"));
+	public StringValue2 getSignature() {
+		return (new StringValue2("1: ARRAY"));
 	}
 
-	public StringValue getExample() {
-		return (new StringValue(""));
+	public StringValue2 getDetails() {
+		return (new StringValue2(""));
 	}
 
-	public StringValue getReturnType() {
-		return (new StringValue("ARRAY"));
+	public StringValue2 getReturnType() {
+		return (new StringValue2("ARRAY"));
 	}
 
-	public StringValue getNote() {
-		return (new StringValue(""));
+	public StringValue2 getExample() {
+		return (new StringValue2(""));
 	}
 
-	public StringValue getSeeAlso() {
-		return (new StringValue(""));
+	public StringValue2 getNotes() {
+		return (new StringValue2(""));
 	}
 
 	/**
@@ -38,21 +38,21 @@ final class ArrayNumber implements BuiltinFunction {
 	 * [1,3], so numbers inside nested arrays are dropped. If no element is a NUMBER, the result is
 	 * an empty ARRAY, not NULL.
 	 */
-	public Value evaluate(Evaluator evaluator, List<Value> args) {
+	public Value call(Evaluator evaluator, List<Value> args) {
 		Value bead;
-		ArrayValue arrayValue;
+		ArrayValue2 arrayValue;
 		List<Value> elements;
-		ArrayValue result;
+		ArrayValue2 result;
 		List<Value> numericOnly;
 
 		if (args.size() != 1) {
 			return Evaluator.newError(evaluator, String.format("wrong number of arguments, got=%s, want=1", args.size()));
 		}
 		bead = args.get(0);
-		if ((bead instanceof ArrayValue)) {
-			arrayValue = (ArrayValue) bead;
+		if ((bead instanceof ArrayValue2)) {
+			arrayValue = (ArrayValue2) bead;
 			elements = arrayValue.getElements();
-			result = new ArrayValue();
+			result = new ArrayValue2();
 			numericOnly = new ArrayList<Value>();
 			for (Value e : elements) {
 				if (e instanceof NumberValue) numericOnly.add(e);

@@ -5,32 +5,32 @@ import java.util.List;
 
 final class ArrayString implements BuiltinFunction {
 
-	public StringValue getDescription() {
-		return (new StringValue("array_string: returns (ARRAY of) STRING representation of all elements in an ARRAY"));
+	public StringValue2 getDescription() {
+		return (new StringValue2("array_string: returns (ARRAY of) STRING representation of all elements in an ARRAY"));
 	}
 
 	public NumberValue getArity() {
 		return (new NumberValue(1));
 	}
 
-	public StringValue getUsage() {
-		return (new StringValue("1: ARRAY"));
+	public StringValue2 getSignature() {
+		return (new StringValue2("1: ARRAY"));
 	}
 
-	public StringValue getExample() {
-		return (new StringValue(""));
+	public StringValue2 getDetails() {
+		return (new StringValue2(""));
 	}
 
-	public StringValue getReturnType() {
-		return (new StringValue("ARRAY"));
+	public StringValue2 getReturnType() {
+		return (new StringValue2("ARRAY"));
 	}
 
-	public StringValue getNote() {
-		return (new StringValue(""));
+	public StringValue2 getExample() {
+		return (new StringValue2(""));
 	}
 
-	public StringValue getSeeAlso() {
-		return (new StringValue(""));
+	public StringValue2 getNotes() {
+		return (new StringValue2(""));
 	}
 
 	/**
@@ -38,24 +38,24 @@ final class ArrayString implements BuiltinFunction {
 	 * length and order as the input. A nested array becomes a single STRING rather than being
 	 * flattened.
 	 */
-	public Value evaluate(Evaluator evaluator, List<Value> args) {
+	public Value call(Evaluator evaluator, List<Value> args) {
 		Value s;
-		ArrayValue arrayValue;
+		ArrayValue2 arrayValue;
 		List<Value> elements;
-		ArrayValue result;
+		ArrayValue2 result;
 		List<Value> strings;
 
 		if (args.size() != 1) {
 			return Evaluator.newError(evaluator, String.format("wrong number of arguments, got=%s, want=1", args.size()));
 		}
 		s = args.get(0);
-		if ((s instanceof ArrayValue)) {
-			arrayValue = (ArrayValue) s;
+		if ((s instanceof ArrayValue2)) {
+			arrayValue = (ArrayValue2) s;
 			elements = arrayValue.getElements();
-			result = new ArrayValue();
+			result = new ArrayValue2();
 			strings = new ArrayList<Value>();
 			for (Value e : elements) {
-				strings.add(new StringValue(e.toPlainString()));
+				strings.add(new StringValue2(e.toPlainString()));
 			}
 			result.setElements(strings);
 			return result;

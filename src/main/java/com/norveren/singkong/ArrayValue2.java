@@ -8,7 +8,7 @@ final class ArrayValue2 extends Value implements Indexable, Lengthable
     private List
         elements = new ArrayList();
     public ArrayValue2() {}
-    public final List getElements() {return elements;}
+    public final List<Value> getElements() {return elements;}
     public final void setElements(List value) {elements=value;}
 
     @Override

@@ -5,51 +5,51 @@ import java.util.List;
 
 final class Average implements BuiltinFunction {
 
-	public StringValue getDescription() {
-		return (new StringValue("average: returns average of elements of an ARRAY (of NUMBER)"));
+	public StringValue2 getDescription() {
+		return (new StringValue2("average: returns average of elements of an ARRAY (of NUMBER)"));
 	}
 
 	public NumberValue getArity() {
 		return (new NumberValue(1));
 	}
 
-	public StringValue getUsage() {
-		return (new StringValue("1: ARRAY"));
+	public StringValue2 getSignature() {
+		return (new StringValue2("1: ARRAY"));
 	}
 
-	public StringValue getExample() {
-		return (new StringValue(""));
+	public StringValue2 getDetails() {
+		return (new StringValue2(""));
 	}
 
-	public StringValue getReturnType() {
-		return (new StringValue("NUMBER or NULL"));
+	public StringValue2 getReturnType() {
+		return (new StringValue2("NUMBER or NULL"));
 	}
 
-	public StringValue getNote() {
-		return (new StringValue(""));
+	public StringValue2 getExample() {
+		return (new StringValue2(""));
 	}
 
-	public StringValue getSeeAlso() {
-		return (new StringValue(""));
+	public StringValue2 getNotes() {
+		return (new StringValue2(""));
 	}
 
 	/**
 	 * Averages only the NUMBER elements. For example, [2,"x",4] gives 3, because "x" counts toward
 	 * neither the sum nor the count.
 	 */
-	public Value evaluate(Evaluator evaluator, List<Value> args) {
-		ArrayValue t;
-		ArrayValue junior;
+	public Value call(Evaluator evaluator, List<Value> args) {
+		ArrayValue2 t;
+		ArrayValue2 junior;
 
 		if (args.size() != 1) {
 			return Evaluator.newError(evaluator, String.format("wrong number of arguments, got=%s, want=1", args.size()));
 		}
-		if (!(args.get(0) instanceof ArrayValue)) {
+		if (!(args.get(0) instanceof ArrayValue2)) {
 			return Evaluator.newError(evaluator, String.format("type mismatch: got=%s, want=ARRAY", args.get(0).getType()));
 		}
 		NumberValue nn = new NumberValue();
 
-		t = (ArrayValue) args.get(0);
+		t = (ArrayValue2) args.get(0);
 		junior = t;
 		BigDecimal accu = BigDecimal.ZERO;
 		BigDecimal avg = BigDecimal.ZERO;

@@ -114,9 +114,9 @@ implements BuiltinFunction
      * Return description.
      */
     @Override
-    public StringValue getDescription()
+    public StringValue2 getDescription()
     {
-        return new StringValue("abs: returns absolute value (NUMBER) or absolute path (STRING, file)");
+        return new StringValue2("abs: returns absolute value (NUMBER) or absolute path (STRING, file)");
     }
 
     /**
@@ -129,40 +129,40 @@ implements BuiltinFunction
     }
 
     @Override
-    public StringValue getUsage()
+    public StringValue2 getSignature()
     {
-        return new StringValue("1: NUMBER or STRING");
+        return new StringValue2("1: NUMBER or STRING");
     }
 
     @Override
-    public StringValue getDetails()
+    public StringValue2 getDetails()
     {
-        return new StringValue("");
+        return new StringValue2("");
     }
 
     @Override
-    public StringValue getReturnType()
+    public StringValue2 getReturnType()
     {
-        return new StringValue("NUMBER, STRING, or NULL");
+        return new StringValue2("NUMBER, STRING, or NULL");
     }
 
     @Override
-    public StringValue getRemarks()
+    public StringValue2 getExample()
     {
-        return new StringValue("");
+        return new StringValue2("");
     }
 
     @Override
-    public StringValue getWarnings()
+    public StringValue2 getNotes()
     {
-        return new StringValue("");
+        return new StringValue2("");
     }
 
     /**
      * Execute builtin.
      */
     @Override
-    public Value execute(Evaluator evaluator, List<Value> params)
+    public Value call(Evaluator evaluator, List<Value> params)
     {
         if (params.size() != 1)
             return Evaluator.newError(evaluator, String.format(
@@ -176,16 +176,16 @@ implements BuiltinFunction
 
             return nv;
         }
-        else if (arg0 instanceof StringValue)
+        else if (arg0 instanceof StringValue2)
         {
             try
             {
-                var s = ((StringValue)arg0).getText();
+                var s = ((StringValue2)arg0).getText();
                 var f = new File(s);
                 
                 // A relative path resolves against the working directory. An I/O error gives NULL
                 // rather than an error value.
-                return new StringValue(f.getCanonicalPath());
+                return new StringValue2(f.getCanonicalPath());
             }
             catch (Throwable t)
             {

@@ -8,32 +8,32 @@ import java.util.List;
  */
 final class Base64Codec implements BuiltinFunction {
 
-	public StringValue getDescription() {
-		return (new StringValue("base64_encode, base64_decode: encodes to or decodes from Base64 STRING"));
+	public StringValue2 getDescription() {
+		return (new StringValue2("base64_encode, base64_decode: encodes to or decodes from Base64 STRING"));
 	}
 
 	public NumberValue getArity() {
 		return (new NumberValue(1));
 	}
 
-	public StringValue getUsage() {
-		return (new StringValue("1: STRING"));
+	public StringValue2 getSignature() {
+		return (new StringValue2("1: STRING"));
 	}
 
-	public StringValue getExample() {
-		return (new StringValue(""));
+	public StringValue2 getDetails() {
+		return (new StringValue2(""));
 	}
 
-	public StringValue getReturnType() {
-		return (new StringValue("STRING or NULL (error)"));
+	public StringValue2 getReturnType() {
+		return (new StringValue2("STRING or NULL (error)"));
 	}
 
-	public StringValue getNote() {
-		return (new StringValue(""));
+	public StringValue2 getExample() {
+		return (new StringValue2(""));
 	}
 
-	public StringValue getSeeAlso() {
-		return (new StringValue(""));
+	public StringValue2 getNotes() {
+		return (new StringValue2(""));
 	}
 
 	// 1: encode, 2: decode
@@ -43,16 +43,16 @@ final class Base64Codec implements BuiltinFunction {
 		this.mode = mode;
 	}
 
-	public Value evaluate(Evaluator evaluator, List<Value> args) {
+	public Value call(Evaluator evaluator, List<Value> args) {
 		String arg0;
 		String str;
 		String res;
-		StringValue result;
+		StringValue2 result;
 
 		if (args.size() != 1) {
 			return Evaluator.newError(evaluator, String.format("wrong number of arguments, got=%s, want=1", args.size()));
 		}
-		if (args.get(0) instanceof StringValue) {
+		if (args.get(0) instanceof StringValue2) {
 			arg0 = args.get(0).toPlainString();
 
 			str = arg0;
@@ -65,7 +65,7 @@ final class Base64Codec implements BuiltinFunction {
 			// NULL covers a null result from the helper and any mode other than 1 or 2, since res
 			// then stays null.
 			if (res == null) return Evaluator.NULL_VALUE;
-			result = new StringValue(res);
+			result = new StringValue2(res);
 			return result;
 		} else {
 			return Evaluator.newError(evaluator, String.format("type mismatch: got=%s, want=STRING", args.get(0).getType()));

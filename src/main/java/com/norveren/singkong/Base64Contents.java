@@ -5,39 +5,39 @@ import java.util.List;
 
 final class Base64Contents implements BuiltinFunction {
 
-	public StringValue getDescription() {
-		return (new StringValue("x_base64_contents: [minimum Java version: 8] decodes STRING using Base64 encoding scheme and prints decoded contents to standard output."));
+	public StringValue2 getDescription() {
+		return (new StringValue2("x_base64_contents: [minimum Java version: 8] decodes STRING using Base64 encoding scheme and prints decoded contents to standard output."));
 	}
 
 	public NumberValue getArity() {
 		return (new NumberValue(1));
 	}
 
-	public StringValue getUsage() {
-		return (new StringValue("1: STRING"));
+	public StringValue2 getSignature() {
+		return (new StringValue2("1: STRING"));
 	}
 
-	public StringValue getExample() {
-		return (new StringValue(""));
+	public StringValue2 getDetails() {
+		return (new StringValue2(""));
 	}
 
-	public StringValue getReturnType() {
-		return (new StringValue("BOOLEAN (false: failed)"));
+	public StringValue2 getReturnType() {
+		return (new StringValue2("BOOLEAN (false: failed)"));
 	}
 
-	public StringValue getNote() {
-		return (new StringValue(""));
+	public StringValue2 getExample() {
+		return (new StringValue2(""));
 	}
 
-	public StringValue getSeeAlso() {
-		return (new StringValue(""));
+	public StringValue2 getNotes() {
+		return (new StringValue2(""));
 	}
 
 	/**
 	 * The decoded raw bytes go straight to standard output instead of being returned, so binary
 	 * content passes through unchanged.
 	 */
-	public Value evaluate(Evaluator evaluator, List<Value> args) {
+	public Value call(Evaluator evaluator, List<Value> args) {
 		byte[] snack;
 		Value str;
 
@@ -45,10 +45,10 @@ final class Base64Contents implements BuiltinFunction {
 			return Evaluator.newError(evaluator, String.format("wrong number of arguments, got=%s, want=1", args.size()));
 		}
 		str = args.get(0);
-		if (str instanceof StringValue) {
+		if (str instanceof StringValue2) {
 
 			try {
-				String str2 = ((StringValue) str).getText();
+				String str2 = ((StringValue2) str).getText();
 				snack = Base64.getDecoder().decode(str2);
 				System.out.write(snack);
 				// Flushing makes the bytes appear before TRUE is returned.

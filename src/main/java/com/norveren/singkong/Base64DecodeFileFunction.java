@@ -10,7 +10,7 @@ final class Base64DecodeFileFunction implements BuiltinFunction {
     Base64DecodeFileFunction() {
     }
 
-    public final StringValue2 getHelp() {
+    public final StringValue2 getDescription() {
         return new StringValue2("x_base64_decode_file: [minimum Java version: 8] decodes STRING using Base64 encoding scheme and saves to file.");
     }
 
@@ -18,30 +18,30 @@ final class Base64DecodeFileFunction implements BuiltinFunction {
         return new NumberValue(2);
     }
 
-    public final StringValue2 getUsage() {
+    public final StringValue2 getSignature() {
         return new StringValue2("2: STRING (filename) and STRING (encoded)");
-    }
-
-    public final StringValue2 getExample() {
-        return new StringValue2("");
-    }
-
-    public final StringValue2 getReturns() {
-        return new StringValue2("BOOLEAN (true) or NULL (error)");
     }
 
     public final StringValue2 getDetails() {
         return new StringValue2("");
     }
 
-    public final StringValue2 getSeeAlso() {
+    public final StringValue2 getReturnType() {
+        return new StringValue2("BOOLEAN (true) or NULL (error)");
+    }
+
+    public final StringValue2 getExample() {
+        return new StringValue2("");
+    }
+
+    public final StringValue2 getNotes() {
         return new StringValue2("");
     }
 
     /**
      * evaluate builtin function object
      */
-    public final Value evaluate(Evaluator evaluator, List arguments) {
+    public final Value call(Evaluator evaluator, List arguments) {
         // The count is checked before either argument is read, so the get calls below cannot go
         // out of range.
         if (arguments.size() != 2) {

@@ -6,32 +6,32 @@ import java.util.List;
 
 final class Base64Digest implements BuiltinFunction {
 
-	public StringValue getDescription() {
-		return (new StringValue("x_base64_md5, x_base64_sha1, x_base64_sha256, x_base64_sha384, x_base64_sha512: [minimum Java version: 8] returns base64-encoded of message digest or secure hash"));
+	public StringValue2 getDescription() {
+		return (new StringValue2("x_base64_md5, x_base64_sha1, x_base64_sha256, x_base64_sha384, x_base64_sha512: [minimum Java version: 8] returns base64-encoded of message digest or secure hash"));
 	}
 
 	public NumberValue getArity() {
 		return (new NumberValue(1));
 	}
 
-	public StringValue getUsage() {
-		return (new StringValue("1: <any type>"));
+	public StringValue2 getSignature() {
+		return (new StringValue2("1: <any type>"));
 	}
 
-	public StringValue getExample() {
-		return (new StringValue(""));
+	public StringValue2 getDetails() {
+		return (new StringValue2(""));
 	}
 
-	public StringValue getReturnType() {
-		return (new StringValue("STRING or NULL"));
+	public StringValue2 getReturnType() {
+		return (new StringValue2("STRING or NULL"));
 	}
 
-	public StringValue getNote() {
-		return (new StringValue(""));
+	public StringValue2 getExample() {
+		return (new StringValue2(""));
 	}
 
-	public StringValue getSeeAlso() {
-		return (new StringValue(""));
+	public StringValue2 getNotes() {
+		return (new StringValue2(""));
 	}
 
 	private String algorithm;
@@ -43,7 +43,7 @@ final class Base64Digest implements BuiltinFunction {
 	/**
 	 * Any argument type is accepted, and its toPlainString text is what gets hashed.
 	 */
-	public Value evaluate(Evaluator evaluator, List<Value> args) {
+	public Value call(Evaluator evaluator, List<Value> args) {
 		String seed;
 		byte[] digest;
 		String encodedHashBytes;
@@ -63,11 +63,11 @@ final class Base64Digest implements BuiltinFunction {
 
 			// Only these algorithm names, compared case-insensitively, return a result. Any other
 			// name falls through to NULL, even one MessageDigest supports.
-			if (algorithm.equalsIgnoreCase("md5")) return new StringValue(encodedHashBytes);
-			if (algorithm.equalsIgnoreCase("sha-1")) return new StringValue(encodedHashBytes);
-			if (algorithm.equalsIgnoreCase("sha-256")) return new StringValue(encodedHashBytes);
-			if (algorithm.equalsIgnoreCase("sha-384")) return new StringValue(encodedHashBytes);
-			if (algorithm.equalsIgnoreCase("sha-512")) return new StringValue(encodedHashBytes);
+			if (algorithm.equalsIgnoreCase("md5")) return new StringValue2(encodedHashBytes);
+			if (algorithm.equalsIgnoreCase("sha-1")) return new StringValue2(encodedHashBytes);
+			if (algorithm.equalsIgnoreCase("sha-256")) return new StringValue2(encodedHashBytes);
+			if (algorithm.equalsIgnoreCase("sha-384")) return new StringValue2(encodedHashBytes);
+			if (algorithm.equalsIgnoreCase("sha-512")) return new StringValue2(encodedHashBytes);
 		} catch (Throwable throwable) {
 
 		}

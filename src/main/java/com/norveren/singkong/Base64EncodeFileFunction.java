@@ -10,7 +10,7 @@ final class Base64EncodeFileFunction implements BuiltinFunction {
     Base64EncodeFileFunction() {
     }
 
-    public final StringValue2 getHelp() {
+    public final StringValue2 getDescription() {
         return new StringValue2("x_base64_encode_file: [minimum Java version: 8] encodes file using Base64 encoding scheme.");
     }
 
@@ -18,30 +18,30 @@ final class Base64EncodeFileFunction implements BuiltinFunction {
         return new NumberValue(1);
     }
 
-    public final StringValue2 getUsage() {
+    public final StringValue2 getSignature() {
         return new StringValue2("1: STRING (filename)");
-    }
-
-    public final StringValue2 getExample() {
-        return new StringValue2("");
-    }
-
-    public final StringValue2 getReturns() {
-        return new StringValue2("STRING or NULL (error)");
     }
 
     public final StringValue2 getDetails() {
         return new StringValue2("");
     }
 
-    public final StringValue2 getSeeAlso() {
+    public final StringValue2 getReturnType() {
+        return new StringValue2("STRING or NULL (error)");
+    }
+
+    public final StringValue2 getExample() {
+        return new StringValue2("");
+    }
+
+    public final StringValue2 getNotes() {
         return new StringValue2("");
     }
 
     /**
      * evaluate builtin function object
      */
-    public final Value evaluate(Evaluator evaluator, List arguments) {
+    public final Value call(Evaluator evaluator, List arguments) {
         // The count is checked before the argument is read, so get(0) cannot go out of range.
         if (arguments.size() != 1) {
             return Evaluator.newError(evaluator, String.format("wrong number of arguments, got=%s, want=1", arguments.size()));

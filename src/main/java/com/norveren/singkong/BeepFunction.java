@@ -5,31 +5,31 @@ import java.util.List;
 
 final class BeepFunction implements BuiltinFunction {
 
-    public final StringValue2 describe() {
+    public final StringValue2 getDescription() {
         return new StringValue2("beep: plays a beep sound.");
     }
 
-    public final NumberValue arity() {
+    public final NumberValue getArity() {
         return new NumberValue(0);
     }
 
-    public final StringValue2 usage() {
+    public final StringValue2 getSignature() {
         return new StringValue2("");
     }
 
-    public final StringValue2 example() {
+    public final StringValue2 getDetails() {
         return new StringValue2("");
     }
 
-    public final StringValue2 returnType() {
+    public final StringValue2 getReturnType() {
         return new StringValue2("NULL");
     }
 
-    public final StringValue2 notes() {
+    public final StringValue2 getExample() {
         return new StringValue2("");
     }
 
-    public final StringValue2 warning() {
+    public final StringValue2 getNotes() {
         return new StringValue2("");
     }
 

@@ -12,37 +12,37 @@ final class BitShift implements BuiltinFunction {
 	}
 
 	@Override
-	public StringValue2 describe() {
+	public StringValue2 getDescription() {
 		return new StringValue2("left_shift, right_shift, unsigned_right_shift: Bit shift operation.");
 	}
 
 	@Override
-	public NumberValue minArgs() {
+	public NumberValue getArity() {
 		return new NumberValue(2);
 	}
 
 	@Override
-	public StringValue2 argsHelp() {
+	public StringValue2 getSignature() {
 		return new StringValue2("2: NUMBER (integer) and NUMBER (integer)");
 	}
 
 	@Override
-	public StringValue2 optionalArgsHelp() {
+	public StringValue2 getDetails() {
 		return new StringValue2("");
 	}
 
 	@Override
-	public StringValue2 returnHelp() {
+	public StringValue2 getReturnType() {
 		return new StringValue2("NUMBER or NULL");
 	}
 
 	@Override
-	public StringValue2 example() {
+	public StringValue2 getExample() {
 		return new StringValue2("");
 	}
 
 	@Override
-	public StringValue2 remarks() {
+	public StringValue2 getNotes() {
 		return new StringValue2("");
 	}
 

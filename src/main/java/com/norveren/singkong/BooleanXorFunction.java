@@ -4,31 +4,31 @@ import java.util.List;
 
 final class BooleanXorFunction implements BuiltinFunction {
 
-    public final StringValue2 describe() {
+    public final StringValue2 getDescription() {
         return new StringValue2("boolean_xor: BOOLEAN XOR.");
     }
 
-    public final NumberValue arity() {
+    public final NumberValue getArity() {
         return new NumberValue(2);
     }
 
-    public final StringValue2 usage() {
+    public final StringValue2 getSignature() {
         return new StringValue2("2: BOOLEAN and BOOLEAN");
     }
 
-    public final StringValue2 example() {
+    public final StringValue2 getDetails() {
         return new StringValue2("");
     }
 
-    public final StringValue2 returnType() {
+    public final StringValue2 getReturnType() {
         return new StringValue2("BOOLEAN");
     }
 
-    public final StringValue2 notes() {
+    public final StringValue2 getExample() {
         return new StringValue2("");
     }
 
-    public final StringValue2 warning() {
+    public final StringValue2 getNotes() {
         return new StringValue2("");
     }
 

@@ -27,7 +27,7 @@ final class BuiltinValue extends Value implements Callable
 
     /**
      * Builds help text with one labelled line per spec field, each ending with
-     * `Singkong.lineSeparator`. The heading uses `spec.getName()`, not the bound `name`.
+     * `Singkong.lineSeparator`. The heading uses `spec.getDescription()`, not the bound `name`.
      */
     @Override
     public final String getValueString()
@@ -36,37 +36,37 @@ final class BuiltinValue extends Value implements Callable
 
         result.append(new StringBuilder()
                 .append("built-in function: ")
-                .append(spec.getName().toPlainString())
+                .append(spec.getDescription().toPlainString())
                 .append(Singkong.lineSeparator)
                 .toString());
         result.append(new StringBuilder()
                 .append("arguments: ")
-                .append(spec.getArguments().toPlainString())
+                .append(spec.getSignature().toPlainString())
                 .append(Singkong.lineSeparator)
                 .toString());
         // The name, arguments and return value lines are always present. The optional arguments,
         // examples and related lines appear only when non-empty.
-        if (spec.getOptionalArguments().toPlainString().length() > 0)
+        if (spec.getDetails().toPlainString().length() > 0)
             result.append(new StringBuilder()
                     .append("optional arguments: ")
-                    .append(spec.getOptionalArguments().toPlainString())
+                    .append(spec.getDetails().toPlainString())
                     .append(Singkong.lineSeparator)
                     .toString());
         result.append(new StringBuilder()
                 .append("return value: ")
-                .append(spec.getReturnValue().toPlainString())
+                .append(spec.getReturnType().toPlainString())
                 .append(Singkong.lineSeparator)
                 .toString());
-        if (spec.getExamples().toPlainString().length() > 0)
+        if (spec.getExample().toPlainString().length() > 0)
             result.append(new StringBuilder()
                     .append("examples: ")
-                    .append(spec.getExamples().toPlainString())
+                    .append(spec.getExample().toPlainString())
                     .append(Singkong.lineSeparator)
                     .toString());
-        if (spec.getRelated().toPlainString().length() > 0)
+        if (spec.getNotes().toPlainString().length() > 0)
             result.append(new StringBuilder()
                     .append("related: ")
-                    .append(spec.getRelated().toPlainString())
+                    .append(spec.getNotes().toPlainString())
                     .append(Singkong.lineSeparator)
                     .toString());
 

@@ -50,22 +50,22 @@ class Builtins2 implements BuiltinFunction
 		return new NumberValue(1);
 	}
         
-        public final StringValue2 getParameterTypes()
+        public final StringValue2 getSignature()
 	{
 		return new StringValue2("1: COMPONENT or ARRAY (of COMPONENT)"); 
 	}
 
-	public final StringValue2 getExample()
+	public final StringValue2 getDetails()
 	{
 		return new StringValue2("");
 	}
 
-	public final StringValue2 getDefaultValue()
+	public final StringValue2 getReturnType()
 	{
 		return new StringValue2("NULL");
 	}
 	
-	public final StringValue2 getReturnType()
+	public final StringValue2 getExample()
 	{
 		return new StringValue2("");
 	}
@@ -80,7 +80,7 @@ class Builtins2 implements BuiltinFunction
 	 * Returns an error value when the GUI is absent or the argument is wrong. Returns NULL
 	 * otherwise, even if a layout step fails.
 	 */
-	public final Value addComponents(Evaluator evaluator, List args)
+	public final Value call(Evaluator evaluator, List args)
 	{
 		Value value = null;
 		ComponentValue cv = null;

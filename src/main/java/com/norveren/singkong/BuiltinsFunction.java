@@ -7,31 +7,31 @@ import java.util.List;
 
 final class BuiltinsFunction implements BuiltinFunction {
 
-    public final StringValue2 describe() {
+    public final StringValue2 getDescription() {
         return new StringValue2("builtins: returns a list of built-in functions");
     }
 
-    public final NumberValue arity() {
+    public final NumberValue getArity() {
         return new NumberValue(0);
     }
 
-    public final StringValue2 usage() {
+    public final StringValue2 getSignature() {
         return new StringValue2("");
     }
 
-    public final StringValue2 example() {
+    public final StringValue2 getDetails() {
         return new StringValue2("");
     }
 
-    public final StringValue2 returnType() {
+    public final StringValue2 getReturnType() {
         return new StringValue2("ARRAY");
     }
 
-    public final StringValue2 notes() {
+    public final StringValue2 getExample() {
         return new StringValue2("");
     }
 
-    public final StringValue2 warning() {
+    public final StringValue2 getNotes() {
         return new StringValue2("");
     }
 

@@ -8,7 +8,7 @@ import javax.swing.JButton;
 final class ButtonImageFunction implements BuiltinFunction {
 
     @Override
-    public final StringValue2 describe() {
+    public final StringValue2 getDescription() {
         final String r = "button_image: sets button's icons.";
 
         return new StringValue2(r);
@@ -27,7 +27,7 @@ final class ButtonImageFunction implements BuiltinFunction {
     }
 
     @Override
-    public final StringValue2 getArgumentDetails() {
+    public final StringValue2 getDetails() {
         return new StringValue2("");
     }
 
@@ -37,17 +37,17 @@ final class ButtonImageFunction implements BuiltinFunction {
     }
 
     @Override
-    public final StringValue2 getExamples() {
+    public final StringValue2 getExample() {
         return new StringValue2("");
     }
 
     @Override
-    public final StringValue2 getRemarks() {
+    public final StringValue2 getNotes() {
         return new StringValue2("");
     }
 
     @Override
-    public final Value invoke(final Evaluator evaluator, final List<Value> arguments) {
+    public final Value call(final Evaluator evaluator, final List<Value> arguments) {
         if (!Singkong.guiAvailable) {
             return Evaluator.newError(evaluator, "GUI is not available");
         }

@@ -8,17 +8,17 @@ final class BytesToString implements BuiltinFunction {
 		return new StringValue2("string_from_byte_array: converts ARRAY of NUMBER (byte) to STRING.");
 	}
 	
-	public final NumberValue getArgCount() {
+	public final NumberValue getArity() {
 		return new NumberValue(1);
 	}
 	
 	@Override
-	public final StringValue2 getArgUsage() {
+	public final StringValue2 getSignature() {
 		return new StringValue2("1: ARRAY of NUMBER (byte)");
 	}
 	
 	@Override
-	public final StringValue2 getArgNotes() {
+	public final StringValue2 getDetails() {
 		return new StringValue2("");
 	}
 	
@@ -38,7 +38,7 @@ final class BytesToString implements BuiltinFunction {
 	}
 	
 	@Override
-	public final Value invoke(Evaluator self, final List args) {
+	public final Value call(Evaluator self, final List args) {
 		if (args.size() != 1) {
 			return Evaluator.newError(self, String.format("wrong number of arguments, got=%s, want=1", args.size()));
 		}

@@ -5,7 +5,7 @@ import java.util.List;
 final class BytesToUnsigned32Function implements BuiltinFunction {
 
     @Override
-    public final StringValue2 describe() {
+    public final StringValue2 getDescription() {
         final String r = "bytes_to_unsigned32: combines four byte values (NUMBER, automatically converted to unsigned byte values) into a 32-bit value (NUMBER, unsigned).";
 
         return new StringValue2(r);
@@ -23,7 +23,7 @@ final class BytesToUnsigned32Function implements BuiltinFunction {
     }
 
     @Override
-    public final StringValue2 getArgumentDetails() {
+    public final StringValue2 getDetails() {
         return new StringValue2("");
     }
 
@@ -33,17 +33,17 @@ final class BytesToUnsigned32Function implements BuiltinFunction {
     }
 
     @Override
-    public final StringValue2 getExamples() {
+    public final StringValue2 getExample() {
         return new StringValue2("");
     }
 
     @Override
-    public final StringValue2 getRemarks() {
+    public final StringValue2 getNotes() {
         return new StringValue2("");
     }
 
     @Override
-    public final Value invoke(final Evaluator evaluator, final List<Value> arguments) {
+    public final Value call(final Evaluator evaluator, final List<Value> arguments) {
         final int n = arguments.size();
         if (n != 4) {
             return Evaluator.newError(evaluator, String.format("wrong number of arguments, got=%s, want=4", n));

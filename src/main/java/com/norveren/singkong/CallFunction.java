@@ -7,7 +7,7 @@ import java.util.List;
 final class CallFunction implements BuiltinFunction {
 
     @Override
-    public final StringValue2 describe() {
+    public final StringValue2 getDescription() {
         final String r = "call: calls static Java method and returns the return value. Java class name must be found in class path. Called method must be static method named: singkong and this method must require a String[][] and return a String, a String[], or a String[][]. Please refer to Singkong documentation for calling Java method.";
 
         return new StringValue2(r);
@@ -25,7 +25,7 @@ final class CallFunction implements BuiltinFunction {
     }
 
     @Override
-    public final StringValue2 getArgumentDetails() {
+    public final StringValue2 getDetails() {
         return new StringValue2("");
     }
 
@@ -35,17 +35,17 @@ final class CallFunction implements BuiltinFunction {
     }
 
     @Override
-    public final StringValue2 getExamples() {
+    public final StringValue2 getExample() {
         return new StringValue2("");
     }
 
     @Override
-    public final StringValue2 getRemarks() {
+    public final StringValue2 getNotes() {
         return new StringValue2("");
     }
 
     @Override
-    public final Value invoke(final Evaluator evaluator, final List<Value> arguments) {
+    public final Value call(final Evaluator evaluator, final List<Value> arguments) {
         final int n = arguments.size();
         if (n != 2) {
             return Evaluator.newError(evaluator, String.format("wrong number of arguments, got=%s, want=2", n));

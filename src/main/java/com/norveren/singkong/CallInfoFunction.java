@@ -6,7 +6,7 @@ import java.util.List;
 final class CallInfoFunction implements BuiltinFunction {
 
     @Override
-    public final StringValue2 describe() {
+    public final StringValue2 getDescription() {
         final String r = "call_info: returns static Java method information, if provided. Java class name must be found in class path. Called method must be static method named: singkong_info, without parameter, and return a String. Please refer to Singkong documentation for calling Java method.";
 
         return new StringValue2(r);
@@ -24,7 +24,7 @@ final class CallInfoFunction implements BuiltinFunction {
     }
 
     @Override
-    public final StringValue2 getArgumentDetails() {
+    public final StringValue2 getDetails() {
         return new StringValue2("");
     }
 
@@ -34,17 +34,17 @@ final class CallInfoFunction implements BuiltinFunction {
     }
 
     @Override
-    public final StringValue2 getExamples() {
+    public final StringValue2 getExample() {
         return new StringValue2("");
     }
 
     @Override
-    public final StringValue2 getRemarks() {
+    public final StringValue2 getNotes() {
         return new StringValue2("");
     }
 
     @Override
-    public final Value invoke(final Evaluator evaluator, final List<Value> arguments) {
+    public final Value call(final Evaluator evaluator, final List<Value> arguments) {
         final int n = arguments.size();
         if (n != 1) {
             return Evaluator.newError(evaluator, String.format("wrong number of arguments, got=%s, want=1", n));

@@ -5,7 +5,7 @@ import java.util.List;
 final class CgiContentsFunction implements BuiltinFunction {
 
     @Override
-    public final StringValue2 describe() {
+    public final StringValue2 getDescription() {
         final String r = "cgi_contents: outputs items in an ARRAY (as STRING)";
 
         return new StringValue2(r);
@@ -24,7 +24,7 @@ final class CgiContentsFunction implements BuiltinFunction {
     }
 
     @Override
-    public final StringValue2 getArgumentDetails() {
+    public final StringValue2 getDetails() {
         return new StringValue2("");
     }
 
@@ -34,17 +34,17 @@ final class CgiContentsFunction implements BuiltinFunction {
     }
 
     @Override
-    public final StringValue2 getExamples() {
+    public final StringValue2 getExample() {
         return new StringValue2("");
     }
 
     @Override
-    public final StringValue2 getRemarks() {
+    public final StringValue2 getNotes() {
         return new StringValue2("");
     }
 
     @Override
-    public final Value invoke(final Evaluator evaluator, final List<Value> arguments) {
+    public final Value call(final Evaluator evaluator, final List<Value> arguments) {
         final int n = arguments.size();
         if (n != 1) {
             return Evaluator.newError(evaluator, String.format("wrong number of arguments, got=%s, want=1", n));

@@ -8,7 +8,7 @@ import java.util.Map;
 final class CgiGetFunction implements BuiltinFunction {
 
     @Override
-    public final StringValue2 describe() {
+    public final StringValue2 getDescription() {
         final String r = "cgi_get: returns QUERY_STRING (x-www-form-urlencoded) from HTTP GET request, as HASH (decoded keys/values)";
 
         return new StringValue2(r);
@@ -27,7 +27,7 @@ final class CgiGetFunction implements BuiltinFunction {
     }
 
     @Override
-    public final StringValue2 getArgumentDetails() {
+    public final StringValue2 getDetails() {
         return new StringValue2("");
     }
 
@@ -37,17 +37,17 @@ final class CgiGetFunction implements BuiltinFunction {
     }
 
     @Override
-    public final StringValue2 getExamples() {
+    public final StringValue2 getExample() {
         return new StringValue2("");
     }
 
     @Override
-    public final StringValue2 getRemarks() {
+    public final StringValue2 getNotes() {
         return new StringValue2("");
     }
 
     @Override
-    public final Value invoke(final Evaluator evaluator, final List<Value> arguments) {
+    public final Value call(final Evaluator evaluator, final List<Value> arguments) {
         final int n = arguments.size();
         if (n != 0) {
             return Evaluator.newError(evaluator, String.format("wrong number of arguments, got=%s, want=0", n));

@@ -7,7 +7,7 @@ import java.util.Map;
 final class CgiHeaderFunction implements BuiltinFunction {
 
     @Override
-    public final StringValue2 describe() {
+    public final StringValue2 getDescription() {
         final String r = "cgi_header: outputs CGI headers. If no argument is passed, Content-Type: text/html will be printed to standard output.";
 
         return new StringValue2(r);
@@ -25,7 +25,7 @@ final class CgiHeaderFunction implements BuiltinFunction {
     }
 
     @Override
-    public final StringValue2 getArgumentDetails() {
+    public final StringValue2 getDetails() {
         return new StringValue2("1: HASH");
     }
 
@@ -35,17 +35,17 @@ final class CgiHeaderFunction implements BuiltinFunction {
     }
 
     @Override
-    public final StringValue2 getExamples() {
+    public final StringValue2 getExample() {
         return new StringValue2("");
     }
 
     @Override
-    public final StringValue2 getRemarks() {
+    public final StringValue2 getNotes() {
         return new StringValue2("");
     }
 
     @Override
-    public final Value invoke(final Evaluator evaluator, final List<Value> arguments) {
+    public final Value call(final Evaluator evaluator, final List<Value> arguments) {
         final Map<String, String> map = new LinkedHashMap<>();
 
         if (arguments.size() <= 0) {

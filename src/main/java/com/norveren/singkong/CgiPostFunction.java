@@ -8,7 +8,7 @@ import java.util.Map;
 final class CgiPostFunction implements BuiltinFunction {
 
     @Override
-    public final StringValue2 describe() {
+    public final StringValue2 getDescription() {
         final String r = "cgi_post: returns body (x-www-form-urlencoded; max length up to HTTP server variable CONTENT_LENGTH, if set) of HTTP POST request, as HASH (decoded keys/values)";
 
         return new StringValue2(r);
@@ -27,7 +27,7 @@ final class CgiPostFunction implements BuiltinFunction {
     }
 
     @Override
-    public final StringValue2 getArgumentDetails() {
+    public final StringValue2 getDetails() {
         return new StringValue2("1: STRING (charset supported by Java, for example: US-ASCII, ISO-8859-1, UTF-8, UTF-16BE, UTF-16LE, UTF-16)");
     }
 
@@ -37,17 +37,17 @@ final class CgiPostFunction implements BuiltinFunction {
     }
 
     @Override
-    public final StringValue2 getExamples() {
+    public final StringValue2 getExample() {
         return new StringValue2("");
     }
 
     @Override
-    public final StringValue2 getRemarks() {
+    public final StringValue2 getNotes() {
         return new StringValue2("");
     }
 
     @Override
-    public final Value invoke(final Evaluator evaluator, final List<Value> arguments) {
+    public final Value call(final Evaluator evaluator, final List<Value> arguments) {
         final int n = arguments.size();
         if (n > 1) {
             return Evaluator.newError(evaluator, String.format("wrong number of arguments, got=%s, want=0 or 1 (at most)", n));
@@ -85,7 +85,7 @@ final class CgiPostFunction implements BuiltinFunction {
                 args.add(new StringValue2(cs));
             }
 
-            final Value v = new ReadStdin().invoke(evaluator, args);
+            final Value v = new ReadStdin().call(evaluator, args);
             final String x = v.toPlainString();
             final String qs2 = Utils.nullToEmpty(x);
 

@@ -6,31 +6,31 @@ import java.awt.datatransfer.DataFlavor;
 import java.util.List;
 
 final class ClipboardGetFunction implements BuiltinFunction {
-	public StringValue2 describe() {
+	public StringValue2 getDescription() {
 		return new StringValue2("clipboard_get: returns clipboard contents.");
 	}
 
-	public NumberValue argCount() {
+	public NumberValue getArity() {
 		return new NumberValue(0);
 	}
 	
-	public StringValue2 requiredParamsHelp() {
+	public StringValue2 getSignature() {
 		return new StringValue2("");
 	}
 	
-	public StringValue2 optionalParamsHelp() {
+	public StringValue2 getDetails() {
 		return new StringValue2("");
 	}
 	
-	public StringValue2 returnHelp() {
+	public StringValue2 getReturnType() {
 		return new StringValue2("STRING");
 	}
 	
-	public StringValue2 exampleHelp() {
+	public StringValue2 getExample() {
 		return new StringValue2("");
 	}
 	
-	public StringValue2 seeAlsoHelp() {
+	public StringValue2 getNotes() {
 		return new StringValue2("");
 	}
 
@@ -38,7 +38,7 @@ final class ClipboardGetFunction implements BuiltinFunction {
 	 * Returns an empty string when there is no GUI text on the clipboard or any failure occurs. It
 	 * never returns an error.
 	 */
-	public Value execute(Evaluator env, List<Value> args) {
+	public Value call(Evaluator env, List<Value> args) {
 		if (!Singkong.guiAvailable) {
 			return Evaluator.newError(env, "GUI is not available");
 		}

@@ -6,38 +6,38 @@ import java.awt.datatransfer.StringSelection;
 import java.util.List;
 
 final class ClipboardSetFunction implements BuiltinFunction {
-	public StringValue2 describe() {
+	public StringValue2 getDescription() {
 		return new StringValue2("clipboard_set: sets clipboard contents.");
 	}
 
-	public NumberValue argCount() {
+	public NumberValue getArity() {
 		return new NumberValue(1);
 	}
 	
-	public StringValue2 requiredParamsHelp() {
+	public StringValue2 getSignature() {
 		return new StringValue2("1: <any type>");
 	}
 	
-	public StringValue2 optionalParamsHelp() {
+	public StringValue2 getDetails() {
 		return new StringValue2("");
 	}
 	
-	public StringValue2 returnHelp() {
+	public StringValue2 getReturnType() {
 		return new StringValue2("NULL");
 	}
 	
-	public StringValue2 exampleHelp() {
+	public StringValue2 getExample() {
 		return new StringValue2("");
 	}
 	
-	public StringValue2 seeAlsoHelp() {
+	public StringValue2 getNotes() {
 		return new StringValue2("");
 	}
 
 	/**
 	 * Any value type is accepted and stored as its plain-string form.
 	 */
-	public Value execute(Evaluator env, List<Value> args) {
+	public Value call(Evaluator env, List<Value> args) {
 		if (!Singkong.guiAvailable) {
 			return Evaluator.newError(env, "GUI is not available");
 		}

@@ -10,35 +10,35 @@ import javax.swing.JColorChooser;
  * Returns NUMBER of RGB color.
  */
 final class ColorChooserFunction implements BuiltinFunction {
-	public StringValue2 describe() {
+	public StringValue2 getDescription() {
 		return new StringValue2("color_chooser: shows a color chooser dialog, optionally with a title");
 	}
 
-	public NumberValue argCount() {
+	public NumberValue getArity() {
 		return new NumberValue(0);
 	}
 	
-	public StringValue2 requiredParamsHelp() {
+	public StringValue2 getSignature() {
 		return new StringValue2("");
 	}
 	
-	public StringValue2 optionalParamsHelp() {
+	public StringValue2 getDetails() {
 		return new StringValue2("1: <any type>");
 	}
 	
-	public StringValue2 returnHelp() {
+	public StringValue2 getReturnType() {
 		return new StringValue2("NUMBER or NULL");
 	}
 	
-	public StringValue2 exampleHelp() {
+	public StringValue2 getExample() {
 		return new StringValue2("");
 	}
 	
-	public StringValue2 seeAlsoHelp() {
+	public StringValue2 getNotes() {
 		return new StringValue2("");
 	}
 
-	public Value execute(Evaluator env, List<Value> args) {
+	public Value call(Evaluator env, List<Value> args) {
 		if (!Singkong.guiAvailable) {
 			return Evaluator.newError(env, "GUI is not available");
 		}

@@ -46,7 +46,7 @@ final class ComponentBuilder implements BuiltinFunction {
 	private boolean fromResource = false;
 	
 	@Override
-	public final StringValue2 getHelp() {
+	public final StringValue2 getDescription() {
 		return new StringValue2("config: configures a COMPONENT. Non-applicable configuration will be ignored -- no errors will be returned. Valid keys: border (all supported components, STRING (title)), enabled (all components, BOOLEAN), visible (all components, BOOLEAN), focus (all components, BOOLEAN), foreground/background (all components, STRING (color name or RGB value)), font (all components, ARRAY [STRING (font name), NUMBER (0=plain, 1=bold, 2=italic, 3=bold and italic), NUMBER (size)]), text (label of button/checkbox/label/progress/radio, selected item of combobox, title of barchart/piechart, STRING), active (checkbox/radio BOOLEAN, progress BOOLEAN (indeterminate), combobox/tab/table NUMBER (selected index), button NUMBER (mnemonic index), text NUMBER (column, applicable in grid)), contents (contents of edit/mask/password/text/view STRING, file of image STRING, ARRAY of ARRAY (table), ARRAY (of STRING, or of [STRING, STRING], combobox), DATE/STRING (date), NUMBER (progress/spin), ARRAY of ARRAY (of [NUMBER (value), STRING (label), STRING (color name or RGB value)], barchart/piechart)), margin (button ARRAY of NUMBER [top, left, bottom, right] applicable in grid, table ARRAY of NUMBER [horizontal, vertical]), align (button/label/mask/password/text, horizontal alignment, NUMBER(0=left, 1=center, 2=right, 3=leading, 4=trailing)), border_painted (button, BOOLEAN).");
 	}
 	
@@ -57,27 +57,27 @@ final class ComponentBuilder implements BuiltinFunction {
 	}
 	
 	@Override
-	public final StringValue2 getUsageWithKey() {
+	public final StringValue2 getSignature() {
 		return new StringValue2("3: COMPONENT, STRING (key), and <any type> (value)");
 	}
 	
 	@Override
-	public final StringValue2 getUsageWithFlag() {
+	public final StringValue2 getDetails() {
 		return new StringValue2("4: BOOLEAN (default: false, key: contents, type of value: STRING, type of COMPONENT is one of: edit/image/password/text/view; read /resource/<value> in interpreter file)");
 	}
 	
 	@Override
-	public final StringValue2 getDefaultValue() {
+	public final StringValue2 getReturnType() {
 		return new StringValue2("NULL");
 	}
 	
 	@Override
-	public final StringValue2 getDocExample() {
+	public final StringValue2 getExample() {
 		return new StringValue2("");
 	}
 	
 	@Override
-	public final StringValue2 getDocRemarks() {
+	public final StringValue2 getNotes() {
 		return new StringValue2("");
 	}
 	

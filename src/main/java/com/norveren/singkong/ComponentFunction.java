@@ -3,31 +3,31 @@ package com.norveren.singkong;
 import java.util.List;
 
 final class ComponentFunction implements BuiltinFunction {
-	public StringValue2 describe() {
+	public StringValue2 getDescription() {
 		return new StringValue2("component: creates a GUI component");
 	}
 
-	public NumberValue argCount() {
+	public NumberValue getArity() {
 		return new NumberValue(2);
 	}
 	
-	public StringValue2 requiredParamsHelp() {
+	public StringValue2 getSignature() {
 		return new StringValue2("2: STRING (component type: barchart, button, checkbox, combobox, date, draw, edit, grid, image, label, mask, panel, password, piechart, progress, radio, tab, table, text, view) and STRING (component name; initial label/text if applicable; table: comma-separated string column names; combobox: comma-separated string initial items; date: format pattern, please refer to Singkong documentation)");
 	}
 	
-	public StringValue2 optionalParamsHelp() {
+	public StringValue2 getDetails() {
 		return new StringValue2("3: BOOLEAN (true: read-only edit, password, table, or text; default: false)");
 	}
 	
-	public StringValue2 returnHelp() {
+	public StringValue2 getReturnType() {
 		return new StringValue2("COMPONENT");
 	}
 	
-	public StringValue2 exampleHelp() {
+	public StringValue2 getExample() {
 		return new StringValue2("");
 	}
 	
-	public StringValue2 seeAlsoHelp() {
+	public StringValue2 getNotes() {
 		return new StringValue2("");
 	}
 
@@ -35,7 +35,7 @@ final class ComponentFunction implements BuiltinFunction {
 	 * The first two arguments must both be STRINGs. A non-BOOLEAN third argument is ignored and
 	 * read-only stays false. Extra arguments are ignored.
 	 */
-	public Value execute(Evaluator env, List<Value> args) {
+	public Value call(Evaluator env, List<Value> args) {
 		if (args.size() < 2)
 			return Evaluator.newError(env, String.format("wrong number of arguments, got=%s, want=2 (at least)", args.size()));
 

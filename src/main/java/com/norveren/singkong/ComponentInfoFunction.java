@@ -7,31 +7,31 @@ import java.util.ArrayList;
 import java.util.List;
 
 final class ComponentInfoFunction implements BuiltinFunction {
-	public StringValue2 describe() {
+	public StringValue2 getDescription() {
 		return new StringValue2("component_info: returns x (screen), y (screen), x, y, width, height, name, and read-only information of a GUI component.");
 	}
 
-	public NumberValue argCount() {
+	public NumberValue getArity() {
 		return new NumberValue(1);
 	}
 	
-	public StringValue2 requiredParamsHelp() {
+	public StringValue2 getSignature() {
 		return new StringValue2("1: COMPONENT");
 	}
 	
-	public StringValue2 optionalParamsHelp() {
+	public StringValue2 getDetails() {
 		return new StringValue2("");
 	}
 	
-	public StringValue2 returnHelp() {
+	public StringValue2 getReturnType() {
 		return new StringValue2("ARRAY (x (screen), y (screen), x, y, width, height, name, read-only) or NULL (error, component is not showing on the screen)");
 	}
 	
-	public StringValue2 exampleHelp() {
+	public StringValue2 getExample() {
 		return new StringValue2("");
 	}
 	
-	public StringValue2 seeAlsoHelp() {
+	public StringValue2 getNotes() {
 		return new StringValue2("");
 	}
 
@@ -39,7 +39,7 @@ final class ComponentInfoFunction implements BuiltinFunction {
 	 * Returns an eight-element ARRAY in fixed order: screen x, screen y, x, y, width, height,
 	 * name, read-only. Scripts depend on these positions.
 	 */
-	public Value execute(Evaluator env, List<Value> args) {
+	public Value call(Evaluator env, List<Value> args) {
 		if (!Singkong.guiAvailable) {
 			return Evaluator.newError(env, "GUI is not available");
 		}

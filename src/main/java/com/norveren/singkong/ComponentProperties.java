@@ -41,7 +41,7 @@ implements BuiltinFunction {
      * Help text for get. The keys and value types listed here should match the branches in call,
      * because a key missing from a branch quietly returns NULL instead of failing.
      */
-    public final StringValue2 getHelpText() {
+    public final StringValue2 getDescription() {
         return new StringValue2("get: returns a configuration of a COMPONENT."
             + " Non-applicable configuration will be ignored and NULL will be"
             + " returned. Valid keys: border (all supported components, STRING"
@@ -67,27 +67,27 @@ implements BuiltinFunction {
     /**
      * Must agree with the argument count checked in call.
      */
-    public final NumberValue getArgCount() {
+    public final NumberValue getArity() {
         return new NumberValue(2);
     }
 
-    public final StringValue2 getArgSpec() {
+    public final StringValue2 getSignature() {
         return new StringValue2("2: COMPONENT and STRING (key)");
     }
 
-    public final StringValue2 getKeyHelp() {
+    public final StringValue2 getDetails() {
         return new StringValue2("");
     }
 
-    public final StringValue2 getValueHelp() {
+    public final StringValue2 getReturnType() {
         return new StringValue2("<any type>");
     }
 
-    public final StringValue2 getExtraHelp() {
+    public final StringValue2 getExample() {
         return new StringValue2("");
     }
 
-    public final StringValue2 getNoteHelp() {
+    public final StringValue2 getNotes() {
         return new StringValue2("");
     }
 
@@ -329,10 +329,10 @@ implements BuiltinFunction {
         String x = "";
         if(b.getType2().equalsIgnoreCase("barchart")) {
             BarChartPanel c = (BarChartPanel)a;
-            x = Utils.colorToName(c.getForegroundColor());
+            x = Utils.colorToName(c.getChartForeground());
         } else if(b.getType2().equalsIgnoreCase("piechart")) {
             PieChartPanel c = (PieChartPanel)a;
-            x = Utils.colorToName(c.getForegroundColor());
+            x = Utils.colorToName(c.getChartForeground());
         }
         return x;
     }
@@ -356,10 +356,10 @@ implements BuiltinFunction {
         String x = "";
         if(b.getType2().equalsIgnoreCase("barchart")) {
             BarChartPanel c = (BarChartPanel)a;
-            x = Utils.colorToName(c.getBackgroundColor());
+            x = Utils.colorToName(c.getChartBackground());
         } else if(b.getType2().equalsIgnoreCase("piechart")) {
             PieChartPanel c = (PieChartPanel)a;
-            x = Utils.colorToName(c.getBackgroundColor());
+            x = Utils.colorToName(c.getChartBackground());
         }
         return x;
     }
@@ -559,15 +559,15 @@ implements BuiltinFunction {
             } else if(h.equalsIgnoreCase("contents")) {
                 // pass: NULL
             } else if(h.equalsIgnoreCase("enabled")) {
-                BooleanValue j = Evaluator.nativeBoolean(f.isEnabled());
+                BooleanValue2 j = Evaluator.nativeBoolean(f.isEnabled());
                 return j;
             } else if(h.equalsIgnoreCase("visible")) {
-                BooleanValue j = Evaluator.nativeBoolean(f.isVisible());
+                BooleanValue2 j = Evaluator.nativeBoolean(f.isVisible());
                 return j;
             } else if(h.equalsIgnoreCase("focus")) {
                 // "focus" reports whether the component owns keyboard focus right now, not whether
                 // it could take focus.
-                BooleanValue j = Evaluator.nativeBoolean(f.isFocusOwner());
+                BooleanValue2 j = Evaluator.nativeBoolean(f.isFocusOwner());
                 return j;
             } else if(h.equalsIgnoreCase("foreground")) {
                 String j = getForegroundColor(f);
@@ -597,7 +597,7 @@ implements BuiltinFunction {
             } else if(h.equalsIgnoreCase("border_painted")) {
                 // border_painted is handled only in the button branch, so every other type returns
                 // NULL for this key.
-                BooleanValue j;
+                BooleanValue2 j;
                 if(e.getType2().equalsIgnoreCase("button")) {
                     JButton k = (JButton)f;
                     j = Evaluator.nativeBoolean(k.isBorderPainted());
@@ -609,18 +609,18 @@ implements BuiltinFunction {
         } else if(e.getType2().equalsIgnoreCase("checkbox")) {
             if(h.equalsIgnoreCase("active")) {
                 boolean j = isComponentActive(f, e);
-                BooleanValue k = Evaluator.nativeBoolean(j);
+                BooleanValue2 k = Evaluator.nativeBoolean(j);
                 return k;
             } else if(h.equalsIgnoreCase("contents")) {
                 // pass: NULL
             } else if(h.equalsIgnoreCase("enabled")) {
-                BooleanValue j = Evaluator.nativeBoolean(f.isEnabled());
+                BooleanValue2 j = Evaluator.nativeBoolean(f.isEnabled());
                 return j;
             } else if(h.equalsIgnoreCase("visible")) {
-                BooleanValue j = Evaluator.nativeBoolean(f.isVisible());
+                BooleanValue2 j = Evaluator.nativeBoolean(f.isVisible());
                 return j;
             } else if(h.equalsIgnoreCase("focus")) {
-                BooleanValue j = Evaluator.nativeBoolean(f.isFocusOwner());
+                BooleanValue2 j = Evaluator.nativeBoolean(f.isFocusOwner());
                 return j;
             } else if(h.equalsIgnoreCase("foreground")) {
                 String j = getForegroundColor(f);
@@ -675,13 +675,13 @@ implements BuiltinFunction {
                 j.setElements(k);
                 return j;
             } else if(h.equalsIgnoreCase("enabled")) {
-                BooleanValue j = Evaluator.nativeBoolean(f.isEnabled());
+                BooleanValue2 j = Evaluator.nativeBoolean(f.isEnabled());
                 return j;
             } else if(h.equalsIgnoreCase("visible")) {
-                BooleanValue j = Evaluator.nativeBoolean(f.isVisible());
+                BooleanValue2 j = Evaluator.nativeBoolean(f.isVisible());
                 return j;
             } else if(h.equalsIgnoreCase("focus")) {
-                BooleanValue j = Evaluator.nativeBoolean(f.isFocusOwner());
+                BooleanValue2 j = Evaluator.nativeBoolean(f.isFocusOwner());
                 return j;
             } else if(h.equalsIgnoreCase("foreground")) {
                 String j = getForegroundColor(f);
@@ -711,13 +711,13 @@ implements BuiltinFunction {
                 StringValue2 k = new StringValue2(j);
                 return k;
             } else if(h.equalsIgnoreCase("enabled")) {
-                BooleanValue j = Evaluator.nativeBoolean(f.isEnabled());
+                BooleanValue2 j = Evaluator.nativeBoolean(f.isEnabled());
                 return j;
             } else if(h.equalsIgnoreCase("visible")) {
-                BooleanValue j = Evaluator.nativeBoolean(f.isVisible());
+                BooleanValue2 j = Evaluator.nativeBoolean(f.isVisible());
                 return j;
             } else if(h.equalsIgnoreCase("focus")) {
-                BooleanValue j = Evaluator.nativeBoolean(f.isFocusOwner());
+                BooleanValue2 j = Evaluator.nativeBoolean(f.isFocusOwner());
                 return j;
             } else if(h.equalsIgnoreCase("foreground")) {
                 String j = getForegroundColor(f);
@@ -745,13 +745,13 @@ implements BuiltinFunction {
                 StringValue2 k = new StringValue2(j);
                 return k;
             } else if(h.equalsIgnoreCase("enabled")) {
-                BooleanValue j = Evaluator.nativeBoolean(f.isEnabled());
+                BooleanValue2 j = Evaluator.nativeBoolean(f.isEnabled());
                 return j;
             } else if(h.equalsIgnoreCase("visible")) {
-                BooleanValue j = Evaluator.nativeBoolean(f.isVisible());
+                BooleanValue2 j = Evaluator.nativeBoolean(f.isVisible());
                 return j;
             } else if(h.equalsIgnoreCase("focus")) {
-                BooleanValue j = Evaluator.nativeBoolean(f.isFocusOwner());
+                BooleanValue2 j = Evaluator.nativeBoolean(f.isFocusOwner());
                 return j;
             } else if(h.equalsIgnoreCase("foreground")) {
                 String j = getForegroundColor(f);
@@ -777,13 +777,13 @@ implements BuiltinFunction {
             } else if(h.equalsIgnoreCase("contents")) {
                 // pass: NULL
             } else if(h.equalsIgnoreCase("enabled")) {
-                BooleanValue j = Evaluator.nativeBoolean(f.isEnabled());
+                BooleanValue2 j = Evaluator.nativeBoolean(f.isEnabled());
                 return j;
             } else if(h.equalsIgnoreCase("visible")) {
-                BooleanValue j = Evaluator.nativeBoolean(f.isVisible());
+                BooleanValue2 j = Evaluator.nativeBoolean(f.isVisible());
                 return j;
             } else if(h.equalsIgnoreCase("focus")) {
-                BooleanValue j = Evaluator.nativeBoolean(f.isFocusOwner());
+                BooleanValue2 j = Evaluator.nativeBoolean(f.isFocusOwner());
                 return j;
             } else if(h.equalsIgnoreCase("foreground")) {
                 String j = getForegroundColor(f);
@@ -816,13 +816,13 @@ implements BuiltinFunction {
                 StringValue2 k = new StringValue2(j);
                 return k;
             } else if(h.equalsIgnoreCase("enabled")) {
-                BooleanValue j = Evaluator.nativeBoolean(f.isEnabled());
+                BooleanValue2 j = Evaluator.nativeBoolean(f.isEnabled());
                 return j;
             } else if(h.equalsIgnoreCase("visible")) {
-                BooleanValue j = Evaluator.nativeBoolean(f.isVisible());
+                BooleanValue2 j = Evaluator.nativeBoolean(f.isVisible());
                 return j;
             } else if(h.equalsIgnoreCase("focus")) {
-                BooleanValue j = Evaluator.nativeBoolean(f.isFocusOwner());
+                BooleanValue2 j = Evaluator.nativeBoolean(f.isFocusOwner());
                 return j;
             } else if(h.equalsIgnoreCase("foreground")) {
                 String j = getForegroundColor(f);
@@ -848,18 +848,18 @@ implements BuiltinFunction {
         } else if(e.getType2().equalsIgnoreCase("radio")) {
             if(h.equalsIgnoreCase("active")) {
                 boolean j = isComponentActive(f, e);
-                BooleanValue k = Evaluator.nativeBoolean(j);
+                BooleanValue2 k = Evaluator.nativeBoolean(j);
                 return k;
             } else if(h.equalsIgnoreCase("contents")) {
                 // pass: NULL
             } else if(h.equalsIgnoreCase("enabled")) {
-                BooleanValue j = Evaluator.nativeBoolean(f.isEnabled());
+                BooleanValue2 j = Evaluator.nativeBoolean(f.isEnabled());
                 return j;
             } else if(h.equalsIgnoreCase("visible")) {
-                BooleanValue j = Evaluator.nativeBoolean(f.isVisible());
+                BooleanValue2 j = Evaluator.nativeBoolean(f.isVisible());
                 return j;
             } else if(h.equalsIgnoreCase("focus")) {
-                BooleanValue j = Evaluator.nativeBoolean(f.isFocusOwner());
+                BooleanValue2 j = Evaluator.nativeBoolean(f.isFocusOwner());
                 return j;
             } else if(h.equalsIgnoreCase("foreground")) {
                 String j = getForegroundColor(f);
@@ -908,13 +908,13 @@ implements BuiltinFunction {
                 j.setElements(k);
                 return j;
             } else if(h.equalsIgnoreCase("enabled")) {
-                BooleanValue j = Evaluator.nativeBoolean(f.isEnabled());
+                BooleanValue2 j = Evaluator.nativeBoolean(f.isEnabled());
                 return j;
             } else if(h.equalsIgnoreCase("visible")) {
-                BooleanValue j = Evaluator.nativeBoolean(f.isVisible());
+                BooleanValue2 j = Evaluator.nativeBoolean(f.isVisible());
                 return j;
             } else if(h.equalsIgnoreCase("focus")) {
-                BooleanValue j = Evaluator.nativeBoolean(f.isFocusOwner());
+                BooleanValue2 j = Evaluator.nativeBoolean(f.isFocusOwner());
                 return j;
             } else if(h.equalsIgnoreCase("foreground")) {
                 String j = getForegroundColor(f);
@@ -947,13 +947,13 @@ implements BuiltinFunction {
                 StringValue2 k = new StringValue2(j);
                 return k;
             } else if(h.equalsIgnoreCase("enabled")) {
-                BooleanValue j = Evaluator.nativeBoolean(f.isEnabled());
+                BooleanValue2 j = Evaluator.nativeBoolean(f.isEnabled());
                 return j;
             } else if(h.equalsIgnoreCase("visible")) {
-                BooleanValue j = Evaluator.nativeBoolean(f.isVisible());
+                BooleanValue2 j = Evaluator.nativeBoolean(f.isVisible());
                 return j;
             } else if(h.equalsIgnoreCase("focus")) {
-                BooleanValue j = Evaluator.nativeBoolean(f.isFocusOwner());
+                BooleanValue2 j = Evaluator.nativeBoolean(f.isFocusOwner());
                 return j;
             } else if(h.equalsIgnoreCase("foreground")) {
                 String j = getForegroundColor(f);
@@ -984,13 +984,13 @@ implements BuiltinFunction {
                 StringValue2 k = new StringValue2(j);
                 return k;
             } else if(h.equalsIgnoreCase("enabled")) {
-                BooleanValue j = Evaluator.nativeBoolean(f.isEnabled());
+                BooleanValue2 j = Evaluator.nativeBoolean(f.isEnabled());
                 return j;
             } else if(h.equalsIgnoreCase("visible")) {
-                BooleanValue j = Evaluator.nativeBoolean(f.isVisible());
+                BooleanValue2 j = Evaluator.nativeBoolean(f.isVisible());
                 return j;
             } else if(h.equalsIgnoreCase("focus")) {
-                BooleanValue j = Evaluator.nativeBoolean(f.isFocusOwner());
+                BooleanValue2 j = Evaluator.nativeBoolean(f.isFocusOwner());
                 return j;
             } else if(h.equalsIgnoreCase("foreground")) {
                 String j = getForegroundColor(f);
@@ -1021,13 +1021,13 @@ implements BuiltinFunction {
                 StringValue2 k = new StringValue2(j);
                 return k;
             } else if(h.equalsIgnoreCase("enabled")) {
-                BooleanValue j = Evaluator.nativeBoolean(f.isEnabled());
+                BooleanValue2 j = Evaluator.nativeBoolean(f.isEnabled());
                 return j;
             } else if(h.equalsIgnoreCase("visible")) {
-                BooleanValue j = Evaluator.nativeBoolean(f.isVisible());
+                BooleanValue2 j = Evaluator.nativeBoolean(f.isVisible());
                 return j;
             } else if(h.equalsIgnoreCase("focus")) {
-                BooleanValue j = Evaluator.nativeBoolean(f.isFocusOwner());
+                BooleanValue2 j = Evaluator.nativeBoolean(f.isFocusOwner());
                 return j;
             } else if(h.equalsIgnoreCase("foreground")) {
                 String j = getForegroundColor(f);
@@ -1066,13 +1066,13 @@ implements BuiltinFunction {
                 k.setDate(j);
                 return k;
             } else if(h.equalsIgnoreCase("enabled")) {
-                BooleanValue j = Evaluator.nativeBoolean(f.isEnabled());
+                BooleanValue2 j = Evaluator.nativeBoolean(f.isEnabled());
                 return j;
             } else if(h.equalsIgnoreCase("visible")) {
-                BooleanValue j = Evaluator.nativeBoolean(f.isVisible());
+                BooleanValue2 j = Evaluator.nativeBoolean(f.isVisible());
                 return j;
             } else if(h.equalsIgnoreCase("focus")) {
-                BooleanValue j = Evaluator.nativeBoolean(f.isFocusOwner());
+                BooleanValue2 j = Evaluator.nativeBoolean(f.isFocusOwner());
                 return j;
             } else if(h.equalsIgnoreCase("foreground")) {
                 String j = getForegroundColor(f);
@@ -1102,13 +1102,13 @@ implements BuiltinFunction {
                 NumberValue k = new NumberValue(j);
                 return k;
             } else if(h.equalsIgnoreCase("enabled")) {
-                BooleanValue j = Evaluator.nativeBoolean(f.isEnabled());
+                BooleanValue2 j = Evaluator.nativeBoolean(f.isEnabled());
                 return j;
             } else if(h.equalsIgnoreCase("visible")) {
-                BooleanValue j = Evaluator.nativeBoolean(f.isVisible());
+                BooleanValue2 j = Evaluator.nativeBoolean(f.isVisible());
                 return j;
             } else if(h.equalsIgnoreCase("focus")) {
-                BooleanValue j = Evaluator.nativeBoolean(f.isFocusOwner());
+                BooleanValue2 j = Evaluator.nativeBoolean(f.isFocusOwner());
                 return j;
             } else if(h.equalsIgnoreCase("foreground")) {
                 String j = getForegroundColor(f);
@@ -1134,13 +1134,13 @@ implements BuiltinFunction {
             } else if(h.equalsIgnoreCase("contents")) {
                 // pass: NULL
             } else if(h.equalsIgnoreCase("enabled")) {
-                BooleanValue j = Evaluator.nativeBoolean(f.isEnabled());
+                BooleanValue2 j = Evaluator.nativeBoolean(f.isEnabled());
                 return j;
             } else if(h.equalsIgnoreCase("visible")) {
-                BooleanValue j = Evaluator.nativeBoolean(f.isVisible());
+                BooleanValue2 j = Evaluator.nativeBoolean(f.isVisible());
                 return j;
             } else if(h.equalsIgnoreCase("focus")) {
-                BooleanValue j = Evaluator.nativeBoolean(f.isFocusOwner());
+                BooleanValue2 j = Evaluator.nativeBoolean(f.isFocusOwner());
                 return j;
             } else if(h.equalsIgnoreCase("foreground")) {
                 String j = getForegroundColor(f);
@@ -1166,13 +1166,13 @@ implements BuiltinFunction {
             } else if(h.equalsIgnoreCase("contents")) {
                 // pass: NULL
             } else if(h.equalsIgnoreCase("enabled")) {
-                BooleanValue j = Evaluator.nativeBoolean(f.isEnabled());
+                BooleanValue2 j = Evaluator.nativeBoolean(f.isEnabled());
                 return j;
             } else if(h.equalsIgnoreCase("visible")) {
-                BooleanValue j = Evaluator.nativeBoolean(f.isVisible());
+                BooleanValue2 j = Evaluator.nativeBoolean(f.isVisible());
                 return j;
             } else if(h.equalsIgnoreCase("focus")) {
-                BooleanValue j = Evaluator.nativeBoolean(f.isFocusOwner());
+                BooleanValue2 j = Evaluator.nativeBoolean(f.isFocusOwner());
                 return j;
             } else if(h.equalsIgnoreCase("foreground")) {
                 String j = getForegroundColor(f);
@@ -1198,13 +1198,13 @@ implements BuiltinFunction {
             } else if(h.equalsIgnoreCase("contents")) {
                 // pass: NULL
             } else if(h.equalsIgnoreCase("enabled")) {
-                BooleanValue j = Evaluator.nativeBoolean(f.isEnabled());
+                BooleanValue2 j = Evaluator.nativeBoolean(f.isEnabled());
                 return j;
             } else if(h.equalsIgnoreCase("visible")) {
-                BooleanValue j = Evaluator.nativeBoolean(f.isVisible());
+                BooleanValue2 j = Evaluator.nativeBoolean(f.isVisible());
                 return j;
             } else if(h.equalsIgnoreCase("focus")) {
-                BooleanValue j = Evaluator.nativeBoolean(f.isFocusOwner());
+                BooleanValue2 j = Evaluator.nativeBoolean(f.isFocusOwner());
                 return j;
             } else if(h.equalsIgnoreCase("foreground")) {
                 String j = getForegroundColor(f);
@@ -1233,13 +1233,13 @@ implements BuiltinFunction {
             } else if(h.equalsIgnoreCase("contents")) {
                 // pass: NULL
             } else if(h.equalsIgnoreCase("enabled")) {
-                BooleanValue j = Evaluator.nativeBoolean(f.isEnabled());
+                BooleanValue2 j = Evaluator.nativeBoolean(f.isEnabled());
                 return j;
             } else if(h.equalsIgnoreCase("visible")) {
-                BooleanValue j = Evaluator.nativeBoolean(f.isVisible());
+                BooleanValue2 j = Evaluator.nativeBoolean(f.isVisible());
                 return j;
             } else if(h.equalsIgnoreCase("focus")) {
-                BooleanValue j = Evaluator.nativeBoolean(f.isFocusOwner());
+                BooleanValue2 j = Evaluator.nativeBoolean(f.isFocusOwner());
                 return j;
             } else if(h.equalsIgnoreCase("foreground")) {
                 String j = getForegroundColor(f);
@@ -1265,13 +1265,13 @@ implements BuiltinFunction {
             } else if(h.equalsIgnoreCase("contents")) {
                 // pass: NULL
             } else if(h.equalsIgnoreCase("enabled")) {
-                BooleanValue j = Evaluator.nativeBoolean(f.isEnabled());
+                BooleanValue2 j = Evaluator.nativeBoolean(f.isEnabled());
                 return j;
             } else if(h.equalsIgnoreCase("visible")) {
-                BooleanValue j = Evaluator.nativeBoolean(f.isVisible());
+                BooleanValue2 j = Evaluator.nativeBoolean(f.isVisible());
                 return j;
             } else if(h.equalsIgnoreCase("focus")) {
-                BooleanValue j = Evaluator.nativeBoolean(f.isFocusOwner());
+                BooleanValue2 j = Evaluator.nativeBoolean(f.isFocusOwner());
                 return j;
             } else if(h.equalsIgnoreCase("foreground")) {
                 // Chart types read foreground, background and font from the chart panel helpers.
@@ -1299,13 +1299,13 @@ implements BuiltinFunction {
             } else if(h.equalsIgnoreCase("contents")) {
                 // pass: NULL
             } else if(h.equalsIgnoreCase("enabled")) {
-                BooleanValue j = Evaluator.nativeBoolean(f.isEnabled());
+                BooleanValue2 j = Evaluator.nativeBoolean(f.isEnabled());
                 return j;
             } else if(h.equalsIgnoreCase("visible")) {
-                BooleanValue j = Evaluator.nativeBoolean(f.isVisible());
+                BooleanValue2 j = Evaluator.nativeBoolean(f.isVisible());
                 return j;
             } else if(h.equalsIgnoreCase("focus")) {
-                BooleanValue j = Evaluator.nativeBoolean(f.isFocusOwner());
+                BooleanValue2 j = Evaluator.nativeBoolean(f.isFocusOwner());
                 return j;
             } else if(h.equalsIgnoreCase("foreground")) {
                 String j = getChartForeground(f, e);
@@ -1329,7 +1329,7 @@ implements BuiltinFunction {
             // For a progress bar, "active" reports indeterminate mode rather than a selection.
             if(h.equalsIgnoreCase("active")) {
                 boolean j = isComponentActive(f, e);
-                BooleanValue k = Evaluator.nativeBoolean(j);
+                BooleanValue2 k = Evaluator.nativeBoolean(j);
                 return k;
             } else if(h.equalsIgnoreCase("contents")) {
                 // Progress contents is the bar's current value as a NUMBER.
@@ -1337,13 +1337,13 @@ implements BuiltinFunction {
                 NumberValue k = new NumberValue(j);
                 return k;
             } else if(h.equalsIgnoreCase("enabled")) {
-                BooleanValue j = Evaluator.nativeBoolean(f.isEnabled());
+                BooleanValue2 j = Evaluator.nativeBoolean(f.isEnabled());
                 return j;
             } else if(h.equalsIgnoreCase("visible")) {
-                BooleanValue j = Evaluator.nativeBoolean(f.isVisible());
+                BooleanValue2 j = Evaluator.nativeBoolean(f.isVisible());
                 return j;
             } else if(h.equalsIgnoreCase("focus")) {
-                BooleanValue j = Evaluator.nativeBoolean(f.isFocusOwner());
+                BooleanValue2 j = Evaluator.nativeBoolean(f.isFocusOwner());
                 return j;
             } else if(h.equalsIgnoreCase("foreground")) {
                 String j = getForegroundColor(f);

@@ -3,31 +3,31 @@ package com.norveren.singkong;
 import java.util.List;
 
 final class ComponentTypeFunction implements BuiltinFunction {
-	public StringValue2 describe() {
+	public StringValue2 getDescription() {
 		return new StringValue2("component_type: returns type of a GUI component");
 	}
 
-	public NumberValue argCount() {
+	public NumberValue getArity() {
 		return new NumberValue(1);
 	}
 	
-	public StringValue2 requiredParamsHelp() {
+	public StringValue2 getSignature() {
 		return new StringValue2("1: COMPONENT");
 	}
 	
-	public StringValue2 optionalParamsHelp() {
+	public StringValue2 getDetails() {
 		return new StringValue2("");
 	}
 	
-	public StringValue2 returnHelp() {
+	public StringValue2 getReturnType() {
 		return new StringValue2("STRING");
 	}
 	
-	public StringValue2 exampleHelp() {
+	public StringValue2 getExample() {
 		return new StringValue2("");
 	}
 	
-	public StringValue2 seeAlsoHelp() {
+	public StringValue2 getNotes() {
 		return new StringValue2("");
 	}
 
@@ -35,7 +35,7 @@ final class ComponentTypeFunction implements BuiltinFunction {
 	 * Requires the GUI and exactly one COMPONENT argument. It returns the type name the component
 	 * was created with.
 	 */
-	public Value execute(Evaluator env, List<Value> args) {
+	public Value call(Evaluator env, List<Value> args) {
 		if (!Singkong.guiAvailable) {
 			return Evaluator.newError(env, "GUI is not available");
 		}
@@ -47,6 +47,6 @@ final class ComponentTypeFunction implements BuiltinFunction {
 		if (!(val instanceof ComponentValue))
 			return Evaluator.newError(env, String.format("type mismatch: got=%s, want=COMPONENT", val.getType()));
 
-		return new StringValue2(((ComponentValue)val).getComponentType());
+		return new StringValue2(((ComponentValue)val).getType2());
 	}
 }

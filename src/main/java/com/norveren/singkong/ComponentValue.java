@@ -77,7 +77,7 @@ final class ComponentValue extends Value {
 			Iterator i = list.iterator();
 			while (i.hasNext()) {
 				String name = (String)i.next();
-				ValuePair vp = new ValuePair(new StringValue(name));
+				ValuePair vp = new ValuePair(new StringValue2(name));
 				((JComboBox)component).addItem(vp);
 			}
 		} else if (type2.equalsIgnoreCase("edit")) {
@@ -279,13 +279,13 @@ final class ComponentValue extends Value {
 	/**
 	 * Builds a new ARRAY of STRING on every call, so callers may change it freely.
 	 */
-	public static ArrayValue getTypeList() {
-		ArrayValue lv = new ArrayValue();
+	public static ArrayValue2 getTypeList() {
+		ArrayValue2 lv = new ArrayValue2();
 		List list = new ArrayList();
 		Iterator i = componentTypes.iterator();
 		while (i.hasNext()) {
 			String s = (String)i.next();
-			list.add(new StringValue(s));
+			list.add(new StringValue2(s));
 		}
 		lv.setElements(list);
 		return lv;

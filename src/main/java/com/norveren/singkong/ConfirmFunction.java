@@ -5,31 +5,31 @@ import java.util.List;
 import javax.swing.JOptionPane;
 
 final class ConfirmFunction implements BuiltinFunction {
-	public StringValue2 describe() {
+	public StringValue2 getDescription() {
 		return new StringValue2("confirm: shows a confirmation dialog, optionally with a title (GUI/text)");
 	}
 
-	public NumberValue argCount() {
+	public NumberValue getArity() {
 		return new NumberValue(0);
 	}
 	
-	public StringValue2 requiredParamsHelp() {
+	public StringValue2 getSignature() {
 		return new StringValue2("");
 	}
 	
-	public StringValue2 optionalParamsHelp() {
+	public StringValue2 getDetails() {
 		return new StringValue2("1, 2: <any type>");
 	}
 	
-	public StringValue2 returnHelp() {
+	public StringValue2 getReturnType() {
 		return new StringValue2("STRING");
 	}
 	
-	public StringValue2 exampleHelp() {
+	public StringValue2 getExample() {
 		return new StringValue2("");
 	}
 	
-	public StringValue2 seeAlsoHelp() {
+	public StringValue2 getNotes() {
 		return new StringValue2("");
 	}
 
@@ -37,7 +37,7 @@ final class ConfirmFunction implements BuiltinFunction {
 	 * Takes an optional message and title. Missing ones stay empty, and arguments beyond the
 	 * second are ignored.
 	 */
-	public Value execute(Evaluator env, List<Value> args) {
+	public Value call(Evaluator env, List<Value> args) {
 		Value msgVal;
 		String msg = "";
 		Value titleVal;

@@ -3,38 +3,38 @@ package com.norveren.singkong;
 import java.util.List;
 
 final class CopyResourceFunction implements BuiltinFunction {
-	public StringValue2 describe() {
+	public StringValue2 getDescription() {
 		return new StringValue2("copy_resource: reads from /resource/< file> in interpreter file, and writes to a file.");
 	}
 
-	public NumberValue argCount() {
+	public NumberValue getArity() {
 		return new NumberValue(2);
 	}
 	
-	public StringValue2 requiredParamsHelp() {
+	public StringValue2 getSignature() {
 		return new StringValue2("2: STRING (resource name, /resource/< file>) and STRING (target filename)");
 	}
 	
-	public StringValue2 optionalParamsHelp() {
+	public StringValue2 getDetails() {
 		return new StringValue2("");
 	}
 	
-	public StringValue2 returnHelp() {
+	public StringValue2 getReturnType() {
 		return new StringValue2("BOOLEAN (false: failed)");
 	}
 	
-	public StringValue2 exampleHelp() {
+	public StringValue2 getExample() {
 		return new StringValue2("");
 	}
 	
-	public StringValue2 seeAlsoHelp() {
+	public StringValue2 getNotes() {
 		return new StringValue2("");
 	}
 
 	/**
 	 * No GUI is needed. Failures come back as false from the copy, not as an error value.
 	 */
-	public Value execute(Evaluator env, List<Value> args) {
+	public Value call(Evaluator env, List<Value> args) {
 		if (args.size() != 2)
 			return Evaluator.newError(env, String.format("wrong number of arguments, got=%s, want=2", args.size()));
 

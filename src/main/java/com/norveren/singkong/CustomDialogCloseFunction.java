@@ -5,31 +5,31 @@ import java.util.List;
 import javax.swing.JDialog;
 
 final class CustomDialogCloseFunction implements BuiltinFunction {
-	public StringValue2 describe() {
+	public StringValue2 getDescription() {
 		return new StringValue2("custom_dialog_close: closes a custom dialog.");
 	}
 
-	public NumberValue argCount() {
+	public NumberValue getArity() {
 		return new NumberValue(1);
 	}
 	
-	public StringValue2 requiredParamsHelp() {
+	public StringValue2 getSignature() {
 		return new StringValue2("1: NUMBER (index)");
 	}
 	
-	public StringValue2 optionalParamsHelp() {
+	public StringValue2 getDetails() {
 		return new StringValue2("");
 	}
 	
-	public StringValue2 returnHelp() {
+	public StringValue2 getReturnType() {
 		return new StringValue2("NULL");
 	}
 	
-	public StringValue2 exampleHelp() {
+	public StringValue2 getExample() {
 		return new StringValue2("");
 	}
 	
-	public StringValue2 seeAlsoHelp() {
+	public StringValue2 getNotes() {
 		return new StringValue2("");
 	}
 
@@ -37,7 +37,7 @@ final class CustomDialogCloseFunction implements BuiltinFunction {
 	 * Closes the dialog stored at the given index. An out-of-range index is silently ignored, and
 	 * the result is always NULL.
 	 */
-	public Value execute(Evaluator env, List<Value> args) {
+	public Value call(Evaluator env, List<Value> args) {
 		if (!Singkong.guiAvailable) {
 			return Evaluator.newError(env, "GUI is not available");
 		}
@@ -54,7 +54,7 @@ final class CustomDialogCloseFunction implements BuiltinFunction {
 		int index = ((NumberValue)val).getInt();
 		if (index >= 0 && index < Singkong.tempNames.size()) {
 			try {
-				JDialog dialog = Singkong.tempNames.get(index);
+				JDialog dialog = (JDialog) Singkong.tempNames.get(index);
 				// Disposing does not remove the entry from the list, so other dialog indices stay
 				// valid.
 				dialog.dispose();

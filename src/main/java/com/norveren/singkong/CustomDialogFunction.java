@@ -5,31 +5,31 @@ import java.util.List;
 import javax.swing.JPanel;
 
 final class CustomDialogFunction implements BuiltinFunction {
-	public StringValue2 describe() {
+	public StringValue2 getDescription() {
 		return new StringValue2("custom_dialog: shows custom modal/modeless panel or grid dialog (without default buttons).");
 	}
 
-	public NumberValue argCount() {
+	public NumberValue getArity() {
 		return new NumberValue(6);
 	}
 	
-	public StringValue2 requiredParamsHelp() {
+	public StringValue2 getSignature() {
 		return new StringValue2("6: COMPONENT (panel or grid), STRING (title), NUMBER (width), NUMBER (height), BOOLEAN (modal), ARRAY (to add dialog index; for closing the dialog)");
 	}
 	
-	public StringValue2 optionalParamsHelp() {
+	public StringValue2 getDetails() {
 		return new StringValue2("");
 	}
 	
-	public StringValue2 returnHelp() {
+	public StringValue2 getReturnType() {
 		return new StringValue2("NULL");
 	}
 	
-	public StringValue2 exampleHelp() {
+	public StringValue2 getExample() {
 		return new StringValue2("");
 	}
 	
-	public StringValue2 seeAlsoHelp() {
+	public StringValue2 getNotes() {
 		return new StringValue2("");
 	}
 
@@ -37,7 +37,7 @@ final class CustomDialogFunction implements BuiltinFunction {
 	 * Shows a panel or grid in its own dialog. Failures while building or showing it are
 	 * swallowed, and the result is always NULL.
 	 */
-	public Value execute(Evaluator env, List<Value> args) {
+	public Value call(Evaluator env, List<Value> args) {
 		if (!Singkong.guiAvailable) {
 			return Evaluator.newError(env, "GUI is not available");
 		}
@@ -59,8 +59,8 @@ final class CustomDialogFunction implements BuiltinFunction {
 		ComponentValue component = (ComponentValue)val;
 		// The type comparison ignores case. Only panel and grid pass, and the cast to JPanel below
 		// assumes one of these.
-		if (!component.getComponentType().equalsIgnoreCase("panel") && !component.getComponentType().equalsIgnoreCase("grid"))
-			return Evaluator.newError(env, String.format("type mismatch: got=[COMPONENT] %s, want=panel or grid", component.getComponentType()));
+		if (!component.getType2().equalsIgnoreCase("panel") && !component.getType2().equalsIgnoreCase("grid"))
+			return Evaluator.newError(env, String.format("type mismatch: got=[COMPONENT] %s, want=panel or grid", component.getType2()));
 		String title = ((StringValue2)val2).getText();
 		int width = ((NumberValue)val3).getInt();
 		int height = ((NumberValue)val4).getInt();

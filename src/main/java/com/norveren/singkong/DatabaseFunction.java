@@ -3,38 +3,38 @@ package com.norveren.singkong;
 import java.util.List;
 
 final class DatabaseFunction implements BuiltinFunction {
-	public StringValue2 describe() {
+	public StringValue2 getDescription() {
 		return new StringValue2("database: connects to a database system. Please refer to Singkong documentation for database application development.");
 	}
 
-	public NumberValue argCount() {
+	public NumberValue getArity() {
 		return new NumberValue(4);
 	}
 	
-	public StringValue2 requiredParamsHelp() {
+	public StringValue2 getSignature() {
 		return new StringValue2("4: STRING (database driver, Java class name found in class path), STRING (database URL), STRING (user), and STRING (password)");
 	}
 	
-	public StringValue2 optionalParamsHelp() {
+	public StringValue2 getDetails() {
 		return new StringValue2("");
 	}
 	
-	public StringValue2 returnHelp() {
+	public StringValue2 getReturnType() {
 		return new StringValue2("DATABASE or NULL (error or not connected)");
 	}
 	
-	public StringValue2 exampleHelp() {
+	public StringValue2 getExample() {
 		return new StringValue2("");
 	}
 	
-	public StringValue2 seeAlsoHelp() {
+	public StringValue2 getNotes() {
 		return new StringValue2("");
 	}
 
 	/**
 	 * All four arguments must be STRINGs: driver class name, URL, user and password.
 	 */
-	public Value execute(Evaluator env, List<Value> args) {
+	public Value call(Evaluator env, List<Value> args) {
 		if (args.size() != 4)
 			return Evaluator.newError(env, String.format("wrong number of arguments, got=%s, want=4", args.size()));
 

@@ -13,8 +13,8 @@ final class DatePartArrayFunction implements BuiltinFunction {
 
     // For help documentation
     @Override
-    public StringValue getDescription() {
-        return new StringValue("part: returns parts of a date as ARRAY (of NUMBER)");
+    public StringValue2 getDescription() {
+        return new StringValue2("part: returns parts of a date as ARRAY (of NUMBER)");
     }
 
     // For help documentation
@@ -25,36 +25,36 @@ final class DatePartArrayFunction implements BuiltinFunction {
 
     // For help documentation
     @Override
-    public StringValue getSignature() {
-        return new StringValue("1: DATE");
+    public StringValue2 getSignature() {
+        return new StringValue2("1: DATE");
     }
 
     // For help documentation
     @Override
-    public StringValue getDetails() {
-        return new StringValue("");
+    public StringValue2 getDetails() {
+        return new StringValue2("");
     }
 
     // For help documentation
     @Override
-    public StringValue getReturnType() {
-        return new StringValue("ARRAY ([year, month, day, hour, minute, second])");
+    public StringValue2 getReturnType() {
+        return new StringValue2("ARRAY ([year, month, day, hour, minute, second])");
     }
 
     // For help documentation
     @Override
-    public StringValue getExample() {
-        return new StringValue("");
+    public StringValue2 getExample() {
+        return new StringValue2("");
     }
 
     // For help documentation
     @Override
-    public StringValue getNotes() {
-        return new StringValue("");
+    public StringValue2 getNotes() {
+        return new StringValue2("");
     }
 
     @Override
-    public Value evaluate(Evaluator evaluator, List args) {
+    public Value call(Evaluator evaluator, List args) {
         if (args.size() != 1) {
             return Evaluator.newError(evaluator, String.format("wrong number of arguments, got=%s, want=1", args.size()));
         }
@@ -68,7 +68,7 @@ final class DatePartArrayFunction implements BuiltinFunction {
         DateValue date = (DateValue) arg0;
         // Elements are always in the order year, month, day, hour, minute, second, matching
         // getReturnType; milliseconds are not included.
-        ArrayValue array = new ArrayValue();
+        ArrayValue2 array = new ArrayValue2();
         List elements = new ArrayList();
 
         Calendar calendar = date.getCalendar();

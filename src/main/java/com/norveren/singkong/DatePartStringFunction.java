@@ -11,8 +11,8 @@ final class DatePartStringFunction implements BuiltinFunction {
 
     // For help documentation
     @Override
-    public StringValue getDescription() {
-        return new StringValue("parts: returns parts of a date as STRING");
+    public StringValue2 getDescription() {
+        return new StringValue2("parts: returns parts of a date as STRING");
     }
 
     // For help documentation
@@ -23,36 +23,36 @@ final class DatePartStringFunction implements BuiltinFunction {
 
     // For help documentation
     @Override
-    public StringValue getSignature() {
-        return new StringValue("1: DATE");
+    public StringValue2 getSignature() {
+        return new StringValue2("1: DATE");
     }
 
     // For help documentation
     @Override
-    public StringValue getDetails() {
-        return new StringValue("");
+    public StringValue2 getDetails() {
+        return new StringValue2("");
     }
 
     // For help documentation
     @Override
-    public StringValue getReturnType() {
-        return new StringValue("STRING (yyyyMMddHHmmss)");
+    public StringValue2 getReturnType() {
+        return new StringValue2("STRING (yyyyMMddHHmmss)");
     }
 
     // For help documentation
     @Override
-    public StringValue getExample() {
-        return new StringValue("");
+    public StringValue2 getExample() {
+        return new StringValue2("");
     }
 
     // For help documentation
     @Override
-    public StringValue getNotes() {
-        return new StringValue("");
+    public StringValue2 getNotes() {
+        return new StringValue2("");
     }
 
     @Override
-    public Value evaluate(Evaluator evaluator, List args) {
+    public Value call(Evaluator evaluator, List args) {
         if (args.size() != 1) {
             return Evaluator.newError(evaluator, String.format("wrong number of arguments, got=%s, want=1", args.size()));
         }
@@ -67,7 +67,7 @@ final class DatePartStringFunction implements BuiltinFunction {
         // The text comes entirely from toCompactString. getReturnType documents it as
         // yyyyMMddHHmmss, so the two must be kept in step, and the field order matches the part
         // builtin.
-        return new StringValue(date.toCompactString());
+        return new StringValue2(date.toCompactString());
     }
 
 }

@@ -11,44 +11,44 @@ import java.util.List;
 final class DisableBuiltin implements BuiltinFunction {
 
 	@Override
-	public StringValue2 description() {
+	public StringValue2 getDescription() {
 		return new StringValue2(
 				"disabled: (optionally adds and) returns an ARRAY of disabled built-in functions");
 	}
 
 	@Override
-	public NumberValue argCount() {
+	public NumberValue getArity() {
 		return new NumberValue(0);
 	}
 
 	@Override
-	public StringValue2 argsHelp() {
+	public StringValue2 getSignature() {
 		return new StringValue2("");
 	}
 
 	@Override
-	public StringValue2 extraArgsHelp() {
+	public StringValue2 getDetails() {
 		return new StringValue2("1: ARRAY (of additional BUILTIN to disable, empty=reset)");
 	}
 
 	@Override
-	public StringValue2 returnHelp() {
+	public StringValue2 getReturnType() {
 		return new StringValue2("ARRAY");
 	}
 
 	@Override
-	public StringValue2 remarks() {
+	public StringValue2 getExample() {
 		return new StringValue2("");
 	}
 
 	@Override
-	public StringValue2 footnote() {
+	public StringValue2 getNotes() {
 		return new StringValue2("");
 	}
 
 	@SuppressWarnings("rawtypes")
 	@Override
-	public Value invoke(Evaluator evaluator, List args) {
+	public Value call(Evaluator evaluator, List args) {
 		// optionally add new built-in to disable
 		try {
 			// A missing or non-ARRAY first argument leaves the list unchanged. Any failure while
@@ -82,8 +82,8 @@ final class DisableBuiltin implements BuiltinFunction {
 		ArrayValue2 ret = new ArrayValue2();
 		List disabled = new ArrayList<Value>();
 		// Returns the names as new STRING values on every call, not as BUILTIN values.
-		for (String disabledName : Singkong.disabledNames) {
-			disabled.add(new StringValue2(disabledName));
+		for (Object disabledName : Singkong.disabledNames) {
+			disabled.add(new StringValue2((String) disabledName));
 		}
 		ret.setElements(disabled);
 		return ret;

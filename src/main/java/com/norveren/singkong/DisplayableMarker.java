@@ -1,7 +1,7 @@
 package com.norveren.singkong;
 
 /**
- * Has no members; StringValue implements it so instanceof tests can group it.
+ * Has no members; StringValue2 implements it so instanceof tests can group it.
  */
 interface DisplayableMarker {
 }

@@ -15,38 +15,38 @@ import java.util.List;
 final class DoLoop implements BuiltinFunction {
 
 	@Override
-	public StringValue2 description() {
+	public StringValue2 getDescription() {
 		return new StringValue2(
 				"do: calls a function a number of times, optionally with arguments");
 	}
 
 	@Override
-	public NumberValue argCount() {
+	public NumberValue getArity() {
 		return new NumberValue(2);
 	}
 
 	@Override
-	public StringValue2 argsHelp() {
+	public StringValue2 getSignature() {
 		return new StringValue2("2: NUMBER and (FUNCTION or BUILTIN)");
 	}
 
 	@Override
-	public StringValue2 extraArgsHelp() {
+	public StringValue2 getDetails() {
 		return new StringValue2("3 or more: <any type>");
 	}
 
 	@Override
-	public StringValue2 returnHelp() {
+	public StringValue2 getReturnType() {
 		return new StringValue2("NULL");
 	}
 
 	@Override
-	public StringValue2 remarks() {
+	public StringValue2 getExample() {
 		return new StringValue2("");
 	}
 
 	@Override
-	public StringValue2 footnote() {
+	public StringValue2 getNotes() {
 		return new StringValue2("");
 	}
 	
@@ -55,7 +55,7 @@ final class DoLoop implements BuiltinFunction {
 	 */
 	@SuppressWarnings({"rawtypes", "unchecked"})
 	@Override
-	public Value invoke(Evaluator evaluator, List args) {
+	public Value call(Evaluator evaluator, List args) {
 		// check argument count
 		if (args.size() < 2) {
 			return Evaluator.newError(

@@ -23,17 +23,17 @@ final class DrawArc implements BuiltinFunction {
 	}
 
 	@Override
-	public StringValue2 description() {
+	public StringValue2 getDescription() {
 		return new StringValue2("draw_arc, fill_arc: draws or fills an arc.");
 	}
 
 	@Override
-	public NumberValue argCount() {
+	public NumberValue getArity() {
 		return new NumberValue(7);
 	}
 
 	@Override
-	public StringValue2 argsHelp() {
+	public StringValue2 getSignature() {
 		return new StringValue2("7: COMPONENT (draw), "
 				+ "NUMBER (x, integer), "
 				+ "NUMBER (y, integer), "
@@ -44,22 +44,22 @@ final class DrawArc implements BuiltinFunction {
 	}
 
 	@Override
-	public StringValue2 extraArgsHelp() {
+	public StringValue2 getDetails() {
 		return new StringValue2("");
 	}
 
 	@Override
-	public StringValue2 returnHelp() {
+	public StringValue2 getReturnType() {
 		return new StringValue2("NULL");
 	}
 
 	@Override
-	public StringValue2 remarks() {
+	public StringValue2 getExample() {
 		return new StringValue2("");
 	}
 
 	@Override
-	public StringValue2 footnote() {
+	public StringValue2 getNotes() {
 		return new StringValue2("");
 	}
 
@@ -68,7 +68,7 @@ final class DrawArc implements BuiltinFunction {
 	 * returned as an ERROR.
 	 */
 	@Override
-	public Value invoke(Evaluator evaluator, List args) {
+	public Value call(Evaluator evaluator, List args) {
 		if (!Singkong.guiAvailable) {
 			return Evaluator.newError(evaluator, "GUI is not available");
 		}

@@ -20,17 +20,17 @@ final class DrawLine implements BuiltinFunction {
 	}
 
 	@Override
-	public StringValue2 description() {
+	public StringValue2 getDescription() {
 		return new StringValue2("draw_line: draws a line.");
 	}
 
 	@Override
-	public NumberValue argCount() {
+	public NumberValue getArity() {
 		return new NumberValue(5);
 	}
 
 	@Override
-	public StringValue2 argsHelp() {
+	public StringValue2 getSignature() {
 		return new StringValue2("5: COMPONENT (draw), "
 				+ "NUMBER (x1, integer), "
 				+ "NUMBER (y1, integer), "
@@ -39,22 +39,22 @@ final class DrawLine implements BuiltinFunction {
 	}
 
 	@Override
-	public StringValue2 extraArgsHelp() {
+	public StringValue2 getDetails() {
 		return new StringValue2("");
 	}
 
 	@Override
-	public StringValue2 returnHelp() {
+	public StringValue2 getReturnType() {
 		return new StringValue2("NULL");
 	}
 
 	@Override
-	public StringValue2 remarks() {
+	public StringValue2 getExample() {
 		return new StringValue2("");
 	}
 
 	@Override
-	public StringValue2 footnote() {
+	public StringValue2 getNotes() {
 		return new StringValue2("");
 	}
 
@@ -63,7 +63,7 @@ final class DrawLine implements BuiltinFunction {
 	 * returned as an ERROR.
 	 */
 	@Override
-	public Value invoke(Evaluator evaluator, List args) {
+	public Value call(Evaluator evaluator, List args) {
 		if (!Singkong.guiAvailable) {
 			return Evaluator.newError(evaluator, "GUI is not available");
 		}

@@ -24,39 +24,39 @@ final class DrawPolygon implements BuiltinFunction {
 	}
 
 	@Override
-	public StringValue2 description() {
+	public StringValue2 getDescription() {
 		return new StringValue2("draw_polygon, fill_polygon, draw_polyline: draws or fills a polygon (or a polyline).");
 	}
 
 	@Override
-	public NumberValue argCount() {
+	public NumberValue getArity() {
 		return new NumberValue(3);
 	}
 
 	@Override
-	public StringValue2 argsHelp() {
+	public StringValue2 getSignature() {
 		return new StringValue2("3: COMPONENT (draw), "
 				+ "ARRAY (of NUMBER, integer, x coordinates), and "
 				+ "ARRAY (of NUMBER, integer, y coordinates)");
 	}
 
 	@Override
-	public StringValue2 extraArgsHelp() {
+	public StringValue2 getDetails() {
 		return new StringValue2("");
 	}
 
 	@Override
-	public StringValue2 returnHelp() {
+	public StringValue2 getReturnType() {
 		return new StringValue2("NULL");
 	}
 
 	@Override
-	public StringValue2 remarks() {
+	public StringValue2 getExample() {
 		return new StringValue2("");
 	}
 
 	@Override
-	public StringValue2 footnote() {
+	public StringValue2 getNotes() {
 		return new StringValue2("");
 	}
 
@@ -65,7 +65,7 @@ final class DrawPolygon implements BuiltinFunction {
 	 * returned as an ERROR.
 	 */
 	@Override
-	public Value invoke(Evaluator evaluator, List args) {
+	public Value call(Evaluator evaluator, List args) {
 		if (!Singkong.guiAvailable) {
 			return Evaluator.newError(evaluator, "GUI is not available");
 		}

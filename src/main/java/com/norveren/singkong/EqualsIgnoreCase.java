@@ -8,17 +8,17 @@ final class EqualsIgnoreCase implements BuiltinFunction {
 		return new StringValue2("equals: compares a string with another string, ignoring case");
 	}
 	
-	public final NumberValue getArgCount() {
+	public final NumberValue getArity() {
 		return new NumberValue(2);
 	}
 	
 	@Override
-	public final StringValue2 getArgUsage() {
+	public final StringValue2 getSignature() {
 		return new StringValue2("2: <any type> and <any type>");
 	}
 	
 	@Override
-	public final StringValue2 getArgNotes() {
+	public final StringValue2 getDetails() {
 		return new StringValue2("");
 	}
 	
@@ -38,7 +38,7 @@ final class EqualsIgnoreCase implements BuiltinFunction {
 	}
 	
 	@Override
-	public final Value invoke(Evaluator self, final List args) {
+	public final Value call(Evaluator self, final List args) {
 		if (args.size() != 2) {
 			return Evaluator.newError(self, String.format("wrong number of arguments, got=%s, want=2", args.size()));
 		}

@@ -441,7 +441,7 @@ final class Evaluator
             // when the declaration is rejected. Names are compared ignoring case.
             String s = let.getName().getValue();
             // Built-in function names cannot be redefined
-            for (String name : (Set<String>) Builtins.table.names())
+            for (String name : (Set<String>) Builtins.table.getNames())
             {
                 if (s.equalsIgnoreCase(name))
                     return newError(this, String.format(
@@ -506,10 +506,10 @@ final class Evaluator
                     ((StringLiteral2)node).getValue());
             return str;
         }
-        else if (node instanceof StringValue)
+        else if (node instanceof DateLiteral)
         {
             DateValue str = new DateValue(
-                    ((StringValue)node).getValue());
+                    ((DateLiteral)node).getValue());
             return str;
         }
         else if (node instanceof ArrayValue)
@@ -982,7 +982,7 @@ final class Evaluator
                     "built-in function \"%s\" is disabled", builtin.getName()));
             }
             BuiltinFunction spec = builtin.getSpec();
-            return spec.evaluate(this, (List)args);
+            return spec.call(this, (List)args);
         }
         else
         {

@@ -14,8 +14,8 @@ final class FileOpenFunction implements BuiltinFunction {
 
     // For help documentation
     @Override
-    public StringValue getDescription() {
-        return new StringValue("open: shows a file open dialog (GUI/text)");
+    public StringValue2 getDescription() {
+        return new StringValue2("open: shows a file open dialog (GUI/text)");
     }
 
     // For help documentation
@@ -26,36 +26,36 @@ final class FileOpenFunction implements BuiltinFunction {
 
     // For help documentation
     @Override
-    public StringValue getSignature() {
-        return new StringValue("");
+    public StringValue2 getSignature() {
+        return new StringValue2("");
     }
 
     // For help documentation
     @Override
-    public StringValue getDetails() {
-        return new StringValue("");
+    public StringValue2 getDetails() {
+        return new StringValue2("");
     }
 
     // For help documentation
     @Override
-    public StringValue getReturnType() {
-        return new StringValue("STRING");
+    public StringValue2 getReturnType() {
+        return new StringValue2("STRING");
     }
 
     // For help documentation
     @Override
-    public StringValue getExample() {
-        return new StringValue("");
+    public StringValue2 getExample() {
+        return new StringValue2("");
     }
 
     // For help documentation
     @Override
-    public StringValue getNotes() {
-        return new StringValue("");
+    public StringValue2 getNotes() {
+        return new StringValue2("");
     }
 
     @Override
-    public Value evaluate(Evaluator evaluator, List args) {
+    public Value call(Evaluator evaluator, List args) {
         if (args.size() != 0) {
             return Evaluator.newError(evaluator, String.format("wrong number of arguments, got=%s, want=0", args.size()));
         }
@@ -83,7 +83,7 @@ final class FileOpenFunction implements BuiltinFunction {
             file = Singkong.readInput("");
         }
 
-        return new StringValue(file);
+        return new StringValue2(file);
     }
 
 }

@@ -22,7 +22,7 @@ final class FrameInfoFunction implements BuiltinFunction {
 	}
 
 	@Override
-	public StringValue2 getArgumentsDoc() {
+	public StringValue2 getSignature() {
 		return new StringValue2("");
 	}
 
@@ -32,22 +32,22 @@ final class FrameInfoFunction implements BuiltinFunction {
 	}
 
 	@Override
-	public StringValue2 getReturnDoc() {
+	public StringValue2 getReturnType() {
 		return new StringValue2("ARRAY (width, height, title, resizable, always on top, x, y) or NULL (error, frame is now showing on the screen)");
 	}
 
 	@Override
-	public StringValue2 getAliases() {
+	public StringValue2 getExample() {
 		return new StringValue2("");
 	}
 
 	@Override
-	public StringValue2 getRemarks() {
+	public StringValue2 getNotes() {
 		return new StringValue2("");
 	}
 
 	@Override
-	public Value invoke(Evaluator fi, List<Value> params) {
+	public Value call(Evaluator fi, List<Value> params) {
 		// GUI is not available in headless environment
 		if (!Singkong.guiAvailable) {
 			return Evaluator.newError(fi, "GUI is not available");

@@ -9,7 +9,7 @@ import java.util.Set;
 final class FunctionRegistry {
 
     /**
-     * LinkedHashMap keeps registration order for getKeys.
+     * LinkedHashMap keeps registration order for getNames.
      */
     private LinkedHashMap registry = null;
 
@@ -29,7 +29,7 @@ final class FunctionRegistry {
         return (BuiltinValue) registry.get(key);
     }
 
-    public final Set getKeys() {
+    public final Set getNames() {
         // This returns the live key view, not a copy.
         return registry.keySet();
     }

@@ -14,39 +14,39 @@ import java.util.List;
 final class GetPixel implements BuiltinFunction {
 
 	@Override
-	public StringValue2 description() {
+	public StringValue2 getDescription() {
 		return new StringValue2(
 				"draw_get_pixel: returns pixel (R, G, B) at specific position.");
 	}
 
 	@Override
-	public NumberValue argCount() {
+	public NumberValue getArity() {
 		return new NumberValue(3);
 	}
 
 	@Override
-	public StringValue2 argsHelp() {
+	public StringValue2 getSignature() {
 		return new StringValue2("3: COMPONENT (draw), "
 					+ "NUMBER (integer; x), and NUMBER (integer; y)");
 	}
 
 	@Override
-	public StringValue2 extraArgsHelp() {
+	public StringValue2 getDetails() {
 		return new StringValue2("");
 	}
 
 	@Override
-	public StringValue2 returnHelp() {
+	public StringValue2 getReturnType() {
 		return new StringValue2("ARRAY (of NUMBER) or NULL");
 	}
 
 	@Override
-	public StringValue2 remarks() {
+	public StringValue2 getExample() {
 		return new StringValue2("");
 	}
 
 	@Override
-	public StringValue2 footnote() {
+	public StringValue2 getNotes() {
 		return new StringValue2("");
 	}
 
@@ -54,7 +54,7 @@ final class GetPixel implements BuiltinFunction {
 	 * Returns [R, G, B] as NUMBERs, or NULL. Bad arguments give an ERROR instead.
 	 */
 	@Override
-	public Value invoke(Evaluator evaluator, List args) {
+	public Value call(Evaluator evaluator, List args) {
 		if (!Singkong.guiAvailable) {
 			return Evaluator.newError(evaluator, "GUI is not available");
 		}

@@ -26,7 +26,7 @@ final class GridAddFunction implements BuiltinFunction {
 	}
 
 	@Override
-	public StringValue2 getArgumentsDoc() {
+	public StringValue2 getSignature() {
 		return new StringValue2(
 				"10: COMPONENT (grid), COMPONENT, NUMBER (gridx), NUMBER (gridy), NUMBER (gridwidth), NUMBER (gridheight), NUMBER (weightx), NUMBER (weighty), NUMBER (fill; 0=NONE default, 1=HORIZONTAL, 2=VERTICAL, 3=BOTH), NUMBER (anchor; 0=CENTER default, 1=LINE_START, 2=LINE_END).");
 	}
@@ -37,22 +37,22 @@ final class GridAddFunction implements BuiltinFunction {
 	}
 
 	@Override
-	public StringValue2 getReturnDoc() {
+	public StringValue2 getReturnType() {
 		return new StringValue2("NULL");
 	}
 
 	@Override
-	public StringValue2 getAliases() {
+	public StringValue2 getExample() {
 		return new StringValue2("");
 	}
 
 	@Override
-	public StringValue2 getRemarks() {
+	public StringValue2 getNotes() {
 		return new StringValue2("");
 	}
 
 	@Override
-	public Value invoke(Evaluator fi, List<Value> params) {
+	public Value call(Evaluator fi, List<Value> params) {
 		// GUI is not available in headless environment
 		if (!Singkong.guiAvailable) {
 			return Evaluator.newError(fi, "GUI is not available");

@@ -23,7 +23,7 @@ final class GridClearFunction implements BuiltinFunction {
 	}
 
 	@Override
-	public StringValue2 getArgumentsDoc() {
+	public StringValue2 getSignature() {
 		return new StringValue2("1: COMPONENT (grid)");
 	}
 
@@ -33,22 +33,22 @@ final class GridClearFunction implements BuiltinFunction {
 	}
 
 	@Override
-	public StringValue2 getReturnDoc() {
+	public StringValue2 getReturnType() {
 		return new StringValue2("NULL");
 	}
 
 	@Override
-	public StringValue2 getAliases() {
+	public StringValue2 getExample() {
 		return new StringValue2("");
 	}
 
 	@Override
-	public StringValue2 getRemarks() {
+	public StringValue2 getNotes() {
 		return new StringValue2("");
 	}
 
 	@Override
-	public Value invoke(Evaluator fi, List<Value> params) {
+	public Value call(Evaluator fi, List<Value> params) {
 		// GUI is not available in headless environment
 		if (!Singkong.guiAvailable) {
 			return Evaluator.newError(fi, "GUI is not available");

@@ -76,10 +76,10 @@ final class HashValue extends Value implements Indexable {
             final HashPair pair = (HashPair) this.entries.get(hashKey);
 
             final Value key = pair.getKey();
-            // Non-string keys are wrapped in quotes, so key 1 prints as "1". A StringValue key
+            // Non-string keys are wrapped in quotes, so key 1 prints as "1". A StringValue2 key
             // already prints with its quotes.
             String text = "\"" + key.getValueString() + '"';
-            if (key instanceof StringValue) {
+            if (key instanceof StringValue2) {
                 text = key.getValueString();
             }
             pairs.add(String.format("%s: %s", text, pair.getValue().toQuotedString()));
@@ -103,7 +103,7 @@ final class HashValue extends Value implements Indexable {
 
             // Each pair is hashed through its printed form, so keys and values contribute only by
             // their text.
-            final StringValue kv = new StringValue(String.format("%s: %s", pair.getKey().getValueString(), pair.getValue().getValueString()));
+            final StringValue2 kv = new StringValue2(String.format("%s: %s", pair.getKey().getValueString(), pair.getValue().getValueString()));
 
             hashes.add(kv.getExpression().hashCode());
         }

@@ -9,7 +9,7 @@ import java.util.List;
 final class HttpDelete implements BuiltinFunction {
 
     @Override
-    public final StringValue2 description() {
+    public final StringValue2 getDescription() {
         return new StringValue2(
                 "http_delete: makes HTTP DELETE request, returns the result as ARRAY (HASH, NUMBER, and STRING). "
                         + "Accept-Charset: UTF-8. Content-Type: application/x-www-form-urlencoded;charset=UTF-8. "
@@ -18,32 +18,32 @@ final class HttpDelete implements BuiltinFunction {
     }
 
     @Override
-    public final NumberValue arity() {
+    public final NumberValue getArity() {
         return new NumberValue(1);
     }
 
     @Override
-    public final StringValue2 argsDoc() {
+    public final StringValue2 getSignature() {
         return new StringValue2("1: STRING (URL)");
     }
 
     @Override
-    public final StringValue2 optionsDoc() {
+    public final StringValue2 getDetails() {
         return new StringValue2("2, 3: NUMBER (timeout in milliseconds) and HASH (headers)");
     }
 
     @Override
-    public final StringValue2 returnDoc() {
+    public final StringValue2 getReturnType() {
         return new StringValue2("ARRAY (headers, response code, data) or NULL");
     }
 
     @Override
-    public final StringValue2 examples() {
+    public final StringValue2 getExample() {
         return new StringValue2("");
     }
 
     @Override
-    public final StringValue2 notes() {
+    public final StringValue2 getNotes() {
         return new StringValue2("");
     }
 
@@ -76,8 +76,8 @@ final class HttpDelete implements BuiltinFunction {
                     }
                 }
 
-                final HttpResult r = Builtins.httpDelete(url, timeout, h);
-                return Builtins.toResponseObject(r);
+                final HttpResult r = Builtins2.httpDelete(url, timeout, h);
+                return Builtins2.toResponseObject(r);
             } else {
                 return Evaluator.newError(evaluator,
                         String.format("type mismatch: got=%s, want=STRING",

@@ -9,7 +9,7 @@ import java.util.List;
 final class HttpGetFile implements BuiltinFunction {
 
     @Override
-    public final StringValue2 description() {
+    public final StringValue2 getDescription() {
         return new StringValue2(
                 "http_get_file: makes HTTP GET request, saves to file. "
                         + "Returns ARRAY (HASH, NUMBER, and STRING). "
@@ -21,33 +21,33 @@ final class HttpGetFile implements BuiltinFunction {
     }
 
     @Override
-    public final NumberValue arity() {
+    public final NumberValue getArity() {
         return new NumberValue(2);
     }
 
     @Override
-    public final StringValue2 argsDoc() {
+    public final StringValue2 getSignature() {
         return new StringValue2("2: STRING (URL) and STRING (filename)");
     }
 
     @Override
-    public final StringValue2 optionsDoc() {
+    public final StringValue2 getDetails() {
         return new StringValue2("3, 4, 5: NUMBER (timeout in milliseconds), "
                 + "HASH (headers), BOOLEAN (follow redirect once, default true)");
     }
 
     @Override
-    public final StringValue2 returnDoc() {
+    public final StringValue2 getReturnType() {
         return new StringValue2("ARRAY (headers, response code, data) or NULL");
     }
 
     @Override
-    public final StringValue2 examples() {
+    public final StringValue2 getExample() {
         return new StringValue2("");
     }
 
     @Override
-    public final StringValue2 notes() {
+    public final StringValue2 getNotes() {
         return new StringValue2("");
     }
 
@@ -104,8 +104,8 @@ final class HttpGetFile implements BuiltinFunction {
 
             // The filename is passed on as given. The literal 16384 is forwarded unchanged
             // alongside the timeout.
-            final HttpResult r = Builtins.downloadFile(url, filename, 16384, timeout, h, followRedirect);
-            return Builtins.toResponseObject(r);
+            final HttpResult r = Builtins2.downloadFile(url, filename, 16384, timeout, h, followRedirect);
+            return Builtins2.toResponseObject(r);
 
         } else {
             return Evaluator.newError(evaluator,

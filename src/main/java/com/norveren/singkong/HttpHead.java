@@ -9,7 +9,7 @@ import java.util.List;
 final class HttpHead implements BuiltinFunction {
 
     @Override
-    public final StringValue2 description() {
+    public final StringValue2 getDescription() {
         return new StringValue2(
                 "http_head: makes HTTP HEAD request, returns the result as ARRAY (HASH, NUMBER, and STRING). "
                         + "Accept-Charset: UTF-8. Redirection from HTTP to HTTPS is supported. "
@@ -20,33 +20,33 @@ final class HttpHead implements BuiltinFunction {
     }
 
     @Override
-    public final NumberValue arity() {
+    public final NumberValue getArity() {
         return new NumberValue(1);
     }
 
     @Override
-    public final StringValue2 argsDoc() {
+    public final StringValue2 getSignature() {
         return new StringValue2("1: STRING (URL)");
     }
 
     @Override
-    public final StringValue2 optionsDoc() {
+    public final StringValue2 getDetails() {
         return new StringValue2("2, 3, 4: NUMBER (timeout in milliseconds), "
                 + "HASH (headers), BOOLEAN (follow redirect once, default true)");
     }
 
     @Override
-    public final StringValue2 returnDoc() {
+    public final StringValue2 getReturnType() {
         return new StringValue2("ARRAY (headers, response code, data) or NULL");
     }
 
     @Override
-    public final StringValue2 examples() {
+    public final StringValue2 getExample() {
         return new StringValue2("");
     }
 
     @Override
-    public final StringValue2 notes() {
+    public final StringValue2 getNotes() {
         return new StringValue2("");
     }
 
@@ -88,8 +88,8 @@ final class HttpHead implements BuiltinFunction {
                     }
                 }
 
-                final HttpResult r = Builtins.httpHead(url, timeout, h, followRedirect);
-                return Builtins.toResponseObject(r);
+                final HttpResult r = Builtins2.httpHead(url, timeout, h, followRedirect);
+                return Builtins2.toResponseObject(r);
             } else {
                 return Evaluator.newError(evaluator,
                         String.format("type mismatch: got=%s, want=STRING",

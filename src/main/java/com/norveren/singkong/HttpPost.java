@@ -8,7 +8,7 @@ import java.util.List;
 final class HttpPost implements BuiltinFunction {
 
     @Override
-    public final StringValue2 description() {
+    public final StringValue2 getDescription() {
         return new StringValue2(
                 "http_post: makes HTTP POST request, returns the result as ARRAY (HASH, NUMBER, and STRING). "
                         + "Accept-Charset: UTF-8. Content-Type: application/x-www-form-urlencoded;charset=UTF-8. "
@@ -17,32 +17,32 @@ final class HttpPost implements BuiltinFunction {
     }
 
     @Override
-    public final NumberValue arity() {
+    public final NumberValue getArity() {
         return new NumberValue(2);
     }
 
     @Override
-    public final StringValue2 argsDoc() {
+    public final StringValue2 getSignature() {
         return new StringValue2("2: STRING (URL) and STRING (body)");
     }
 
     @Override
-    public final StringValue2 optionsDoc() {
+    public final StringValue2 getDetails() {
         return new StringValue2("3, 4: NUMBER (timeout in milliseconds) and HASH (headers)");
     }
 
     @Override
-    public final StringValue2 returnDoc() {
+    public final StringValue2 getReturnType() {
         return new StringValue2("ARRAY (headers, response code, data) or NULL");
     }
 
     @Override
-    public final StringValue2 examples() {
+    public final StringValue2 getExample() {
         return new StringValue2("");
     }
 
     @Override
-    public final StringValue2 notes() {
+    public final StringValue2 getNotes() {
         return new StringValue2("");
     }
 
@@ -88,8 +88,8 @@ final class HttpPost implements BuiltinFunction {
 
             // httpPost takes the timeout before the body, which is a different order from the
             // script arguments. Keep this mapping in mind when editing.
-            final HttpResult r = Builtins.httpPost(url, timeout, body, h);
-            return Builtins.toResponseObject(r);
+            final HttpResult r = Builtins2.httpPost(url, timeout, body, h);
+            return Builtins2.toResponseObject(r);
 
         } else {
             return Evaluator.newError(evaluator,

@@ -9,7 +9,7 @@ import java.util.List;
 final class HttpPostOverride implements BuiltinFunction {
 
     @Override
-    public final StringValue2 description() {
+    public final StringValue2 getDescription() {
         return new StringValue2(
                 "http_post_override: makes HTTP POST request, returns the result as ARRAY (HASH, NUMBER, and STRING). "
                         + "Accept-Charset: UTF-8. Content-Type: application/x-www-form-urlencoded;charset=UTF-8. "
@@ -19,32 +19,32 @@ final class HttpPostOverride implements BuiltinFunction {
     }
 
     @Override
-    public final NumberValue arity() {
+    public final NumberValue getArity() {
         return new NumberValue(3);
     }
 
     @Override
-    public final StringValue2 argsDoc() {
+    public final StringValue2 getSignature() {
         return new StringValue2("3: STRING (URL), STRING (body), and STRING (method)");
     }
 
     @Override
-    public final StringValue2 optionsDoc() {
+    public final StringValue2 getDetails() {
         return new StringValue2("4, 5: NUMBER (timeout in milliseconds) and HASH (headers)");
     }
 
     @Override
-    public final StringValue2 returnDoc() {
+    public final StringValue2 getReturnType() {
         return new StringValue2("ARRAY (headers, response code, data) or NULL");
     }
 
     @Override
-    public final StringValue2 examples() {
+    public final StringValue2 getExample() {
         return new StringValue2("");
     }
 
     @Override
-    public final StringValue2 notes() {
+    public final StringValue2 getNotes() {
         return new StringValue2("");
     }
 
@@ -92,8 +92,8 @@ final class HttpPostOverride implements BuiltinFunction {
 
             // The method comes first in this call, while it is the third script argument. The
             // timeout also comes before the body.
-            final HttpResult r = Builtins.httpPostOverride(method, url, timeout, body, h);
-            return Builtins.toResponseObject(r);
+            final HttpResult r = Builtins2.httpPostOverride(method, url, timeout, body, h);
+            return Builtins2.toResponseObject(r);
 
         } else {
             // The error reports all three types even if only one of them is wrong.

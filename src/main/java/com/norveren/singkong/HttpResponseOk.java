@@ -9,39 +9,39 @@ import java.util.List;
 final class HttpResponseOk implements BuiltinFunction {
 
     @Override
-    public final StringValue2 description() {
+    public final StringValue2 getDescription() {
         return new StringValue2(
                 "http_response_ok: returns the data of HTTP response (ARRAY (headers, response code, data)), only if the status code is 200. "
                         + "Please refer to Singkong documentation for simple HTTP client.");
     }
 
     @Override
-    public final NumberValue arity() {
+    public final NumberValue getArity() {
         return new NumberValue(1);
     }
 
     @Override
-    public final StringValue2 argsDoc() {
+    public final StringValue2 getSignature() {
         return new StringValue2("1: ARRAY (HASH, NUMBER, and STRING) or NULL");
     }
 
     @Override
-    public final StringValue2 optionsDoc() {
+    public final StringValue2 getDetails() {
         return new StringValue2("");
     }
 
     @Override
-    public final StringValue2 returnDoc() {
+    public final StringValue2 getReturnType() {
         return new StringValue2("STRING or NULL");
     }
 
     @Override
-    public final StringValue2 examples() {
+    public final StringValue2 getExample() {
         return new StringValue2("");
     }
 
     @Override
-    public final StringValue2 notes() {
+    public final StringValue2 getNotes() {
         return new StringValue2("");
     }
 

@@ -5,38 +5,38 @@ import java.util.List;
 final class IfNullFunction implements BuiltinFunction {
 
     @Override
-    public final StringValue2 description() {
+    public final StringValue2 getDescription() {
         return new StringValue2("ifnull: returns the specified value if the expression is NULL. "
                 + "Otherwise, returns the expression.");
     }
 
     @Override
-    public final NumberValue arity() {
+    public final NumberValue getArity() {
         return new NumberValue(2);
     }
 
     @Override
-    public final StringValue2 argsDoc() {
+    public final StringValue2 getSignature() {
         return new StringValue2("2: <any> (expression) and <any> (specified value)");
     }
 
     @Override
-    public final StringValue2 optionsDoc() {
+    public final StringValue2 getDetails() {
         return new StringValue2("");
     }
 
     @Override
-    public final StringValue2 returnDoc() {
+    public final StringValue2 getReturnType() {
         return new StringValue2("<any>");
     }
 
     @Override
-    public final StringValue2 examples() {
+    public final StringValue2 getExample() {
         return new StringValue2("");
     }
 
     @Override
-    public final StringValue2 notes() {
+    public final StringValue2 getNotes() {
         return new StringValue2("");
     }
 

@@ -8,37 +8,37 @@ import java.util.List;
 final class InFunction implements BuiltinFunction {
 
     @Override
-    public final StringValue2 description() {
+    public final StringValue2 getDescription() {
         return new StringValue2("in: returns whether an ARRAY or a STRING contains specific element");
     }
 
     @Override
-    public final NumberValue arity() {
+    public final NumberValue getArity() {
         return new NumberValue(2);
     }
 
     @Override
-    public final StringValue2 argsDoc() {
+    public final StringValue2 getSignature() {
         return new StringValue2("2: (ARRAY or STRING) and <any type>");
     }
 
     @Override
-    public final StringValue2 optionsDoc() {
+    public final StringValue2 getDetails() {
         return new StringValue2("");
     }
 
     @Override
-    public final StringValue2 returnDoc() {
+    public final StringValue2 getReturnType() {
         return new StringValue2("BOOLEAN");
     }
 
     @Override
-    public final StringValue2 examples() {
+    public final StringValue2 getExample() {
         return new StringValue2("");
     }
 
     @Override
-    public final StringValue2 notes() {
+    public final StringValue2 getNotes() {
         return new StringValue2("");
     }
 
@@ -46,7 +46,7 @@ final class InFunction implements BuiltinFunction {
     public final Value call(final Evaluator evaluator, final List args) {
         // Argument checking is delegated to CountFunction. Any non-NUMBER result, such as an
         // error, is returned unchanged instead of being turned into a BOOLEAN.
-        final Value result = new CountFunction().execute(evaluator, args);
+        final Value result = new CountFunction().call(evaluator, args);
         if (result instanceof NumberValue) {
             final int x = ((NumberValue) result).getInt();
             return Evaluator.nativeBoolean(x > 0);

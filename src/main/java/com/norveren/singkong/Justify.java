@@ -16,17 +16,17 @@ final class Justify implements BuiltinFunction {
 		return new StringValue2("left, center, right: returns left, center, or right justify of a STRING, with optional padding character");
 	}
 	
-	public final NumberValue getArgCount() {
+	public final NumberValue getArity() {
 		return new NumberValue(2);
 	}
 	
 	@Override
-	public final StringValue2 getArgUsage() {
+	public final StringValue2 getSignature() {
 		return new StringValue2("2: <any type> and NUMBER");
 	}
 	
 	@Override
-	public final StringValue2 getArgNotes() {
+	public final StringValue2 getDetails() {
 		return new StringValue2("3: STRING (padding character)");
 	}
 	
@@ -46,7 +46,7 @@ final class Justify implements BuiltinFunction {
 	}
 	
 	@Override
-	public final Value invoke(Evaluator self, final List args) {
+	public final Value call(Evaluator self, final List args) {
 		if (args.size() < 2) {
 			return Evaluator.newError(self, String.format("wrong number of arguments, got=%s, want=2 (at least)", args.size()));
 		}

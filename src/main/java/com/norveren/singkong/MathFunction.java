@@ -25,8 +25,8 @@ final class MathFunction implements BuiltinFunction {
 
     // For help documentation
     @Override
-    public StringValue getDescription() {
-        return new StringValue("exp, log, log10, sqrt, cbrt: exp (natural exponential function), log (natural logarithm), log10 (base 10 logarithm), sqrt (square root), cbrt (cube root).");
+    public StringValue2 getDescription() {
+        return new StringValue2("exp, log, log10, sqrt, cbrt: exp (natural exponential function), log (natural logarithm), log10 (base 10 logarithm), sqrt (square root), cbrt (cube root).");
     }
 
     // For help documentation
@@ -37,36 +37,36 @@ final class MathFunction implements BuiltinFunction {
 
     // For help documentation
     @Override
-    public StringValue getSignature() {
-        return new StringValue("1: NUMBER");
+    public StringValue2 getSignature() {
+        return new StringValue2("1: NUMBER");
     }
 
     // For help documentation
     @Override
-    public StringValue getDetails() {
-        return new StringValue("");
+    public StringValue2 getDetails() {
+        return new StringValue2("");
     }
 
     // For help documentation
     @Override
-    public StringValue getReturnType() {
-        return new StringValue("NUMBER or NULL");
+    public StringValue2 getReturnType() {
+        return new StringValue2("NUMBER or NULL");
     }
 
     // For help documentation
     @Override
-    public StringValue getExample() {
-        return new StringValue("");
+    public StringValue2 getExample() {
+        return new StringValue2("");
     }
 
     // For help documentation
     @Override
-    public StringValue getNotes() {
-        return new StringValue("");
+    public StringValue2 getNotes() {
+        return new StringValue2("");
     }
 
     @Override
-    public Value evaluate(Evaluator evaluator, List args) {
+    public Value call(Evaluator evaluator, List args) {
         if (args.size() != 1) {
             return Evaluator.newError(evaluator, String.format("wrong number of arguments, got=%s, want=1", args.size()));
         }

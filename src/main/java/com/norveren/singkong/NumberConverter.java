@@ -10,37 +10,37 @@ import java.util.List;
  */
 final class NumberConverter implements BuiltinFunction {
 	
-	public StringValue2 describe(){
+	public StringValue2 getDescription(){
 		return new StringValue2("number: converts (STRING or DATE) to NUMBER. Returns 0 if the conversion fails (unless default value is specified) or NULL if allowed.");
 	}
 
 	@Override
-	public NumberValue minArgs() {
+	public NumberValue getArity() {
 		return new NumberValue(1);
 	}
 
 	@Override
-	public StringValue2 argsHelp() {
+	public StringValue2 getSignature() {
 		return new StringValue2("1: STRING or DATE");
 	}
 
 	@Override
-	public StringValue2 optionalArgsHelp() {
+	public StringValue2 getDetails() {
 		return new StringValue2("2: NUMBER (default value if the conversion failed), 3: BOOLEAN (default: false; if true: returns NULL on error)");
 	}
 
 	@Override
-	public StringValue2 returnHelp() {
+	public StringValue2 getReturnType() {
 		return new StringValue2("NUMBER or NULL");
 	}
 
 	@Override
-	public StringValue2 example() {
+	public StringValue2 getExample() {
 		return new StringValue2("");
 	}
 
 	@Override
-	public StringValue2 remarks() {
+	public StringValue2 getNotes() {
 		return new StringValue2("");
 	}
 

@@ -10,37 +10,37 @@ import java.util.List;
  */
 final class NumberGrouping implements BuiltinFunction {
 	
-	public StringValue2 describe(){
+	public StringValue2 getDescription(){
 		return new StringValue2("number_group: returns STRING representation of NUMBER, grouped by separator characters (grouping/thousands separator (default: ,) and decimal sign (default: .)). Optional format pattern is supported.");
 	}
 
 	@Override
-	public NumberValue minArgs() {
+	public NumberValue getArity() {
 		return new NumberValue(3);
 	}
 
 	@Override
-	public StringValue2 argsHelp() {
+	public StringValue2 getSignature() {
 		return new StringValue2("3: NUMBER, STRING (grouping/thousands), and STRING (decimal sign)");
 	}
 
 	@Override
-	public StringValue2 optionalArgsHelp() {
+	public StringValue2 getDetails() {
 		return new StringValue2("4: STRING (Java DecimalFormat pattern string)");
 	}
 
 	@Override
-	public StringValue2 returnHelp() {
+	public StringValue2 getReturnType() {
 		return new StringValue2("STRING (empty=error)");
 	}
 
 	@Override
-	public StringValue2 example() {
+	public StringValue2 getExample() {
 		return new StringValue2("");
 	}
 
 	@Override
-	public StringValue2 remarks() {
+	public StringValue2 getNotes() {
 		return new StringValue2("");
 	}
 

@@ -10,37 +10,37 @@ import java.util.List;
 final class NumberToByte implements BuiltinFunction {
 
 	@Override
-	public StringValue2 describe() {
+	public StringValue2 getDescription() {
 		return new StringValue2("number_to_byte: converts NUMBER to NUMBER (byte).");
 	}
 
 	@Override
-	public NumberValue minArgs() {
+	public NumberValue getArity() {
 		return new NumberValue(1);
 	}
 
 	@Override
-	public StringValue2 argsHelp() {
+	public StringValue2 getSignature() {
 		return new StringValue2("1: NUMBER (integer)");
 	}
 
 	@Override
-	public StringValue2 optionalArgsHelp() {
+	public StringValue2 getDetails() {
 		return new StringValue2("");
 	}
 
 	@Override
-	public StringValue2 returnHelp() {
+	public StringValue2 getReturnType() {
 		return new StringValue2("NUMBER or NULL (error: use number_to_byte_array)");
 	}
 
 	@Override
-	public StringValue2 example() {
+	public StringValue2 getExample() {
 		return new StringValue2("");
 	}
 
 	@Override
-	public StringValue2 remarks() {
+	public StringValue2 getNotes() {
 		return new StringValue2("");
 	}
 

@@ -11,37 +11,37 @@ import java.util.List;
 final class NumberToByteArray implements BuiltinFunction {
 
 	@Override
-	public StringValue2 describe() {
+	public StringValue2 getDescription() {
 		return new StringValue2("number_to_byte_array: converts NUMBER to ARRAY of NUMBER (byte).");
 	}
 
 	@Override
-	public NumberValue minArgs() {
+	public NumberValue getArity() {
 		return new NumberValue(1);
 	}
 
 	@Override
-	public StringValue2 argsHelp() {
+	public StringValue2 getSignature() {
 		return new StringValue2("1: NUMBER (integer)");
 	}
 
 	@Override
-	public StringValue2 optionalArgsHelp() {
+	public StringValue2 getDetails() {
 		return new StringValue2("");
 	}
 
 	@Override
-	public StringValue2 returnHelp() {
+	public StringValue2 getReturnType() {
 		return new StringValue2("ARRAY or NULL");
 	}
 
 	@Override
-	public StringValue2 example() {
+	public StringValue2 getExample() {
 		return new StringValue2("");
 	}
 
 	@Override
-	public StringValue2 remarks() {
+	public StringValue2 getNotes() {
 		return new StringValue2("");
 	}
 

@@ -10,27 +10,27 @@ final class NumberToWords implements BuiltinFunction {
 	private String language;
 
 	@Override
-	public StringValue2 describe() {
+	public StringValue2 getDescription() {
 		return new StringValue2("words_en, words_id: returns number to words in English (words_en) or Bahasa Indonesia (words_id) (max. 15 digits number as STRING)");
 	}
 
 	@Override
-	public NumberValue minArgs() {
+	public NumberValue getArity() {
 		return new NumberValue(1);
 	}
 
 	@Override
-	public StringValue2 argsHelp() {
+	public StringValue2 getSignature() {
 		return new StringValue2("1: STRING");
 	}
 
 	@Override
-	public StringValue2 optionalArgsHelp() {
+	public StringValue2 getDetails() {
 		return new StringValue2("");
 	}
 
 	@Override
-	public StringValue2 returnHelp() {
+	public StringValue2 getReturnType() {
 		return new StringValue2("STRING");
 	}
 
@@ -39,12 +39,12 @@ final class NumberToWords implements BuiltinFunction {
 	}
 
 	@Override
-	public StringValue2 example() {
+	public StringValue2 getExample() {
 		return new StringValue2("");
 	}
 
 	@Override
-	public StringValue2 remarks() {
+	public StringValue2 getNotes() {
 		return new StringValue2("");
 	}
 

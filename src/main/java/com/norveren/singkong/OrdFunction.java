@@ -11,8 +11,8 @@ final class OrdFunction implements BuiltinFunction {
 
     // For help documentation
     @Override
-    public StringValue getDescription() {
-        return new StringValue("ord: returns a NUMBER (integer ordinal) from STRING (first character).");
+    public StringValue2 getDescription() {
+        return new StringValue2("ord: returns a NUMBER (integer ordinal) from STRING (first character).");
     }
 
     // For help documentation
@@ -23,47 +23,47 @@ final class OrdFunction implements BuiltinFunction {
 
     // For help documentation
     @Override
-    public StringValue getSignature() {
-        return new StringValue("1: STRING");
+    public StringValue2 getSignature() {
+        return new StringValue2("1: STRING");
     }
 
     // For help documentation
     @Override
-    public StringValue getDetails() {
-        return new StringValue("");
+    public StringValue2 getDetails() {
+        return new StringValue2("");
     }
 
     // For help documentation
     @Override
-    public StringValue getReturnType() {
-        return new StringValue("NUMBER or NULL (error)");
+    public StringValue2 getReturnType() {
+        return new StringValue2("NUMBER or NULL (error)");
     }
 
     // For help documentation
     @Override
-    public StringValue getExample() {
-        return new StringValue("");
+    public StringValue2 getExample() {
+        return new StringValue2("");
     }
 
     // For help documentation
     @Override
-    public StringValue getNotes() {
-        return new StringValue("");
+    public StringValue2 getNotes() {
+        return new StringValue2("");
     }
 
     @Override
-    public Value evaluate(Evaluator evaluator, List args) {
+    public Value call(Evaluator evaluator, List args) {
         if (args.size() != 1) {
             return Evaluator.newError(evaluator, String.format("wrong number of arguments, got=%s, want=1", args.size()));
         }
 
         Value arg0 = (Value) args.get(0);
 
-        if (!(arg0 instanceof StringValue)) {
+        if (!(arg0 instanceof StringValue2)) {
             return Evaluator.newError(evaluator, String.format("type mismatch: got=%s, want=STRING", arg0.getType()));
         }
 
-        String str = ((StringValue) arg0).getText();
+        String str = ((StringValue2) arg0).getText();
         // charAt(0) throws on an empty string; the catch turns that into NULL.
         try {
             char ch = str.charAt(0);

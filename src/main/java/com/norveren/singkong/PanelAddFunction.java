@@ -15,8 +15,8 @@ final class PanelAddFunction implements BuiltinFunction {
 
     // For help documentation
     @Override
-    public StringValue getDescription() {
-        return new StringValue("panel_add: adds a COMPONENT to a panel, using absolute positioning.");
+    public StringValue2 getDescription() {
+        return new StringValue2("panel_add: adds a COMPONENT to a panel, using absolute positioning.");
     }
 
     // For help documentation
@@ -27,36 +27,36 @@ final class PanelAddFunction implements BuiltinFunction {
 
     // For help documentation
     @Override
-    public StringValue getSignature() {
-        return new StringValue("6: COMPONENT (panel), COMPONENT, NUMBER (x), NUMBER (y), NUMBER (width), NUMBER (height)");
+    public StringValue2 getSignature() {
+        return new StringValue2("6: COMPONENT (panel), COMPONENT, NUMBER (x), NUMBER (y), NUMBER (width), NUMBER (height)");
     }
 
     // For help documentation
     @Override
-    public StringValue getDetails() {
-        return new StringValue("");
+    public StringValue2 getDetails() {
+        return new StringValue2("");
     }
 
     // For help documentation
     @Override
-    public StringValue getReturnType() {
-        return new StringValue("NULL");
+    public StringValue2 getReturnType() {
+        return new StringValue2("NULL");
     }
 
     // For help documentation
     @Override
-    public StringValue getExample() {
-        return new StringValue("");
+    public StringValue2 getExample() {
+        return new StringValue2("");
     }
 
     // For help documentation
     @Override
-    public StringValue getNotes() {
-        return new StringValue("");
+    public StringValue2 getNotes() {
+        return new StringValue2("");
     }
 
     @Override
-    public Value evaluate(Evaluator evaluator, List args) {
+    public Value call(Evaluator evaluator, List args) {
         // Checked before the argument count, so without a GUI this error is reported whatever
         // arguments were passed.
         if (!Singkong.guiAvailable) {

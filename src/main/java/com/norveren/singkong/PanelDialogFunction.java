@@ -15,8 +15,8 @@ final class PanelDialogFunction implements BuiltinFunction {
 
     // For help documentation
     @Override
-    public StringValue getDescription() {
-        return new StringValue("panel_dialog: shows custom panel or grid dialog");
+    public StringValue2 getDescription() {
+        return new StringValue2("panel_dialog: shows custom panel or grid dialog");
     }
 
     // For help documentation
@@ -27,36 +27,36 @@ final class PanelDialogFunction implements BuiltinFunction {
 
     // For help documentation
     @Override
-    public StringValue getSignature() {
-        return new StringValue("4: COMPONENT (panel or grid), STRING (title), NUMBER (width), NUMBER (height)");
+    public StringValue2 getSignature() {
+        return new StringValue2("4: COMPONENT (panel or grid), STRING (title), NUMBER (width), NUMBER (height)");
     }
 
     // For help documentation
     @Override
-    public StringValue getDetails() {
-        return new StringValue("");
+    public StringValue2 getDetails() {
+        return new StringValue2("");
     }
 
     // For help documentation
     @Override
-    public StringValue getReturnType() {
-        return new StringValue("STRING");
+    public StringValue2 getReturnType() {
+        return new StringValue2("STRING");
     }
 
     // For help documentation
     @Override
-    public StringValue getExample() {
-        return new StringValue("");
+    public StringValue2 getExample() {
+        return new StringValue2("");
     }
 
     // For help documentation
     @Override
-    public StringValue getNotes() {
-        return new StringValue("");
+    public StringValue2 getNotes() {
+        return new StringValue2("");
     }
 
     @Override
-    public Value evaluate(Evaluator evaluator, List args) {
+    public Value call(Evaluator evaluator, List args) {
         // Checked before the argument count, so without a GUI this error wins over any argument
         // error.
         if (!Singkong.guiAvailable) {
@@ -72,7 +72,7 @@ final class PanelDialogFunction implements BuiltinFunction {
         Value arg2 = (Value) args.get(2);
         Value arg3 = (Value) args.get(3);
 
-        if ((arg0 instanceof ComponentValue) && (arg1 instanceof StringValue) && (arg2 instanceof NumberValue) && (arg3 instanceof NumberValue)) {
+        if ((arg0 instanceof ComponentValue) && (arg1 instanceof StringValue2) && (arg2 instanceof NumberValue) && (arg3 instanceof NumberValue)) {
 
             ComponentValue cvPanel = (ComponentValue) arg0;
             // Both panel and grid are accepted; either kind is cast to JPanel below.
@@ -80,7 +80,7 @@ final class PanelDialogFunction implements BuiltinFunction {
                 return Evaluator.newError(evaluator, String.format("type mismatch: got=[COMPONENT] %s, want=panel or grid", cvPanel.getType2()));
             }
 
-            String title = ((StringValue) arg1).getText();
+            String title = ((StringValue2) arg1).getText();
             int width = ((NumberValue) arg2).getInt();
             int height = ((NumberValue) arg3).getInt();
 
@@ -120,7 +120,7 @@ final class PanelDialogFunction implements BuiltinFunction {
             }
             // The result is "OK", "CANCEL", or an empty STRING when the dialog was closed some
             // other way or anything above failed.
-            return new StringValue(res);
+            return new StringValue2(res);
         }
         else {
             return Evaluator.newError(evaluator, String.format("type mismatch: got=%s, %s, %s, and %s, want=COMPONENT (panel or grid), STRING, NUMBER, and NUMBER", arg0.getType(), arg1.getType(), arg2.getType(), arg3.getType()));

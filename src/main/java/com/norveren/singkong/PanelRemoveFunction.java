@@ -13,8 +13,8 @@ final class PanelRemoveFunction implements BuiltinFunction {
 
     // For help documentation
     @Override
-    public StringValue getDescription() {
-        return new StringValue("panel_remove: removes a COMPONENT from a panel.");
+    public StringValue2 getDescription() {
+        return new StringValue2("panel_remove: removes a COMPONENT from a panel.");
     }
 
     // For help documentation
@@ -25,36 +25,36 @@ final class PanelRemoveFunction implements BuiltinFunction {
 
     // For help documentation
     @Override
-    public StringValue getSignature() {
-        return new StringValue("2: COMPONENT (panel) and COMPONENT");
+    public StringValue2 getSignature() {
+        return new StringValue2("2: COMPONENT (panel) and COMPONENT");
     }
 
     // For help documentation
     @Override
-    public StringValue getDetails() {
-        return new StringValue("");
+    public StringValue2 getDetails() {
+        return new StringValue2("");
     }
 
     // For help documentation
     @Override
-    public StringValue getReturnType() {
-        return new StringValue("NULL");
+    public StringValue2 getReturnType() {
+        return new StringValue2("NULL");
     }
 
     // For help documentation
     @Override
-    public StringValue getExample() {
-        return new StringValue("");
+    public StringValue2 getExample() {
+        return new StringValue2("");
     }
 
     // For help documentation
     @Override
-    public StringValue getNotes() {
-        return new StringValue("");
+    public StringValue2 getNotes() {
+        return new StringValue2("");
     }
 
     @Override
-    public Value evaluate(Evaluator evaluator, List args) {
+    public Value call(Evaluator evaluator, List args) {
         // Checked before the argument count, so without a GUI this error wins over any argument
         // error.
         if (!Singkong.guiAvailable) {

@@ -11,8 +11,8 @@ final class ParamCountFunction implements BuiltinFunction {
 
     // For help documentation
     @Override
-    public StringValue getDescription() {
-        return new StringValue("param: returns number of parameters of a FUNCTION or number of required parameters of a BUILTIN");
+    public StringValue2 getDescription() {
+        return new StringValue2("param: returns number of parameters of a FUNCTION or number of required parameters of a BUILTIN");
     }
 
     // For help documentation
@@ -23,36 +23,36 @@ final class ParamCountFunction implements BuiltinFunction {
 
     // For help documentation
     @Override
-    public StringValue getSignature() {
-        return new StringValue("1: BUILTIN or FUNCTION");
+    public StringValue2 getSignature() {
+        return new StringValue2("1: BUILTIN or FUNCTION");
     }
 
     // For help documentation
     @Override
-    public StringValue getDetails() {
-        return new StringValue("");
+    public StringValue2 getDetails() {
+        return new StringValue2("");
     }
 
     // For help documentation
     @Override
-    public StringValue getReturnType() {
-        return new StringValue("NUMBER");
+    public StringValue2 getReturnType() {
+        return new StringValue2("NUMBER");
     }
 
     // For help documentation
     @Override
-    public StringValue getExample() {
-        return new StringValue("");
+    public StringValue2 getExample() {
+        return new StringValue2("");
     }
 
     // For help documentation
     @Override
-    public StringValue getNotes() {
-        return new StringValue("");
+    public StringValue2 getNotes() {
+        return new StringValue2("");
     }
 
     @Override
-    public Value evaluate(Evaluator evaluator, List args) {
+    public Value call(Evaluator evaluator, List args) {
         if (args.size() != 1) {
             return Evaluator.newError(evaluator, String.format("wrong number of arguments, got=%s, want=1", args.size()));
         }

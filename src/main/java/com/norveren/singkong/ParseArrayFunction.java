@@ -11,8 +11,8 @@ final class ParseArrayFunction implements BuiltinFunction {
 
     // For help documentation
     @Override
-    public StringValue getDescription() {
-        return new StringValue("parse_array: converts STRING to ARRAY");
+    public StringValue2 getDescription() {
+        return new StringValue2("parse_array: converts STRING to ARRAY");
     }
 
     // For help documentation
@@ -23,36 +23,36 @@ final class ParseArrayFunction implements BuiltinFunction {
 
     // For help documentation
     @Override
-    public StringValue getSignature() {
-        return new StringValue("1: STRING");
+    public StringValue2 getSignature() {
+        return new StringValue2("1: STRING");
     }
 
     // For help documentation
     @Override
-    public StringValue getDetails() {
-        return new StringValue("2: BOOLEAN (returns NULL on error; default: true), 3: NUMBER (0 (default): eval expression; 1: parse only ARRAY, BOOLEAN, HASH (uses strings for keys), NULL, NUMBER, STRING, other types: STRING representation; 2: parse only ARRAY, BOOLEAN, HASH (keys must be strings), NULL, NUMBER, STRING, other types: returns NULL (or empty ARRAY)).");
+    public StringValue2 getDetails() {
+        return new StringValue2("2: BOOLEAN (returns NULL on error; default: true), 3: NUMBER (0 (default): eval expression; 1: parse only ARRAY, BOOLEAN, HASH (uses strings for keys), NULL, NUMBER, STRING, other types: STRING representation; 2: parse only ARRAY, BOOLEAN, HASH (keys must be strings), NULL, NUMBER, STRING, other types: returns NULL (or empty ARRAY)).");
     }
 
     // For help documentation
     @Override
-    public StringValue getReturnType() {
-        return new StringValue("ARRAY or NULL (error)");
+    public StringValue2 getReturnType() {
+        return new StringValue2("ARRAY or NULL (error)");
     }
 
     // For help documentation
     @Override
-    public StringValue getExample() {
-        return new StringValue("");
+    public StringValue2 getExample() {
+        return new StringValue2("");
     }
 
     // For help documentation
     @Override
-    public StringValue getNotes() {
-        return new StringValue("");
+    public StringValue2 getNotes() {
+        return new StringValue2("");
     }
 
     @Override
-    public Value evaluate(Evaluator evaluator, List args) {
+    public Value call(Evaluator evaluator, List args) {
         // At least one argument is required; any argument after the third is ignored.
         if (args.size() <= 0) {
             return Evaluator.newError(evaluator, String.format("wrong number of arguments, got=%s, want=1 (at least)", args.size()));
@@ -60,15 +60,15 @@ final class ParseArrayFunction implements BuiltinFunction {
 
         Value arg0 = (Value) args.get(0);
 
-        if (!(arg0 instanceof StringValue)) {
+        if (!(arg0 instanceof StringValue2)) {
             return Evaluator.newError(evaluator, String.format("type mismatch: got=%s, want=STRING", arg0.getType()));
         }
 
         boolean returnNullOnError = true;
         Value arg1;
         // A second argument that is not a BOOLEAN is ignored, and the default true is kept.
-        if (args.size() > 1 && (arg1 = (Value) args.get(1)) instanceof BooleanValue) {
-            returnNullOnError = ((BooleanValue) arg1).getFlag();
+        if (args.size() > 1 && (arg1 = (Value) args.get(1)) instanceof BooleanValue2) {
+            returnNullOnError = ((BooleanValue2) arg1).getFlag();
         }
 
         int mode = 0;
@@ -91,7 +91,7 @@ final class ParseArrayFunction implements BuiltinFunction {
                     // Mode 0 runs the text as code with the caller's environment, print stream and
                     // arguments. Only an ARRAY result is accepted.
                     Value result = Singkong.evaluate(str, evaluator.getEnvironment(), evaluator.getPrintStream(), evaluator.isHideOnClose(), Evaluator.getArguments());
-                    if (result instanceof ArrayValue) {
+                    if (result instanceof ArrayValue2) {
                         return result;
                     }
                 }
@@ -106,7 +106,7 @@ final class ParseArrayFunction implements BuiltinFunction {
                     // The false flag here and the true flag in mode 2 are all that separates the
                     // two modes, as described in getDetails.
                     Value result = Singkong.evaluateToList(str, evaluator.getEnvironment(), evaluator.getPrintStream(), evaluator.isHideOnClose(), Evaluator.getArguments(), false);
-                    if (result instanceof ArrayValue) {
+                    if (result instanceof ArrayValue2) {
                         return result;
                     }
                 }
@@ -119,7 +119,7 @@ final class ParseArrayFunction implements BuiltinFunction {
                 str = Utils.trimOrEmpty(str, true);
                 if (str.startsWith("[") && str.endsWith("]")) {
                     Value result = Singkong.evaluateToList(str, evaluator.getEnvironment(), evaluator.getPrintStream(), evaluator.isHideOnClose(), Evaluator.getArguments(), true);
-                    if (result instanceof ArrayValue) {
+                    if (result instanceof ArrayValue2) {
                         return result;
                     }
                 }
@@ -132,7 +132,7 @@ final class ParseArrayFunction implements BuiltinFunction {
         // Every failure ends here: an unknown mode, missing brackets, a non-ARRAY result or an
         // exception. The result is NULL by default, or an empty ARRAY when the second argument is
         // false.
-        return returnNullOnError ? Evaluator.NULL_VALUE : new ArrayValue();
+        return returnNullOnError ? Evaluator.NULL_VALUE : new ArrayValue2();
     }
 
 }

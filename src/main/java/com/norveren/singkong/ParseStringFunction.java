@@ -11,8 +11,8 @@ final class ParseStringFunction implements BuiltinFunction {
 
     // For help documentation
     @Override
-    public StringValue getDescription() {
-        return new StringValue("parse_string: parses STRING.");
+    public StringValue2 getDescription() {
+        return new StringValue2("parse_string: parses STRING.");
     }
 
     // For help documentation
@@ -23,36 +23,36 @@ final class ParseStringFunction implements BuiltinFunction {
 
     // For help documentation
     @Override
-    public StringValue getSignature() {
-        return new StringValue("1: STRING");
+    public StringValue2 getSignature() {
+        return new StringValue2("1: STRING");
     }
 
     // For help documentation
     @Override
-    public StringValue getDetails() {
-        return new StringValue("");
+    public StringValue2 getDetails() {
+        return new StringValue2("");
     }
 
 
     // For help documentation
     @Override
-    public StringValue getReturnType() {
-        return new StringValue("STRING or NULL (error)");
+    public StringValue2 getReturnType() {
+        return new StringValue2("STRING or NULL (error)");
     }
     // For help documentation
     @Override
-    public StringValue getExample() {
-        return new StringValue("");
+    public StringValue2 getExample() {
+        return new StringValue2("");
     }
 
     // For help documentation
     @Override
-    public StringValue getNotes() {
-        return new StringValue("");
+    public StringValue2 getNotes() {
+        return new StringValue2("");
     }
 
     @Override
-    public Value evaluate(Evaluator evaluator, List args) {
+    public Value call(Evaluator evaluator, List args) {
         // Exactly one argument; unlike parse_array and parse_hash, there are no optional flags or
         // modes.
         if (args.size() != 1) {
@@ -61,7 +61,7 @@ final class ParseStringFunction implements BuiltinFunction {
 
         Value arg0 = (Value) args.get(0);
 
-        if (!(arg0 instanceof StringValue)) {
+        if (!(arg0 instanceof StringValue2)) {
             return Evaluator.newError(evaluator, String.format("type mismatch: got=%s, want=STRING", arg0.getType()));
         }
 
@@ -74,7 +74,7 @@ final class ParseStringFunction implements BuiltinFunction {
                 // Runs as code with the caller's environment, print stream and arguments. Only a
                 // STRING result is returned.
                 Value result = Singkong.evaluate(str, evaluator.getEnvironment(), evaluator.getPrintStream(), evaluator.isHideOnClose(), Evaluator.getArguments());
-                if (result instanceof StringValue) {
+                if (result instanceof StringValue2) {
                     return result;
                 }
             }

@@ -21,27 +21,27 @@ final class PopupHideFunction
     }
 
     @Override
-    public StringValue2 getArgumentsDoc() {
+    public StringValue2 getSignature() {
         return new StringValue2("1: NUMBER (index)");
     }
 
     @Override
-    public StringValue2 getOptionalArgumentsDoc() {
+    public StringValue2 getDetails() {
         return new StringValue2("");
     }
 
     @Override
-    public StringValue2 getReturnDoc() {
+    public StringValue2 getReturnType() {
         return new StringValue2("NULL");
     }
 
     @Override
-    public StringValue2 getNotes() {
+    public StringValue2 getExample() {
         return new StringValue2("");
     }
 
     @Override
-    public StringValue2 getSeeAlso() {
+    public StringValue2 getNotes() {
         return new StringValue2("");
     }
 

@@ -28,28 +28,28 @@ final class PopupShowFunction
     }
 
     @Override
-    public StringValue2 getArgumentsDoc() {
+    public StringValue2 getSignature() {
         return new StringValue2("6: COMPONENT (panel or grid), NUMBER (width), NUMBER (height)"
                 + ", NUMBER (x), NUMBER (y), BOOLEAN (x, y relative to frame)");
     }
 
     @Override
-    public StringValue2 getOptionalArgumentsDoc() {
+    public StringValue2 getDetails() {
         return new StringValue2("7: BOOLEAN (modal popup; default: true)");
     }
 
     @Override
-    public StringValue2 getReturnDoc() {
+    public StringValue2 getReturnType() {
         return new StringValue2("NUMBER (index, >= 0)");
     }
 
     @Override
-    public StringValue2 getNotes() {
+    public StringValue2 getExample() {
         return new StringValue2("");
     }
 
     @Override
-    public StringValue2 getSeeAlso() {
+    public StringValue2 getNotes() {
         return new StringValue2("");
     }
 

@@ -14,7 +14,7 @@ final class PrintEditFunction implements BuiltinFunction {
     PrintEditFunction() {
     }
 
-    public final StringValue2 getHelp() {
+    public final StringValue2 getDescription() {
         return new StringValue2("x_edit_print: [minimum Java version: 6] prints an edit (COMPONENT).");
     }
 
@@ -22,30 +22,30 @@ final class PrintEditFunction implements BuiltinFunction {
         return new NumberValue(3);
     }
 
-    public final StringValue2 getUsage() {
+    public final StringValue2 getSignature() {
         return new StringValue2("3: COMPONENT, <any type> (header), and <any type> (footer)");
-    }
-
-    public final StringValue2 getExample() {
-        return new StringValue2("");
-    }
-
-    public final StringValue2 getReturns() {
-        return new StringValue2("NULL");
     }
 
     public final StringValue2 getDetails() {
         return new StringValue2("");
     }
 
-    public final StringValue2 getSeeAlso() {
+    public final StringValue2 getReturnType() {
+        return new StringValue2("NULL");
+    }
+
+    public final StringValue2 getExample() {
+        return new StringValue2("");
+    }
+
+    public final StringValue2 getNotes() {
         return new StringValue2("");
     }
 
     /**
      * evaluate builtin function object
      */
-    public final Value evaluate(Evaluator evaluator, List arguments) {
+    public final Value call(Evaluator evaluator, List arguments) {
         // This check runs before the argument checks, so without a GUI even a wrong argument count
         // reports "GUI is not available".
         if (!Singkong.guiAvailable) {

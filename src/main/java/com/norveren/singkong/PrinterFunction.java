@@ -20,27 +20,27 @@ final class PrinterFunction
     }
 
     @Override
-    public StringValue2 getArgumentsDoc() {
+    public StringValue2 getSignature() {
         return new StringValue2("4: ARRAY, NUMBER (font size), NUMBER (left), NUMBER (top)");
     }
 
     @Override
-    public StringValue2 getOptionalArgumentsDoc() {
+    public StringValue2 getDetails() {
         return new StringValue2("5: STRING (font name)");
     }
 
     @Override
-    public StringValue2 getReturnDoc() {
+    public StringValue2 getReturnType() {
         return new StringValue2("BOOLEAN");
     }
 
     @Override
-    public StringValue2 getNotes() {
+    public StringValue2 getExample() {
         return new StringValue2("");
     }
 
     @Override
-    public StringValue2 getSeeAlso() {
+    public StringValue2 getNotes() {
         return new StringValue2("");
     }
 

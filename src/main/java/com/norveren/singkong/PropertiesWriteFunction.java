@@ -25,27 +25,27 @@ final class PropertiesWriteFunction
     }
 
     @Override
-    public StringValue2 getArgumentsDoc() {
+    public StringValue2 getSignature() {
         return new StringValue2("2: STRING (filename) and HASH");
     }
 
     @Override
-    public StringValue2 getOptionalArgumentsDoc() {
+    public StringValue2 getDetails() {
         return new StringValue2("");
     }
 
     @Override
-    public StringValue2 getReturnDoc() {
+    public StringValue2 getReturnType() {
         return new StringValue2("BOOLEAN (false: writing failed)");
     }
 
     @Override
-    public StringValue2 getNotes() {
+    public StringValue2 getExample() {
         return new StringValue2("");
     }
 
     @Override
-    public StringValue2 getSeeAlso() {
+    public StringValue2 getNotes() {
         return new StringValue2("");
     }
 

@@ -23,17 +23,17 @@ final class PutsFunction
     }
 
     @Override
-    public StringValue2 getArgumentsDoc() {
+    public StringValue2 getSignature() {
         return new StringValue2("0 or more: <any type>");
     }
 
     @Override
-    public StringValue2 getOptionalArgumentsDoc() {
+    public StringValue2 getDetails() {
         return new StringValue2("");
     }
 
     @Override
-    public StringValue2 getReturnDoc() {
+    public StringValue2 getReturnType() {
         return new StringValue2("NULL");
     }
 
@@ -42,12 +42,12 @@ final class PutsFunction
     }
 
     @Override
-    public StringValue2 getNotes() {
+    public StringValue2 getExample() {
         return new StringValue2("");
     }
 
     @Override
-    public StringValue2 getSeeAlso() {
+    public StringValue2 getNotes() {
         return new StringValue2("");
     }
 

@@ -12,38 +12,38 @@ import javax.swing.JRadioButton;
  */
 final class RadioGroup implements BuiltinFunction {
 	@Override
-	public StringValue describe() {
-		return new StringValue("radio_group: creates a mutual-exclusion set of radio buttons");
+	public StringValue2 getDescription() {
+		return new StringValue2("radio_group: creates a mutual-exclusion set of radio buttons");
 	}
 	
 	@Override
-	public NumberValue arity() {
+	public NumberValue getArity() {
 		return new NumberValue(1);
 	}
 	
 	@Override
-	public StringValue requiredArgs() {
-		return new StringValue("1: ARRAY (of COMPONENT radio)");
+	public StringValue2 getSignature() {
+		return new StringValue2("1: ARRAY (of COMPONENT radio)");
 	}
 	
 	@Override
-	public StringValue optionalArg() {
-		return new StringValue("");
+	public StringValue2 getDetails() {
+		return new StringValue2("");
 	}
 	
 	@Override
-	public StringValue returnType() {
-		return new StringValue("NULL");
+	public StringValue2 getReturnType() {
+		return new StringValue2("NULL");
 	}
 	
 	@Override
-	public StringValue example() {
-		return new StringValue("");
+	public StringValue2 getExample() {
+		return new StringValue2("");
 	}
 	
 	@Override
-	public StringValue seeAlso() {
-		return new StringValue("");
+	public StringValue2 getNotes() {
+		return new StringValue2("");
 	}
 	
 	@Override
@@ -59,11 +59,11 @@ final class RadioGroup implements BuiltinFunction {
 		
 		Value arg = args.get(0);
 		
-		if(!(arg instanceof ArrayValue)) {
+		if(!(arg instanceof ArrayValue2)) {
 			return Evaluator.newError(evaluator, String.format("type mismatch: got=%s, want=ARRAY", arg.getType()));
 		}
 		
-		List<Value> elements = ((ArrayValue) arg).getElements();
+		List<Value> elements = ((ArrayValue2) arg).getElements();
 		
 		ButtonGroup bg = new ButtonGroup();
 		

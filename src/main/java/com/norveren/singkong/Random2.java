@@ -9,38 +9,38 @@ import java.util.Map;
  */
 final class Random2 implements BuiltinFunction {
 	@Override
-	public StringValue describe() {
-		return new StringValue("random: returns random number (between 0 inclusive and 1 exclusive), random number between min and max (both inclusive), random element in ARRAY, random key in HASH");
+	public StringValue2 getDescription() {
+		return new StringValue2("random: returns random number (between 0 inclusive and 1 exclusive), random number between min and max (both inclusive), random element in ARRAY, random key in HASH");
 	}
 	
 	@Override
-	public NumberValue arity() {
+	public NumberValue getArity() {
 		return new NumberValue(0);
 	}
 	
 	@Override
-	public StringValue requiredArgs() {
-		return new StringValue("0, 1 (ARRAY or HASH), 2 (NUMBER and NUMBER)");
+	public StringValue2 getSignature() {
+		return new StringValue2("0, 1 (ARRAY or HASH), 2 (NUMBER and NUMBER)");
 	}
 	
 	@Override
-	public StringValue optionalArg() {
-		return new StringValue("");
+	public StringValue2 getDetails() {
+		return new StringValue2("");
 	}
 	
 	@Override
-	public StringValue returnType() {
-		return new StringValue("<any type>");
+	public StringValue2 getReturnType() {
+		return new StringValue2("<any type>");
 	}
 	
 	@Override
-	public StringValue example() {
-		return new StringValue("");
+	public StringValue2 getExample() {
+		return new StringValue2("");
 	}
 	
 	@Override
-	public StringValue seeAlso() {
-		return new StringValue("");
+	public StringValue2 getNotes() {
+		return new StringValue2("");
 	}
 	
 	@Override
@@ -52,8 +52,8 @@ final class Random2 implements BuiltinFunction {
 		}
 		else if(args.size() == 1) {
 			Value arg = args.get(0);
-			if(arg instanceof ArrayValue) {
-				List<Value> elements = ((ArrayValue) arg).getElements();
+			if(arg instanceof ArrayValue2) {
+				List<Value> elements = ((ArrayValue2) arg).getElements();
 				// An empty ARRAY or HASH gives NULL rather than an error.
 				if(elements.size() == 0) {
 					return Evaluator.NULL_VALUE;

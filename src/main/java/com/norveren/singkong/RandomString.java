@@ -4,38 +4,38 @@ import java.util.List;
 
 final class RandomString implements BuiltinFunction {
 	@Override
-	public StringValue describe() {
-		return new StringValue("random_string: returns random STRING with min and max length (abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ1234567890!@#$%^&*()-_=+;:,.<>/?)");
+	public StringValue2 getDescription() {
+		return new StringValue2("random_string: returns random STRING with min and max length (abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ1234567890!@#$%^&*()-_=+;:,.<>/?)");
 	}
 	
 	@Override
-	public NumberValue arity() {
+	public NumberValue getArity() {
 		return new NumberValue(2);
 	}
 	
 	@Override
-	public StringValue requiredArgs() {
-		return new StringValue("2: NUMBER (min) and NUMBER (max)");
+	public StringValue2 getSignature() {
+		return new StringValue2("2: NUMBER (min) and NUMBER (max)");
 	}
 	
 	@Override
-	public StringValue optionalArg() {
-		return new StringValue("");
+	public StringValue2 getDetails() {
+		return new StringValue2("");
 	}
 	
 	@Override
-	public StringValue returnType() {
-		return new StringValue("STRING");
+	public StringValue2 getReturnType() {
+		return new StringValue2("STRING");
 	}
 	
 	@Override
-	public StringValue example() {
-		return new StringValue("");
+	public StringValue2 getExample() {
+		return new StringValue2("");
 	}
 	
 	@Override
-	public StringValue seeAlso() {
-		return new StringValue("");
+	public StringValue2 getNotes() {
+		return new StringValue2("");
 	}
 	
 	@Override
@@ -56,7 +56,7 @@ final class RandomString implements BuiltinFunction {
 		
 		// Bad bounds give an empty STRING, not an error. For example, min 5 and max 2 returns "".
 		if((maxLen < minLen) || (minLen < 0) || (maxLen < 0)) {
-			return new StringValue("");
+			return new StringValue2("");
 		}
 		
 		StringBuilder sb = new StringBuilder();
@@ -79,6 +79,6 @@ final class RandomString implements BuiltinFunction {
 			// do nothing
 		}
 		
-		return new StringValue(sb.toString());
+		return new StringValue2(sb.toString());
 	}
 }

@@ -5,38 +5,38 @@ import java.util.List;
 
 final class Range implements BuiltinFunction {
 	@Override
-	public StringValue describe() {
-		return new StringValue("range: returns an ARRAY (of NUMBER), from start (inclusive) to stop (exclusive) index, with optional step. If start > stop, step is treated as negative value. Default step is 1 or -1.");
+	public StringValue2 getDescription() {
+		return new StringValue2("range: returns an ARRAY (of NUMBER), from start (inclusive) to stop (exclusive) index, with optional step. If start > stop, step is treated as negative value. Default step is 1 or -1.");
 	}
 	
 	@Override
-	public NumberValue arity() {
+	public NumberValue getArity() {
 		return new NumberValue(2);
 	}
 	
 	@Override
-	public StringValue requiredArgs() {
-		return new StringValue("2: NUMBER and NUMBER");
+	public StringValue2 getSignature() {
+		return new StringValue2("2: NUMBER and NUMBER");
 	}
 	
 	@Override
-	public StringValue optionalArg() {
-		return new StringValue("3: NUMBER (step)");
+	public StringValue2 getDetails() {
+		return new StringValue2("3: NUMBER (step)");
 	}
 	
 	@Override
-	public StringValue returnType() {
-		return new StringValue("ARRAY");
+	public StringValue2 getReturnType() {
+		return new StringValue2("ARRAY");
 	}
 	
 	@Override
-	public StringValue example() {
-		return new StringValue("");
+	public StringValue2 getExample() {
+		return new StringValue2("");
 	}
 	
 	@Override
-	public StringValue seeAlso() {
-		return new StringValue("");
+	public StringValue2 getNotes() {
+		return new StringValue2("");
 	}
 	
 	@Override
@@ -71,7 +71,7 @@ final class Range implements BuiltinFunction {
 			} 
 		}
 		
-		ArrayValue result = new ArrayValue();
+		ArrayValue2 result = new ArrayValue2();
 		List<Value> elements = new ArrayList<Value>();
 		
 		// The sign of step is forced to match the direction. range(0, 5, -2) gives [0, 2, 4] and

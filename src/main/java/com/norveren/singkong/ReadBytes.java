@@ -8,38 +8,38 @@ import java.util.List;
  */
 final class ReadBytes implements BuiltinFunction {
 	@Override
-	public StringValue describe() {
-		return new StringValue("read_byte: returns contents of a file as an ARRAY of NUMBER (byte). Returns NULL on error.");
+	public StringValue2 getDescription() {
+		return new StringValue2("read_byte: returns contents of a file as an ARRAY of NUMBER (byte). Returns NULL on error.");
 	}
 	
 	@Override
-	public NumberValue arity() {
+	public NumberValue getArity() {
 		return new NumberValue(1);
 	}
 	
 	@Override
-	public StringValue requiredArgs() {
-		return new StringValue("1: STRING (filename)");
+	public StringValue2 getSignature() {
+		return new StringValue2("1: STRING (filename)");
 	}
 	
 	@Override
-	public StringValue optionalArg() {
-		return new StringValue("");
+	public StringValue2 getDetails() {
+		return new StringValue2("");
 	}
 	
 	@Override
-	public StringValue returnType() {
-		return new StringValue("ARRAY or NULL");
+	public StringValue2 getReturnType() {
+		return new StringValue2("ARRAY or NULL");
 	}
 	
 	@Override
-	public StringValue example() {
-		return new StringValue("");
+	public StringValue2 getExample() {
+		return new StringValue2("");
 	}
 	
 	@Override
-	public StringValue seeAlso() {
-		return new StringValue("");
+	public StringValue2 getNotes() {
+		return new StringValue2("");
 	}
 	
 	@Override
@@ -50,11 +50,11 @@ final class ReadBytes implements BuiltinFunction {
 		
 		Value arg = args.get(0);
 		
-		if(!(arg instanceof StringValue)) {
+		if(!(arg instanceof StringValue2)) {
 			return Evaluator.newError(evaluator, String.format("type mismatch: got=%s, want=STRING", arg.getType()));
 		}
 		
-		String filename = ((StringValue) arg).getText();
+		String filename = ((StringValue2) arg).getText();
 		byte[] bytes = Utils.readFileBytes(filename);
 		
 		// Any read failure shows up as NULL from readFileBytes, and NULL is passed through rather
@@ -63,7 +63,7 @@ final class ReadBytes implements BuiltinFunction {
 			return Evaluator.NULL_VALUE;
 		}
 		
-		ArrayValue result = new ArrayValue();
+		ArrayValue2 result = new ArrayValue2();
 		List<Value> elements = new ArrayList<Value>();
 		
 		for(byte b : bytes) {

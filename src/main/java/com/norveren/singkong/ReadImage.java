@@ -19,39 +19,39 @@ import javax.imageio.ImageIO;
 final class ReadImage implements BuiltinFunction {
 
 	@Override
-	public StringValue2 description() {
+	public StringValue2 getDescription() {
 		return new StringValue2(
 				"draw_read: reads an image file, optionally from resource.");
 	}
 
 	@Override
-	public NumberValue argCount() {
+	public NumberValue getArity() {
 		return new NumberValue(2);
 	}
 
 	@Override
-	public StringValue2 argsHelp() {
+	public StringValue2 getSignature() {
 		return new StringValue2("2: COMPONENT (draw) and STRING (filename)");
 	}
 
 	@Override
-	public StringValue2 extraArgsHelp() {
+	public StringValue2 getDetails() {
 		return new StringValue2(
 				"3, 4, 5: BOOLEAN (if true, read /resource/<value> in interpreter file), NUMBER (x, integer), NUMBER (y, integer)");
 	}
 
 	@Override
-	public StringValue2 returnHelp() {
+	public StringValue2 getReturnType() {
 		return new StringValue2("BOOLEAN or NULL");
 	}
 
 	@Override
-	public StringValue2 remarks() {
+	public StringValue2 getExample() {
 		return new StringValue2("");
 	}
 
 	@Override
-	public StringValue2 footnote() {
+	public StringValue2 getNotes() {
 		return new StringValue2("");
 	}
 
@@ -60,7 +60,7 @@ final class ReadImage implements BuiltinFunction {
 	 * argument is bad.
 	 */
 	@Override
-	public Value invoke(Evaluator evaluator, List args) {
+	public Value call(Evaluator evaluator, List args) {
 		if (!Singkong.guiAvailable) {
 			return Evaluator.newError(evaluator, "GUI is not available");
 		}

@@ -10,17 +10,17 @@ final class ReadStdin implements BuiltinFunction {
 		return new StringValue2("stdin: returns STRING (from standard input, with optional max length and charset).");
 	}
 	
-	public final NumberValue getArgCount() {
+	public final NumberValue getArity() {
 		return new NumberValue(0);
 	}
 	
 	@Override
-	public final StringValue2 getArgUsage() {
+	public final StringValue2 getSignature() {
 		return new StringValue2("");
 	}
 	
 	@Override
-	public final StringValue2 getArgNotes() {
+	public final StringValue2 getDetails() {
 		return new StringValue2("2: NUMBER (optional max length, > 0) and STRING (charset supported by Java, for example: US-ASCII, ISO-8859-1, UTF-8, UTF-16BE, UTF-16LE, UTF-16)");
 	}
 	
@@ -40,7 +40,7 @@ final class ReadStdin implements BuiltinFunction {
 	}
 	
 	@Override
-	public final Value invoke(Evaluator self, final List args) {
+	public final Value call(Evaluator self, final List args) {
 		if (args.size() > 2) {
 			return Evaluator.newError(self, String.format("wrong number of arguments, got=%s, want=0, 1, or 2 (at most)", args.size()));
 		}

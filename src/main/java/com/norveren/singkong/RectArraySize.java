@@ -8,38 +8,38 @@ import java.util.List;
  */
 final class RectArraySize implements BuiltinFunction {
 	@Override
-	public StringValue describe() {
-		return new StringValue("rect_array_size: returns the size of a Rectangular ARRAY (ARRAY whose each element is an ARRAY, and all elements have the same length).");
+	public StringValue2 getDescription() {
+		return new StringValue2("rect_array_size: returns the size of a Rectangular ARRAY (ARRAY whose each element is an ARRAY, and all elements have the same length).");
 	}
 	
 	@Override
-	public NumberValue arity() {
+	public NumberValue getArity() {
 		return new NumberValue(1);
 	}
 	
 	@Override
-	public StringValue requiredArgs() {
-		return new StringValue("1: ARRAY");
+	public StringValue2 getSignature() {
+		return new StringValue2("1: ARRAY");
 	}
 	
 	@Override
-	public StringValue optionalArg() {
-		return new StringValue("");
+	public StringValue2 getDetails() {
+		return new StringValue2("");
 	}
 	
 	@Override
-	public StringValue returnType() {
-		return new StringValue("ARRAY ([row, column]) or NULL (if not Rectangular ARRAY)");
+	public StringValue2 getReturnType() {
+		return new StringValue2("ARRAY ([row, column]) or NULL (if not Rectangular ARRAY)");
 	}
 	
 	@Override
-	public StringValue example() {
-		return new StringValue("");
+	public StringValue2 getExample() {
+		return new StringValue2("");
 	}
 	
 	@Override
-	public StringValue seeAlso() {
-		return new StringValue("");
+	public StringValue2 getNotes() {
+		return new StringValue2("");
 	}
 	
 	@Override
@@ -50,11 +50,11 @@ final class RectArraySize implements BuiltinFunction {
 		
 		Value arg = args.get(0);
 		
-		if(!(arg instanceof ArrayValue)) {
+		if(!(arg instanceof ArrayValue2)) {
 			return Evaluator.newError(evaluator, String.format("type mismatch: got=%s, want=ARRAY", arg.getType()));
 		}
 		
-		List<Value> rows = ((ArrayValue) arg).getElements();
+		List<Value> rows = ((ArrayValue2) arg).getElements();
 		
 		// An empty outer ARRAY gives NULL, not [0, 0].
 		if(rows.size() <= 0) {
@@ -65,11 +65,11 @@ final class RectArraySize implements BuiltinFunction {
 		
 		for(Value row : rows) {
 			// A single non-ARRAY row makes the whole result NULL.
-			if(!(row instanceof ArrayValue)) {
+			if(!(row instanceof ArrayValue2)) {
 				return Evaluator.NULL_VALUE;
 			}
 			
-			List<Value> columns = ((ArrayValue) row).getElements();
+			List<Value> columns = ((ArrayValue2) row).getElements();
 			// The first row fixes the column count. Empty rows are allowed, so [[], []] gives [2,
 			// 0].
 			if(size == null) {
@@ -80,7 +80,7 @@ final class RectArraySize implements BuiltinFunction {
 			}
 		}
 		
-		ArrayValue result = new ArrayValue();
+		ArrayValue2 result = new ArrayValue2();
 		List<Value> elements = new ArrayList<Value>();
 		
 		// For example, [[1, 2, 3], [4, 5, 6]] gives [2, 3].

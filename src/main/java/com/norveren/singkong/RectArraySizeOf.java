@@ -8,38 +8,38 @@ import java.util.List;
  */
 final class RectArraySizeOf implements BuiltinFunction {
 	@Override
-	public StringValue describe() {
-		return new StringValue("rect_array_size_of: returns the size of a Rectangular ARRAY (ARRAY whose each element is an ARRAY, and all elements have the same length) and each element is of specific type (represented as STRING, case-insensitive comparison).");
+	public StringValue2 getDescription() {
+		return new StringValue2("rect_array_size_of: returns the size of a Rectangular ARRAY (ARRAY whose each element is an ARRAY, and all elements have the same length) and each element is of specific type (represented as STRING, case-insensitive comparison).");
 	}
 	
 	@Override
-	public NumberValue arity() {
+	public NumberValue getArity() {
 		return new NumberValue(2);
 	}
 	
 	@Override
-	public StringValue requiredArgs() {
-		return new StringValue("2: ARRAY and STRING");
+	public StringValue2 getSignature() {
+		return new StringValue2("2: ARRAY and STRING");
 	}
 	
 	@Override
-	public StringValue optionalArg() {
-		return new StringValue("");
+	public StringValue2 getDetails() {
+		return new StringValue2("");
 	}
 	
 	@Override
-	public StringValue returnType() {
-		return new StringValue("ARRAY ([row, column]) or NULL (if not Rectangular ARRAY)");
+	public StringValue2 getReturnType() {
+		return new StringValue2("ARRAY ([row, column]) or NULL (if not Rectangular ARRAY)");
 	}
 	
 	@Override
-	public StringValue example() {
-		return new StringValue("");
+	public StringValue2 getExample() {
+		return new StringValue2("");
 	}
 	
 	@Override
-	public StringValue seeAlso() {
-		return new StringValue("");
+	public StringValue2 getNotes() {
+		return new StringValue2("");
 	}
 	
 	@Override
@@ -51,14 +51,14 @@ final class RectArraySizeOf implements BuiltinFunction {
 		Value arg1 = args.get(0);
 		Value arg2 = args.get(1);
 		
-		if(!(arg1 instanceof ArrayValue) || !(arg2 instanceof StringValue)) {
+		if(!(arg1 instanceof ArrayValue2) || !(arg2 instanceof StringValue2)) {
 			return Evaluator.newError(evaluator, String.format("type mismatch: got=%s and %s, want=ARRAY and STRING", arg1.getType(), arg2.getType()));
 		}
 		
 		// The type name is compared against each cell's getType, ignoring case.
 		String type = Utils.trimOrEmpty(arg2.toPlainString(), true);
 		
-		List<Value> rows = ((ArrayValue) arg1).getElements();
+		List<Value> rows = ((ArrayValue2) arg1).getElements();
 		
 		// An empty outer ARRAY gives NULL.
 		if(rows.size() <= 0) {
@@ -68,11 +68,11 @@ final class RectArraySizeOf implements BuiltinFunction {
 		Integer size = null;
 		
 		for(Value row : rows) {
-			if(!(row instanceof ArrayValue)) {
+			if(!(row instanceof ArrayValue2)) {
 				return Evaluator.NULL_VALUE;
 			}
 			
-			List<Value> columns = ((ArrayValue) row).getElements();
+			List<Value> columns = ((ArrayValue2) row).getElements();
 			if(size == null) {
 				size = columns.size();
 			}
@@ -95,7 +95,7 @@ final class RectArraySizeOf implements BuiltinFunction {
 			}
 		}
 		
-		ArrayValue result = new ArrayValue();
+		ArrayValue2 result = new ArrayValue2();
 		List<Value> elements = new ArrayList<Value>();
 		
 		elements.add(new NumberValue(rows.size()));

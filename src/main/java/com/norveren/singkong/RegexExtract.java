@@ -10,17 +10,17 @@ final class RegexExtract implements BuiltinFunction {
 		return new StringValue2("extract: extracts STRING based on regular expression pattern (STRING)");
 	}
 	
-	public final NumberValue getArgCount() {
+	public final NumberValue getArity() {
 		return new NumberValue(2);
 	}
 	
 	@Override
-	public final StringValue2 getArgUsage() {
+	public final StringValue2 getSignature() {
 		return new StringValue2("2: STRING and STRING (pattern)");
 	}
 	
 	@Override
-	public final StringValue2 getArgNotes() {
+	public final StringValue2 getDetails() {
 		return new StringValue2("");
 	}
 	
@@ -40,7 +40,7 @@ final class RegexExtract implements BuiltinFunction {
 	}
 	
 	@Override
-	public final Value invoke(Evaluator self, final List args) {
+	public final Value call(Evaluator self, final List args) {
 		if (args.size() != 2) {
 			return Evaluator.newError(self, String.format("wrong number of arguments, got=%s, want=2", args.size()));
 		}

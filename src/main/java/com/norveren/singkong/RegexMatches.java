@@ -8,17 +8,17 @@ final class RegexMatches implements BuiltinFunction {
 		return new StringValue2("matches: returns whether a STRING matches the given regular expression (STRING) (whole STRING)");
 	}
 	
-	public final NumberValue getArgCount() {
+	public final NumberValue getArity() {
 		return new NumberValue(2);
 	}
 	
 	@Override
-	public final StringValue2 getArgUsage() {
+	public final StringValue2 getSignature() {
 		return new StringValue2("2: STRING and STRING");
 	}
 	
 	@Override
-	public final StringValue2 getArgNotes() {
+	public final StringValue2 getDetails() {
 		return new StringValue2("");
 	}
 	
@@ -38,7 +38,7 @@ final class RegexMatches implements BuiltinFunction {
 	}
 	
 	@Override
-	public final Value invoke(Evaluator self, final List args) {
+	public final Value call(Evaluator self, final List args) {
 		if (args.size() != 2) {
 			return Evaluator.newError(self, String.format("wrong number of arguments, got=%s, want=2", args.size()));
 		}

@@ -15,38 +15,38 @@ final class RemoveRegion implements BuiltinFunction {
 	}
 	
 	@Override
-	public StringValue describe() {
-		return new StringValue("remove, remove_e, remove_n, remove_s, remove_w: removes all COMPONENTs from specific region (center, east, north, south, west) of frame");
+	public StringValue2 getDescription() {
+		return new StringValue2("remove, remove_e, remove_n, remove_s, remove_w: removes all COMPONENTs from specific region (center, east, north, south, west) of frame");
 	}
 	
 	@Override
-	public NumberValue arity() {
+	public NumberValue getArity() {
 		return new NumberValue(0);
 	}
 	
 	@Override
-	public StringValue requiredArgs() {
-		return new StringValue("");
+	public StringValue2 getSignature() {
+		return new StringValue2("");
 	}
 	
 	@Override
-	public StringValue optionalArg() {
-		return new StringValue("");
+	public StringValue2 getDetails() {
+		return new StringValue2("");
 	}
 	
 	@Override
-	public StringValue returnType() {
-		return new StringValue("NULL");
+	public StringValue2 getReturnType() {
+		return new StringValue2("NULL");
 	}
 	
 	@Override
-	public StringValue example() {
-		return new StringValue("");
+	public StringValue2 getExample() {
+		return new StringValue2("");
 	}
 	
 	@Override
-	public StringValue seeAlso() {
-		return new StringValue("");
+	public StringValue2 getNotes() {
+		return new StringValue2("");
 	}
 	
 	@Override

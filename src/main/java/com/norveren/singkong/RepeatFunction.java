@@ -13,35 +13,35 @@ final class RepeatFunction implements BuiltinFunction {
 		this.text = text;
 	}
 
-	public StringValue2 describe() {
+	public StringValue2 getDescription() {
 		return new StringValue2("newline, lf, cr, crlf, quote, tab, separator: returns special character (newline: system-dependent newline), or (lf: line feed), or (cr: carriage return), or (crlf: carriage return and line feed), or (quote: \"), or (tab: tab character), or (separator: system-dependent file separator)");
 	}
 	
-	public NumberValue argCount() {
+	public NumberValue getArity() {
 		return new NumberValue(0);
 	}
 	
-	public StringValue2 requiredParamsHelp() {
+	public StringValue2 getSignature() {
 		return new StringValue2("");
 	}
 	
-	public StringValue2 optionalParamsHelp() {
+	public StringValue2 getDetails() {
 		return new StringValue2("1: NUMBER (number of returned characters, default is 1)");
 	}
 	
-	public StringValue2 returnHelp() {
+	public StringValue2 getReturnType() {
 		return new StringValue2("STRING");
 	}
 	
-	public StringValue2 exampleHelp() {
+	public StringValue2 getExample() {
 		return new StringValue2("");
 	}
 	
-	public StringValue2 seeAlsoHelp() {
+	public StringValue2 getNotes() {
 		return new StringValue2("");
 	}
 
-	public Value execute(Evaluator env, List<Value> args) {
+	public Value call(Evaluator env, List<Value> args) {
 		NumberValue numVal;
 		// Defaults to one copy. A missing or non-NUMBER first argument is ignored rather than
 		// reported.

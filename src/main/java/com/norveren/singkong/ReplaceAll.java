@@ -8,17 +8,17 @@ final class ReplaceAll implements BuiltinFunction {
 		return new StringValue2("replace: replaces each substring of a string with another string");
 	}
 	
-	public final NumberValue getArgCount() {
+	public final NumberValue getArity() {
 		return new NumberValue(3);
 	}
 	
 	@Override
-	public final StringValue2 getArgUsage() {
+	public final StringValue2 getSignature() {
 		return new StringValue2("3: STRING, STRING, and STRING");
 	}
 	
 	@Override
-	public final StringValue2 getArgNotes() {
+	public final StringValue2 getDetails() {
 		return new StringValue2("");
 	}
 	
@@ -41,7 +41,7 @@ final class ReplaceAll implements BuiltinFunction {
 	 * Needs three STRING arguments: the source text, the text to find and its replacement.
 	 */
 	@Override
-	public final Value invoke(Evaluator self, final List args) {
+	public final Value call(Evaluator self, final List args) {
 		if (args.size() != 3) {
 			return Evaluator.newError(self, String.format("wrong number of arguments, got=%s, want=3", args.size()));
 		}

@@ -24,18 +24,18 @@ final class SetTableValue implements BuiltinFunction {
 	}	
 
 	// returns args description
-	public StringValue2 getArgsHelp() {
+	public StringValue2 getSignature() {
 		return new StringValue2("4: " + 
 				"COMPONENT (table), STRING (value), NUMBER (row number, starting from 0), and NUMBER (column number, starting from 0)");
 	}
 
 	// returns optional args description
-	public StringValue2 getOptionalArgs() {
+	public StringValue2 getDetails() {
 		return new StringValue2("");
 	}
 
 	// returns return value type
-	public StringValue2 getReturnHelp() {
+	public StringValue2 getReturnType() {
 		return new StringValue2("STRING or NULL");
 	}
 

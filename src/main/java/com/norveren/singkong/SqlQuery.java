@@ -14,38 +14,38 @@ import java.util.List;
  */
 final class SqlQuery implements BuiltinFunction {
 	@Override
-	public StringValue describe() {
-		return new StringValue("query: run SQL queries. Each element in the specified ARRAY must be an ARRAY of two elements: STRING (SQL command and ARRAY of argument (BOOLEAN, DATE, NULL, NUMBER, STRING)). SQL queries are run in transaction, which will be committed if no errors occurred. For more information, please refer to Singkong documentation (on database application development).");
+	public StringValue2 getDescription() {
+		return new StringValue2("query: run SQL queries. Each element in the specified ARRAY must be an ARRAY of two elements: STRING (SQL command and ARRAY of argument (BOOLEAN, DATE, NULL, NUMBER, STRING)). SQL queries are run in transaction, which will be committed if no errors occurred. For more information, please refer to Singkong documentation (on database application development).");
 	}
 	
 	@Override
-	public NumberValue arity() {
+	public NumberValue getArity() {
 		return new NumberValue(2);
 	}
 	
 	@Override
-	public StringValue requiredArgs() {
-		return new StringValue("2: DATABASE and ARRAY (of ARRAY)");
+	public StringValue2 getSignature() {
+		return new StringValue2("2: DATABASE and ARRAY (of ARRAY)");
 	}
 	
 	@Override
-	public StringValue optionalArg() {
-		return new StringValue("3: BOOLEAN (include column labels and types in the result, default: false)");
+	public StringValue2 getDetails() {
+		return new StringValue2("3: BOOLEAN (include column labels and types in the result, default: false)");
 	}
 	
 	@Override
-	public StringValue returnType() {
-		return new StringValue("ARRAY of <any type> or NULL (error)");
+	public StringValue2 getReturnType() {
+		return new StringValue2("ARRAY of <any type> or NULL (error)");
 	}
 	
 	@Override
-	public StringValue example() {
-		return new StringValue("");
+	public StringValue2 getExample() {
+		return new StringValue2("");
 	}
 	
 	@Override
-	public StringValue seeAlso() {
-		return new StringValue("");
+	public StringValue2 getNotes() {
+		return new StringValue2("");
 	}
 	
 	@Override
@@ -57,7 +57,7 @@ final class SqlQuery implements BuiltinFunction {
 		Value arg1 = args.get(0);
 		Value arg2 = args.get(1);
 		
-		if(!(arg1 instanceof DatabaseValue) || !(arg2 instanceof ArrayValue)) {
+		if(!(arg1 instanceof DatabaseValue) || !(arg2 instanceof ArrayValue2)) {
 			return Evaluator.newError(evaluator, String.format("type mismatch: got=%s and %s, want=DATABASE and ARRAY", arg1.getType(), arg2.getType()));
 		}
 		
@@ -69,11 +69,11 @@ final class SqlQuery implements BuiltinFunction {
 		boolean colTypes = false;
 		// The third argument counts only when it is a BOOLEAN; any other value leaves column info
 		// off. arg1 is reused here as a holder.
-		if((args.size() > 2) && ((arg1 = args.get(2)) instanceof BooleanValue)) {
-			colTypes = ((BooleanValue) arg1).getFlag();
+		if((args.size() > 2) && ((arg1 = args.get(2)) instanceof BooleanValue2)) {
+			colTypes = ((BooleanValue2) arg1).getFlag();
 		}
 		
-		ArrayValue results = new ArrayValue();
+		ArrayValue2 results = new ArrayValue2();
 		List<Value> resultList = new ArrayList<Value>();
 		
 		Connection conn = dv.getConnection();
@@ -83,23 +83,23 @@ final class SqlQuery implements BuiltinFunction {
 			// back together on failure.
 			conn.setAutoCommit(false);
 			
-			for(Value element : ((ArrayValue) arg2).getElements()) {
+			for(Value element : ((ArrayValue2) arg2).getElements()) {
 				// Entries that are not a two-element ARRAY are skipped without adding a result.
 				// Result positions can then differ from input positions.
-				if((element instanceof ArrayValue) && (((ArrayValue) element).getElements().size() == 2)) {
-					List<Value> elements = ((ArrayValue) element).getElements();
+				if((element instanceof ArrayValue2) && (((ArrayValue2) element).getElements().size() == 2)) {
+					List<Value> elements = ((ArrayValue2) element).getElements();
 					
 					Value sqlCommand = elements.get(0);
 					Value sqlArgs = elements.get(1);
 					
-					if(sqlArgs instanceof ArrayValue) {
-						List<Value> sqlArgsList = ((ArrayValue) sqlArgs).getElements();
+					if(sqlArgs instanceof ArrayValue2) {
+						List<Value> sqlArgsList = ((ArrayValue2) sqlArgs).getElements();
 						
 						String sqlCommandString = sqlCommand.toPlainString().trim();
 						// Blank SQL is skipped the same way and also produces no result entry.
 						if(sqlCommandString.length() > 0) {
-							ArrayValue item;
-							ArrayValue row;
+							ArrayValue2 item;
+							ArrayValue2 row;
 							
 							PreparedStatement ps = conn.prepareStatement(sqlCommandString);
 							
@@ -110,7 +110,7 @@ final class SqlQuery implements BuiltinFunction {
 								String type = item_v.getType();
 								
 								if(type.equalsIgnoreCase("BOOLEAN")) {
-									ps.setBoolean(i + 1, ((BooleanValue) item_v).getFlag());
+									ps.setBoolean(i + 1, ((BooleanValue2) item_v).getFlag());
 								}
 								else if(type.equalsIgnoreCase("DATE")) {
 									long time = ((DateValue) item_v).getDate().getTime();
@@ -160,7 +160,7 @@ final class SqlQuery implements BuiltinFunction {
 							// true means the statement produced a result set. false means it
 							// produced an update count, which becomes a NUMBER.
 							if(ps.execute()) {
-								ArrayValue actual = new ArrayValue();
+								ArrayValue2 actual = new ArrayValue2();
 								List<Value> actualList = new ArrayList<Value>();
 								
 								ResultSet rs = ps.getResultSet();
@@ -170,17 +170,17 @@ final class SqlQuery implements BuiltinFunction {
 							    // The optional header row comes before the data rows, with one
 							    // [label, type name] pair per column.
 							    if(colTypes) {
-							    	row = new ArrayValue();
+							    	row = new ArrayValue2();
 							    	List<Value> rowList = new ArrayList<Value>();
 							    	
 						    		for(int i = 0; i < columnCount; i++) {
 						    			String colLabel = metaData.getColumnLabel(i + 1);
-						    			StringValue t1 = new StringValue(colLabel);
+						    			StringValue2 t1 = new StringValue2(colLabel);
 						    			
 						    			String colType = metaData.getColumnTypeName(i + 1);
-						    			StringValue t2 = new StringValue(colType);
+						    			StringValue2 t2 = new StringValue2(colType);
 						    			
-						    			item = new ArrayValue();
+						    			item = new ArrayValue2();
 						    			
 						    			List<Value> itemElements = new ArrayList<Value>();
 						    			itemElements.add(t1);
@@ -195,7 +195,7 @@ final class SqlQuery implements BuiltinFunction {
 							    }
 								
 							    while(rs.next()) {
-							    	row = new ArrayValue();
+							    	row = new ArrayValue2();
 							    	List<Value> rowList = new ArrayList<Value>();
 							    	
 								    for(int i = 0; i < columnCount; i++) {
@@ -245,7 +245,7 @@ final class SqlQuery implements BuiltinFunction {
 								    	}
 								    	else if(o instanceof String) {
 								    		String s = (String) o;
-								    		rowList.add(new StringValue(s));
+								    		rowList.add(new StringValue2(s));
 								    	}
 								    	else if(o instanceof java.sql.Clob) {
 								    		try {
@@ -253,15 +253,15 @@ final class SqlQuery implements BuiltinFunction {
 								    			// The whole CLOB is read from position 1. Its length
 								    			// is narrowed to int.
 								    			String s = clob.getSubString(1, (int) clob.length());
-								    			rowList.add(new StringValue(s));
+								    			rowList.add(new StringValue2(s));
 								    		}
 								    		catch(Throwable t) {
 								    			String s = (String) o;
-								    			rowList.add(new StringValue(s));
+								    			rowList.add(new StringValue2(s));
 								    		}
 								    	}
 								    	else {
-								    		rowList.add(new StringValue(o.toString()));
+								    		rowList.add(new StringValue2(o.toString()));
 								    	}
 								    }
 								    

@@ -9,17 +9,17 @@ final class StopAllTimers implements BuiltinFunction {
 		return new StringValue2("stop: stops all timers");
 	}
 	
-	public final NumberValue getArgCount() {
+	public final NumberValue getArity() {
 		return new NumberValue(0);
 	}
 	
 	@Override
-	public final StringValue2 getArgUsage() {
+	public final StringValue2 getSignature() {
 		return new StringValue2("");
 	}
 	
 	@Override
-	public final StringValue2 getArgNotes() {
+	public final StringValue2 getDetails() {
 		return new StringValue2("");
 	}
 	
@@ -39,7 +39,7 @@ final class StopAllTimers implements BuiltinFunction {
 	}
 	
 	@Override
-	public final Value invoke(Evaluator self, final List args) {
+	public final Value call(Evaluator self, final List args) {
 		// The GUI check runs before the argument count check, so without a GUI a wrong argument
 		// count still reports the GUI error.
 		if (!Singkong.guiAvailable) {

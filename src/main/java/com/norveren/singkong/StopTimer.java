@@ -9,17 +9,17 @@ final class StopTimer implements BuiltinFunction {
 		return new StringValue2("stop_timer: stops specific timer.");
 	}
 	
-	public final NumberValue getArgCount() {
+	public final NumberValue getArity() {
 		return new NumberValue(1);
 	}
 	
 	@Override
-	public final StringValue2 getArgUsage() {
+	public final StringValue2 getSignature() {
 		return new StringValue2("1: NUMBER (index)");
 	}
 	
 	@Override
-	public final StringValue2 getArgNotes() {
+	public final StringValue2 getDetails() {
 		return new StringValue2("");
 	}
 	
@@ -39,7 +39,7 @@ final class StopTimer implements BuiltinFunction {
 	}
 	
 	@Override
-	public final Value invoke(Evaluator self, final List args) {
+	public final Value call(Evaluator self, final List args) {
 		if (!Singkong.guiAvailable) {
 			return Evaluator.newError(self, "GUI is not available");
 		}

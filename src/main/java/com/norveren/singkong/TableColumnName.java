@@ -14,9 +14,9 @@ implements BuiltinFunction
     //////////////////////////////////////////////////////////// PUBLIC METHODS;
 
     @Override
-    public final StringValue getDescription()
+    public final StringValue2 getDescription()
     {
-        return new StringValue("table_column_name: returns column name of a table (COMPONENT)");
+        return new StringValue2("table_column_name: returns column name of a table (COMPONENT)");
     }
 
     @Override
@@ -26,37 +26,37 @@ implements BuiltinFunction
     }
 
     @Override
-    public final StringValue getUsage()
+    public final StringValue2 getSignature()
     {
-        return new StringValue("2: COMPONENT (table) and NUMBER (column number, starting from 0)");
+        return new StringValue2("2: COMPONENT (table) and NUMBER (column number, starting from 0)");
     }
 
     @Override
-    public final StringValue getDetails()
+    public final StringValue2 getDetails()
     {
-        return new StringValue("");
+        return new StringValue2("");
     }
 
     @Override
-    public final StringValue getReturnType()
+    public final StringValue2 getReturnType()
     {
-        return new StringValue("STRING or NULL");
+        return new StringValue2("STRING or NULL");
     }
 
     @Override
-    public final StringValue getRemarks()
+    public final StringValue2 getExample()
     {
-        return new StringValue("");
+        return new StringValue2("");
     }
 
     @Override
-    public final StringValue getWarnings()
+    public final StringValue2 getNotes()
     {
-        return new StringValue("");
+        return new StringValue2("");
     }
 
     @Override
-    public final Value execute(Evaluator evaluator, List<Value> params)
+    public final Value call(Evaluator evaluator, List<Value> params)
     {
         // Checks run in a fixed order (GUI, argument count, argument types, then component kind),
         // so the first one that fails decides the error message.
@@ -83,7 +83,7 @@ implements BuiltinFunction
         {
             // An index outside the table's columns throws here and gives NULL, not an error value.
             var value = table.getColumnName(nv1);
-            return new StringValue(Utils.nullToEmpty(value));
+            return new StringValue2(Utils.nullToEmpty(value));
         }
         catch (Throwable t)
         {

@@ -13,9 +13,9 @@ implements BuiltinFunction
     //////////////////////////////////////////////////////////// PUBLIC METHODS;
 
     @Override
-    public final StringValue getDescription()
+    public final StringValue2 getDescription()
     {
-        return new StringValue("table_get_value: returns value at specified row and column of a table (COMPONENT)");
+        return new StringValue2("table_get_value: returns value at specified row and column of a table (COMPONENT)");
     }
 
     @Override
@@ -25,37 +25,37 @@ implements BuiltinFunction
     }
 
     @Override
-    public final StringValue getUsage()
+    public final StringValue2 getSignature()
     {
-        return new StringValue("3: COMPONENT (table), NUMBER (row number, starting from 0), and NUMBER (column number, starting from 0)");
+        return new StringValue2("3: COMPONENT (table), NUMBER (row number, starting from 0), and NUMBER (column number, starting from 0)");
     }
 
     @Override
-    public final StringValue getDetails()
+    public final StringValue2 getDetails()
     {
-        return new StringValue("");
+        return new StringValue2("");
     }
 
     @Override
-    public final StringValue getReturnType()
+    public final StringValue2 getReturnType()
     {
-        return new StringValue("STRING or NULL");
+        return new StringValue2("STRING or NULL");
     }
 
     @Override
-    public final StringValue getRemarks()
+    public final StringValue2 getExample()
     {
-        return new StringValue("");
+        return new StringValue2("");
     }
 
     @Override
-    public final StringValue getWarnings()
+    public final StringValue2 getNotes()
     {
-        return new StringValue("");
+        return new StringValue2("");
     }
 
     @Override
-    public final Value execute(Evaluator evaluator, List<Value> params)
+    public final Value call(Evaluator evaluator, List<Value> params)
     {
         if (!Singkong.guiAvailable)
             return Evaluator.newError(evaluator, "GUI is not available");
@@ -86,7 +86,7 @@ implements BuiltinFunction
             // JTable takes view indexes here, so with sorting or moved columns they follow what is
             // shown.
             var value = (String)table.getValueAt(nv1, nv2);
-            return new StringValue(Utils.nullToEmpty(value));
+            return new StringValue2(Utils.nullToEmpty(value));
         }
         catch (Throwable t)
         {

@@ -15,9 +15,9 @@ implements BuiltinFunction
     //////////////////////////////////////////////////////////// PUBLIC METHODS;
 
     @Override
-    public final StringValue getDescription()
+    public final StringValue2 getDescription()
     {
-        return new StringValue("table_set_color: sets color at specified row and column of a table (COMPONENT)");
+        return new StringValue2("table_set_color: sets color at specified row and column of a table (COMPONENT)");
     }
 
     @Override
@@ -27,37 +27,37 @@ implements BuiltinFunction
     }
 
     @Override
-    public final StringValue getUsage()
+    public final StringValue2 getSignature()
     {
-        return new StringValue("5: COMPONENT (table), STRING (foreground, empty string=not set), STRING (background, empty string=not set), NUMBER (row number, starting from 0, -1=all rows), and NUMBER (column number, starting from 0)");
+        return new StringValue2("5: COMPONENT (table), STRING (foreground, empty string=not set), STRING (background, empty string=not set), NUMBER (row number, starting from 0, -1=all rows), and NUMBER (column number, starting from 0)");
     }
 
     @Override
-    public final StringValue getDetails()
+    public final StringValue2 getDetails()
     {
-        return new StringValue("");
+        return new StringValue2("");
     }
 
     @Override
-    public final StringValue getReturnType()
+    public final StringValue2 getReturnType()
     {
-        return new StringValue("NULL");
+        return new StringValue2("NULL");
     }
 
     @Override
-    public final StringValue getRemarks()
+    public final StringValue2 getExample()
     {
-        return new StringValue("");
+        return new StringValue2("");
     }
 
     @Override
-    public final StringValue getWarnings()
+    public final StringValue2 getNotes()
     {
-        return new StringValue("");
+        return new StringValue2("");
     }
 
     @Override
-    public final Value execute(Evaluator evaluator, List<Value> params)
+    public final Value call(Evaluator evaluator, List<Value> params)
     {
         if (!Singkong.guiAvailable)
             return Evaluator.newError(evaluator, "GUI is not available");
@@ -70,16 +70,16 @@ implements BuiltinFunction
         var arg3 = params.get(3);
         var arg4 = params.get(4);
         if (!(arg0 instanceof ComponentValue) ||
-            !(arg1 instanceof StringValue) ||
-            !(arg2 instanceof StringValue) ||
+            !(arg1 instanceof StringValue2) ||
+            !(arg2 instanceof StringValue2) ||
             !(arg3 instanceof NumberValue) ||
             !(arg4 instanceof NumberValue))
             return Evaluator.newError(evaluator,
                 String.format("type mismatch: got=%s, %s, %s, %s, and %s, want=COMPONENT, STRING, STRING, NUMBER, and NUMBER",
                 arg0.getType(), arg1.getType(), arg2.getType(), arg3.getType(), arg4.getType()));
         var cv0 = (ComponentValue)arg0;
-        var fc = ((StringValue)arg1).getText();
-        var bc = ((StringValue)arg2).getText();
+        var fc = ((StringValue2)arg1).getText();
+        var bc = ((StringValue2)arg2).getText();
         var foreground = Utils.trimOrEmpty(fc, true);
         var background = Utils.trimOrEmpty(bc, true);
         var nv3 = ((NumberValue)arg3).getInt();

@@ -15,9 +15,9 @@ implements BuiltinFunction
     //////////////////////////////////////////////////////////// PUBLIC METHODS;
 
     @Override
-    public final StringValue getDescription()
+    public final StringValue2 getDescription()
     {
-        return new StringValue("table_set_renderer: sets renderer COMPONENT at specified row and column of a table (COMPONENT)");
+        return new StringValue2("table_set_renderer: sets renderer COMPONENT at specified row and column of a table (COMPONENT)");
     }
 
     @Override
@@ -27,37 +27,37 @@ implements BuiltinFunction
     }
 
     @Override
-    public final StringValue getUsage()
+    public final StringValue2 getSignature()
     {
-        return new StringValue("4: COMPONENT (table), COMPONENT (renderer), NUMBER (row number, starting from 0), and NUMBER (column number, starting from 0)");
+        return new StringValue2("4: COMPONENT (table), COMPONENT (renderer), NUMBER (row number, starting from 0), and NUMBER (column number, starting from 0)");
     }
 
     @Override
-    public final StringValue getDetails()
+    public final StringValue2 getDetails()
     {
-        return new StringValue("");
+        return new StringValue2("");
     }
 
     @Override
-    public final StringValue getReturnType()
+    public final StringValue2 getReturnType()
     {
-        return new StringValue("NULL");
+        return new StringValue2("NULL");
     }
 
     @Override
-    public final StringValue getRemarks()
+    public final StringValue2 getExample()
     {
-        return new StringValue("");
+        return new StringValue2("");
     }
 
     @Override
-    public final StringValue getWarnings()
+    public final StringValue2 getNotes()
     {
-        return new StringValue("");
+        return new StringValue2("");
     }
 
     @Override
-    public final Value execute(Evaluator evaluator, List<Value> params)
+    public final Value call(Evaluator evaluator, List<Value> params)
     {
         if (!Singkong.guiAvailable)
             return Evaluator.newError(evaluator, "GUI is not available");
@@ -99,9 +99,9 @@ implements BuiltinFunction
 
                 // a null component removes the renderer of that row
                 if (c == null)
-                    renderer.components.remove(Integer.valueOf(nv2));
+                    renderer.rowComponents.remove(Integer.valueOf(nv2));
                 else
-                    renderer.components.put(nv2, c);
+                    renderer.rowComponents.put(nv2, c);
                 // repaint the updated cell
                 model.fireTableCellUpdated(nv2, nv3);
             }

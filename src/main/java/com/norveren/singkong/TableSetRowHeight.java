@@ -13,9 +13,9 @@ implements BuiltinFunction
     //////////////////////////////////////////////////////////// PUBLIC METHODS;
 
     @Override
-    public final StringValue getDescription()
+    public final StringValue2 getDescription()
     {
-        return new StringValue("table_set_row_height: sets row height of a table (COMPONENT)");
+        return new StringValue2("table_set_row_height: sets row height of a table (COMPONENT)");
     }
 
     @Override
@@ -25,37 +25,37 @@ implements BuiltinFunction
     }
 
     @Override
-    public final StringValue getUsage()
+    public final StringValue2 getSignature()
     {
-        return new StringValue("2: COMPONENT (table), NUMBER (row height, > 0)");
+        return new StringValue2("2: COMPONENT (table), NUMBER (row height, > 0)");
     }
 
     @Override
-    public final StringValue getDetails()
+    public final StringValue2 getDetails()
     {
-        return new StringValue("");
+        return new StringValue2("");
     }
 
     @Override
-    public final StringValue getReturnType()
+    public final StringValue2 getReturnType()
     {
-        return new StringValue("NULL");
+        return new StringValue2("NULL");
     }
 
     @Override
-    public final StringValue getRemarks()
+    public final StringValue2 getExample()
     {
-        return new StringValue("");
+        return new StringValue2("");
     }
 
     @Override
-    public final StringValue getWarnings()
+    public final StringValue2 getNotes()
     {
-        return new StringValue("");
+        return new StringValue2("");
     }
 
     @Override
-    public final Value execute(Evaluator evaluator, List<Value> params)
+    public final Value call(Evaluator evaluator, List<Value> params)
     {
         if (!Singkong.guiAvailable)
             return Evaluator.newError(evaluator, "GUI is not available");

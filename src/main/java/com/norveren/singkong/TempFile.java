@@ -21,17 +21,17 @@ final class TempFile implements BuiltinFunction {
 	}	
 
 	// returns args description
-	public StringValue2 getArgsHelp() {
+	public StringValue2 getSignature() {
 		return new StringValue2("");
 	}
 
 	// returns optional args description
-	public StringValue2 getOptionalArgs() {
+	public StringValue2 getDetails() {
 		return new StringValue2("2: <any type> (prefix) and <any type> (suffix)");
 	}
 
 	// returns return value type
-	public StringValue2 getReturnHelp() {
+	public StringValue2 getReturnType() {
 		return new StringValue2("STRING (filename) or NULL (error)");
 	}
 

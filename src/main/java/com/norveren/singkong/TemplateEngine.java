@@ -23,17 +23,17 @@ final class TemplateEngine implements BuiltinFunction {
 	}	
 
 	// returns args description
-	public StringValue2 getArgsHelp() {
+	public StringValue2 getSignature() {
 		return new StringValue2("1: STRING");
 	}
 
 	// returns optional args description
-	public StringValue2 getOptionalArgs() {
+	public StringValue2 getDetails() {
 		return new StringValue2("");
 	}
 
 	// returns return value type
-	public StringValue2 getReturnHelp() {
+	public StringValue2 getReturnType() {
 		return new StringValue2("STRING");
 	}
 

@@ -22,17 +22,17 @@ final class ThreadStart implements BuiltinFunction {
 	}	
 
 	// returns args description
-	public StringValue2 getArgsHelp() {
+	public StringValue2 getSignature() {
 		return new StringValue2("1: FUNCTION");
 	}
 
 	// returns optional args description
-	public StringValue2 getOptionalArgs() {
+	public StringValue2 getDetails() {
 		return new StringValue2("2: <any> (intrinsic lock)");
 	}
 
 	// returns return value type
-	public StringValue2 getReturnHelp() {
+	public StringValue2 getReturnType() {
 		return new StringValue2("NUMBER (thread id)");
 	}
 

@@ -8,16 +8,16 @@ final class ToStringFunction implements BuiltinFunction {
 		return new StringValue2("string: returns string representation");
 	}
 	
-	public final NumberValue getArgCount() {
+	public final NumberValue getArity() {
 		return new NumberValue(1);
 	}
 	
-	public final StringValue2 getArgUsage() {
+	public final StringValue2 getSignature() {
 		return new StringValue2("1: <any type>");
 	}
 	
 	@Override
-	public final StringValue2 getArgNotes() {
+	public final StringValue2 getDetails() {
 		return new StringValue2("2: BOOLEAN (default: false; if true and type is HASH: uses strings for keys, returns double-quoted strings for types other than ARRAY, BOOLEAN, HASH, NULL, NUMBER.)");
 	}
 	
@@ -37,7 +37,7 @@ final class ToStringFunction implements BuiltinFunction {
 	}
 	
 	@Override
-	public final Value invoke(Evaluator self, final List args) {
+	public final Value call(Evaluator self, final List args) {
 		if (args.size() <= 0) {
 			return Evaluator.newError(self, String.format("wrong number of arguments, got=%s, want=1 (at least)", args.size()));
 		}

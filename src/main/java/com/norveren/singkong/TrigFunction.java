@@ -36,17 +36,17 @@ final class TrigFunction implements BuiltinFunction {
 	}	
 	
 	// returns args description
-	public StringValue2 getArgsHelp() {
+	public StringValue2 getSignature() {
 		return new StringValue2("1: NUMBER");
 	}
 	
 	// returns optional args description
-	public StringValue2 getOptionalArgs() {
+	public StringValue2 getDetails() {
 		return new StringValue2("");
 	}
 	
 	// returns return value type
-	public StringValue2 getReturnHelp() {
+	public StringValue2 getReturnType() {
 		return new StringValue2("NUMBER or NULL");
 	}
 	

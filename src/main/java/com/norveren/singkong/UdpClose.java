@@ -20,17 +20,17 @@ final class UdpClose implements BuiltinFunction {
 	}	
 	
 	// returns args description
-	public StringValue2 getArgsHelp() {
+	public StringValue2 getSignature() {
 		return new StringValue2("1: UDP");
 	}
 	
 	// returns optional args description
-	public StringValue2 getOptionalArgs() {
+	public StringValue2 getDetails() {
 		return new StringValue2("");
 	}
 	
 	// returns return value type
-	public StringValue2 getReturnHelp() {
+	public StringValue2 getReturnType() {
 		return new StringValue2("NULL");
 	}
 	

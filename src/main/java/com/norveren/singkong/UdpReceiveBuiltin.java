@@ -18,8 +18,8 @@ final class UdpReceiveBuiltin implements BuiltinFunction {
      * @return the description regarding this special built-in.
      */
     @Override
-    public StringValue getDescription() {
-        return new StringValue("udp_receive: receives a datagram packet "
+    public StringValue2 getDescription() {
+        return new StringValue2("udp_receive: receives a datagram packet "
                 + "(blocks until a datagram is received). Buffer size is "
                 + "2048 bytes.");
     }
@@ -40,8 +40,8 @@ final class UdpReceiveBuiltin implements BuiltinFunction {
      * @return the parameter specification.
      */
     @Override
-    public StringValue getParameterSpec() {
-        return new StringValue("1: UDP");
+    public StringValue2 getSignature() {
+        return new StringValue2("1: UDP");
     }
 
     /**
@@ -50,8 +50,8 @@ final class UdpReceiveBuiltin implements BuiltinFunction {
      * @return the variadic part of this built-in function.
      */
     @Override
-    public StringValue getVariadicSpec() {
-        return new StringValue("");
+    public StringValue2 getDetails() {
+        return new StringValue2("");
     }
 
     /**
@@ -60,8 +60,8 @@ final class UdpReceiveBuiltin implements BuiltinFunction {
      * @return the return specification.
      */
     @Override
-    public StringValue getReturnSpec() {
-        return new StringValue("ARRAY [data (STRING), data (ARRAY), "
+    public StringValue2 getReturnType() {
+        return new StringValue2("ARRAY [data (STRING), data (ARRAY), "
                 + "IP Address (STRING), Hostname (STRING), port (NUMBER)] or "
                 + "NULL (error)");
     }
@@ -72,8 +72,8 @@ final class UdpReceiveBuiltin implements BuiltinFunction {
      * @return the example string.
      */
     @Override
-    public StringValue getExample() {
-        return new StringValue("");
+    public StringValue2 getExample() {
+        return new StringValue2("");
     }
 
     /**
@@ -82,8 +82,8 @@ final class UdpReceiveBuiltin implements BuiltinFunction {
      * @return the notes string.
      */
     @Override
-    public StringValue getNotes() {
-        return new StringValue("");
+    public StringValue2 getNotes() {
+        return new StringValue2("");
     }
 
     /**
@@ -133,7 +133,7 @@ final class UdpReceiveBuiltin implements BuiltinFunction {
                 // Treat content as UTF-8 string.
                 String str = new String(content, 0,
                         packet.getLength(), "UTF-8");
-                ArrayValue arrayValue = new ArrayValue();
+                ArrayValue2 arrayValue = new ArrayValue2();
                 List elements = new ArrayList();
                 for (int i = 0; i < packet.getLength(); i++) {
                     // Java bytes are signed, so each element is in -128..127; a received 0xFF
@@ -144,14 +144,14 @@ final class UdpReceiveBuiltin implements BuiltinFunction {
                 }
                 arrayValue.setElements(elements);
                 // Constructs a new array.
-                ArrayValue array = new ArrayValue();
+                ArrayValue2 array = new ArrayValue2();
                 List list = new ArrayList();
                 // Element order is fixed as text, raw bytes, IP address, host name, port; scripts
                 // read the result by position.
-                list.add(new StringValue(str));
+                list.add(new StringValue2(str));
                 list.add(arrayValue);
-                list.add(new StringValue(sourceIpAddress));
-                list.add(new StringValue(sourceHostName));
+                list.add(new StringValue2(sourceIpAddress));
+                list.add(new StringValue2(sourceHostName));
                 list.add(new NumberValue(sourcePort));
                 array.setElements(list);
                 return array;

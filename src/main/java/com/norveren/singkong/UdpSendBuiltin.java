@@ -17,8 +17,8 @@ final class UdpSendBuiltin implements BuiltinFunction {
      * @return the description regarding this special built-in.
      */
     @Override
-    public StringValue getDescription() {
-        return new StringValue("udp_send: sends a datagram packet. "
+    public StringValue2 getDescription() {
+        return new StringValue2("udp_send: sends a datagram packet. "
                 + "Buffer size is 2048"
                 + " bytes.");
     }
@@ -39,8 +39,8 @@ final class UdpSendBuiltin implements BuiltinFunction {
      * @return the parameter specification.
      */
     @Override
-    public StringValue getParameterSpec() {
-        return new StringValue("4: UDP, STRING (data), STRING (address), "
+    public StringValue2 getSignature() {
+        return new StringValue2("4: UDP, STRING (data), STRING (address), "
                 + "and NUMBER (port, integer)");
     }
 
@@ -50,8 +50,8 @@ final class UdpSendBuiltin implements BuiltinFunction {
      * @return the variadic part of this built-in function.
      */
     @Override
-    public StringValue getVariadicSpec() {
-        return new StringValue("");
+    public StringValue2 getDetails() {
+        return new StringValue2("");
     }
 
     /**
@@ -60,8 +60,8 @@ final class UdpSendBuiltin implements BuiltinFunction {
      * @return the return specification.
      */
     @Override
-    public StringValue getReturnSpec() {
-        return new StringValue("BOOLEAN (true) or NULL (error)");
+    public StringValue2 getReturnType() {
+        return new StringValue2("BOOLEAN (true) or NULL (error)");
     }
 
     /**
@@ -70,8 +70,8 @@ final class UdpSendBuiltin implements BuiltinFunction {
      * @return the example string.
      */
     @Override
-    public StringValue getExample() {
-        return new StringValue("");
+    public StringValue2 getExample() {
+        return new StringValue2("");
     }
 
     /**
@@ -80,8 +80,8 @@ final class UdpSendBuiltin implements BuiltinFunction {
      * @return the notes string.
      */
     @Override
-    public StringValue getNotes() {
-        return new StringValue("");
+    public StringValue2 getNotes() {
+        return new StringValue2("");
     }
 
     /**
@@ -104,8 +104,8 @@ final class UdpSendBuiltin implements BuiltinFunction {
         // All four types are checked together, and the message reports every argument's type even
         // when only one is wrong.
         if (!((val1 instanceof UdpValue)
-                && (val2 instanceof StringValue)
-                && (val3 instanceof StringValue)
+                && (val2 instanceof StringValue2)
+                && (val3 instanceof StringValue2)
                 && val4 instanceof NumberValue)) {
             // Errors occur.
             return Evaluator.newError(interpreter, "type mismatch: got="
@@ -114,9 +114,9 @@ final class UdpSendBuiltin implements BuiltinFunction {
                     + ", want=UDP, STRING, STRING, and NUMBER");
         }
         UdpValue udp = (UdpValue) val1;
-        StringValue dataStr = (StringValue) val2;
+        StringValue2 dataStr = (StringValue2) val2;
         String data = dataStr.toPlainString();
-        StringValue addStr = (StringValue) val3;
+        StringValue2 addStr = (StringValue2) val3;
         String address = addStr.toPlainString();
         NumberValue portNum = (NumberValue) val4;
         int port = portNum.getInt();

@@ -17,8 +17,8 @@ final class UdpSendByteArrayBuiltin implements BuiltinFunction {
      * @return the description regarding this special built-in.
      */
     @Override
-    public StringValue getDescription() {
-        return new StringValue("udp_send_byte_array: sends a datagram packet "
+    public StringValue2 getDescription() {
+        return new StringValue2("udp_send_byte_array: sends a datagram packet "
                 + "(in ARRAY of NUMBER (byte)). "
                 + "Buffer size is 2048"
                 + " bytes.");
@@ -40,8 +40,8 @@ final class UdpSendByteArrayBuiltin implements BuiltinFunction {
      * @return the parameter specification.
      */
     @Override
-    public StringValue getParameterSpec() {
-        return new StringValue("4: UDP, ARRAY (data, ARRAY of NUMBER (byte)), "
+    public StringValue2 getSignature() {
+        return new StringValue2("4: UDP, ARRAY (data, ARRAY of NUMBER (byte)), "
                 + "STRING (address), and NUMBER (port, integer)");
     }
 
@@ -51,8 +51,8 @@ final class UdpSendByteArrayBuiltin implements BuiltinFunction {
      * @return the variadic part of this built-in function.
      */
     @Override
-    public StringValue getVariadicSpec() {
-        return new StringValue("");
+    public StringValue2 getDetails() {
+        return new StringValue2("");
     }
 
     /**
@@ -61,8 +61,8 @@ final class UdpSendByteArrayBuiltin implements BuiltinFunction {
      * @return the return specification.
      */
     @Override
-    public StringValue getReturnSpec() {
-        return new StringValue("BOOLEAN (true) or NULL (error)");
+    public StringValue2 getReturnType() {
+        return new StringValue2("BOOLEAN (true) or NULL (error)");
     }
 
     /**
@@ -71,8 +71,8 @@ final class UdpSendByteArrayBuiltin implements BuiltinFunction {
      * @return the example string.
      */
     @Override
-    public StringValue getExample() {
-        return new StringValue("");
+    public StringValue2 getExample() {
+        return new StringValue2("");
     }
 
     /**
@@ -81,8 +81,8 @@ final class UdpSendByteArrayBuiltin implements BuiltinFunction {
      * @return the notes string.
      */
     @Override
-    public StringValue getNotes() {
-        return new StringValue("");
+    public StringValue2 getNotes() {
+        return new StringValue2("");
     }
 
     /**
@@ -103,8 +103,8 @@ final class UdpSendByteArrayBuiltin implements BuiltinFunction {
         Value val3 = (Value) args.get(2);
         Value val4 = (Value) args.get(3);
         if (!((val1 instanceof UdpValue)
-                && (val2 instanceof ArrayValue)
-                && (val3 instanceof StringValue)
+                && (val2 instanceof ArrayValue2)
+                && (val3 instanceof StringValue2)
                 && val4 instanceof NumberValue)) {
             // Errors occur.
             return Evaluator.newError(interpreter, "type mismatch: got="
@@ -113,8 +113,8 @@ final class UdpSendByteArrayBuiltin implements BuiltinFunction {
                     + ", want=UDP, ARRAY, STRING, and NUMBER");
         }
         UdpValue udp = (UdpValue) val1;
-        ArrayValue dataStr = (ArrayValue) val2;
-        StringValue addStr = (StringValue) val3;
+        ArrayValue2 dataStr = (ArrayValue2) val2;
+        StringValue2 addStr = (StringValue2) val3;
         String address = addStr.toPlainString();
         NumberValue portNum = (NumberValue) val4;
         int port = portNum.getInt();

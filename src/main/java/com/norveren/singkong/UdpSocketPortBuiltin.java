@@ -14,8 +14,8 @@ final class UdpSocketPortBuiltin implements BuiltinFunction {
      * @return the description regarding this special built-in.
      */
     @Override
-    public StringValue getDescription() {
-        return new StringValue("udp_socket_port: creates a datagram socket "
+    public StringValue2 getDescription() {
+        return new StringValue2("udp_socket_port: creates a datagram socket "
                 + "(binds it to the specified port).");
     }
 
@@ -35,8 +35,8 @@ final class UdpSocketPortBuiltin implements BuiltinFunction {
      * @return the parameter specification.
      */
     @Override
-    public StringValue getParameterSpec() {
-        return new StringValue("1: NUMBER (port, integer)");
+    public StringValue2 getSignature() {
+        return new StringValue2("1: NUMBER (port, integer)");
     }
 
     /**
@@ -45,8 +45,8 @@ final class UdpSocketPortBuiltin implements BuiltinFunction {
      * @return the variadic part of this built-in function.
      */
     @Override
-    public StringValue getVariadicSpec() {
-        return new StringValue("");
+    public StringValue2 getDetails() {
+        return new StringValue2("");
     }
 
     /**
@@ -55,8 +55,8 @@ final class UdpSocketPortBuiltin implements BuiltinFunction {
      * @return the return specification.
      */
     @Override
-    public StringValue getReturnSpec() {
-        return new StringValue("UDP or NULL (error)");
+    public StringValue2 getReturnType() {
+        return new StringValue2("UDP or NULL (error)");
     }
 
     /**
@@ -65,8 +65,8 @@ final class UdpSocketPortBuiltin implements BuiltinFunction {
      * @return the example string.
      */
     @Override
-    public StringValue getExample() {
-        return new StringValue("");
+    public StringValue2 getExample() {
+        return new StringValue2("");
     }
 
     /**
@@ -75,8 +75,8 @@ final class UdpSocketPortBuiltin implements BuiltinFunction {
      * @return the notes string.
      */
     @Override
-    public StringValue getNotes() {
-        return new StringValue("");
+    public StringValue2 getNotes() {
+        return new StringValue2("");
     }
 
     /**

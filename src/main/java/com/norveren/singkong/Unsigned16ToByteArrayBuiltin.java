@@ -16,8 +16,8 @@ final class Unsigned16ToByteArrayBuiltin implements BuiltinFunction {
      * @return the description regarding this special built-in.
      */
     @Override
-    public StringValue getDescription() {
-        return new StringValue("unsigned_to_byte_array: converts a 16-bit"
+    public StringValue2 getDescription() {
+        return new StringValue2("unsigned_to_byte_array: converts a 16-bit"
                 + " value into two byte values "
                 + "(most significant byte, least significant byte).");
     }
@@ -38,8 +38,8 @@ final class Unsigned16ToByteArrayBuiltin implements BuiltinFunction {
      * @return the parameter specification.
      */
     @Override
-    public StringValue getParameterSpec() {
-        return new StringValue("1: NUMBER (integer)");
+    public StringValue2 getSignature() {
+        return new StringValue2("1: NUMBER (integer)");
     }
 
     /**
@@ -48,8 +48,8 @@ final class Unsigned16ToByteArrayBuiltin implements BuiltinFunction {
      * @return the variadic part of this built-in function.
      */
     @Override
-    public StringValue getVariadicSpec() {
-        return new StringValue("");
+    public StringValue2 getDetails() {
+        return new StringValue2("");
     }
 
     /**
@@ -58,8 +58,8 @@ final class Unsigned16ToByteArrayBuiltin implements BuiltinFunction {
      * @return the return specification.
      */
     @Override
-    public StringValue getReturnSpec() {
-        return new StringValue("ARRAY");
+    public StringValue2 getReturnType() {
+        return new StringValue2("ARRAY");
     }
 
     /**
@@ -68,8 +68,8 @@ final class Unsigned16ToByteArrayBuiltin implements BuiltinFunction {
      * @return the example string.
      */
     @Override
-    public StringValue getExample() {
-        return new StringValue("");
+    public StringValue2 getExample() {
+        return new StringValue2("");
     }
 
     /**
@@ -78,8 +78,8 @@ final class Unsigned16ToByteArrayBuiltin implements BuiltinFunction {
      * @return the notes string.
      */
     @Override
-    public StringValue getNotes() {
-        return new StringValue("");
+    public StringValue2 getNotes() {
+        return new StringValue2("");
     }
 
     /**
@@ -107,7 +107,7 @@ final class Unsigned16ToByteArrayBuiltin implements BuiltinFunction {
         int value = numberValue.getInt();
         // ################################################################
         // Constructs a new array.
-        ArrayValue array = new ArrayValue();
+        ArrayValue2 array = new ArrayValue2();
         List list = new ArrayList();
         // The high byte comes first, so 258 (0x0102) gives [1, 2].
         int val1B = (int) ((value >> 8) & 0xFF);

@@ -15,8 +15,8 @@ final class UnsignedToByteBuiltin implements BuiltinFunction {
      * @return the description regarding this special built-in.
      */
     @Override
-    public StringValue getDescription() {
-        return new StringValue("unsigned_to_byte: converts an unsigned byte"
+    public StringValue2 getDescription() {
+        return new StringValue2("unsigned_to_byte: converts an unsigned byte"
                 + " (NUMBER) to a signed byte (NUMBER).");
     }
 
@@ -36,8 +36,8 @@ final class UnsignedToByteBuiltin implements BuiltinFunction {
      * @return the parameter specification.
      */
     @Override
-    public StringValue getParameterSpec() {
-        return new StringValue("1: NUMBER");
+    public StringValue2 getSignature() {
+        return new StringValue2("1: NUMBER");
     }
 
     /**
@@ -46,8 +46,8 @@ final class UnsignedToByteBuiltin implements BuiltinFunction {
      * @return the variadic part of this built-in function.
      */
     @Override
-    public StringValue getVariadicSpec() {
-        return new StringValue("");
+    public StringValue2 getDetails() {
+        return new StringValue2("");
     }
 
     /**
@@ -56,8 +56,8 @@ final class UnsignedToByteBuiltin implements BuiltinFunction {
      * @return the return specification.
      */
     @Override
-    public StringValue getReturnSpec() {
-        return new StringValue("NUMBER");
+    public StringValue2 getReturnType() {
+        return new StringValue2("NUMBER");
     }
 
     /**
@@ -66,8 +66,8 @@ final class UnsignedToByteBuiltin implements BuiltinFunction {
      * @return the example string.
      */
     @Override
-    public StringValue getExample() {
-        return new StringValue("");
+    public StringValue2 getExample() {
+        return new StringValue2("");
     }
 
     /**
@@ -76,8 +76,8 @@ final class UnsignedToByteBuiltin implements BuiltinFunction {
      * @return the notes string.
      */
     @Override
-    public StringValue getNotes() {
-        return new StringValue("");
+    public StringValue2 getNotes() {
+        return new StringValue2("");
     }
 
     /**

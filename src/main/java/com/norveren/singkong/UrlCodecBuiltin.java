@@ -31,8 +31,8 @@ final class UrlCodecBuiltin implements BuiltinFunction {
      * @return the description regarding this special built-in.
      */
     @Override
-    public StringValue getDescription() {
-        return new StringValue("url_encode, url_decode: encodes to or"
+    public StringValue2 getDescription() {
+        return new StringValue2("url_encode, url_decode: encodes to or"
                 + " decodes from application/x-www-form-urlencoded STRING");
     }
 
@@ -52,8 +52,8 @@ final class UrlCodecBuiltin implements BuiltinFunction {
      * @return the parameter specification.
      */
     @Override
-    public StringValue getParameterSpec() {
-        return new StringValue("1: STRING");
+    public StringValue2 getSignature() {
+        return new StringValue2("1: STRING");
     }
 
     /**
@@ -62,8 +62,8 @@ final class UrlCodecBuiltin implements BuiltinFunction {
      * @return the variadic part of this built-in function.
      */
     @Override
-    public StringValue getVariadicSpec() {
-        return new StringValue("");
+    public StringValue2 getDetails() {
+        return new StringValue2("");
     }
 
     /**
@@ -72,8 +72,8 @@ final class UrlCodecBuiltin implements BuiltinFunction {
      * @return the return specification.
      */
     @Override
-    public StringValue getReturnSpec() {
-        return new StringValue("STRING");
+    public StringValue2 getReturnType() {
+        return new StringValue2("STRING");
     }
 
     /**
@@ -82,8 +82,8 @@ final class UrlCodecBuiltin implements BuiltinFunction {
      * @return the example string.
      */
     @Override
-    public StringValue getExample() {
-        return new StringValue("");
+    public StringValue2 getExample() {
+        return new StringValue2("");
     }
 
     /**
@@ -92,8 +92,8 @@ final class UrlCodecBuiltin implements BuiltinFunction {
      * @return the notes string.
      */
     @Override
-    public StringValue getNotes() {
-        return new StringValue("");
+    public StringValue2 getNotes() {
+        return new StringValue2("");
     }
 
     /**
@@ -111,22 +111,22 @@ final class UrlCodecBuiltin implements BuiltinFunction {
         }
         // Handle argument 1.
         Value val1 = (Value) args.get(0);
-        if (!(val1 instanceof StringValue)) {
+        if (!(val1 instanceof StringValue2)) {
             return Evaluator.newError(interpreter, "type mismatch: got="
                     + val1.getType() + ", want=STRING");
         }
-        StringValue url = (StringValue) val1;
+        StringValue2 url = (StringValue2) val1;
         // toPlainString gives the text the codec works on; the result is always wrapped in a new
         // STRING, even when it is unchanged.
         String newUrl = url.toPlainString();
         // Mode is compared on every call but never changes after construction, so a given instance
         // always does the same thing.
         if (mode == 1) {
-            newUrl = Builtins.encodeUrl(newUrl);
+            newUrl = Builtins2.encodeUrl(newUrl);
         } else if (mode == 2) {
-            newUrl = Builtins.decodeUrl(newUrl);
+            newUrl = Builtins2.decodeUrl(newUrl);
         }
         // Exceptions from the codec are not caught here, so this built-in has no NULL result path.
-        return new StringValue(newUrl);
+        return new StringValue2(newUrl);
     }
 }

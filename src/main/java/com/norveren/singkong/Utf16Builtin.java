@@ -17,8 +17,8 @@ final class Utf16Builtin implements BuiltinFunction {
      * @return the description regarding this special built-in.
      */
     @Override
-    public StringValue getDescription() {
-        return new StringValue("utf16: returns UTF-16 representation.");
+    public StringValue2 getDescription() {
+        return new StringValue2("utf16: returns UTF-16 representation.");
     }
 
     /**
@@ -37,8 +37,8 @@ final class Utf16Builtin implements BuiltinFunction {
      * @return the parameter specification.
      */
     @Override
-    public StringValue getParameterSpec() {
-        return new StringValue("1: STRING (hexadecimal)");
+    public StringValue2 getSignature() {
+        return new StringValue2("1: STRING (hexadecimal)");
     }
 
     /**
@@ -47,8 +47,8 @@ final class Utf16Builtin implements BuiltinFunction {
      * @return the variadic part of this built-in function.
      */
     @Override
-    public StringValue getVariadicSpec() {
-        return new StringValue("");
+    public StringValue2 getDetails() {
+        return new StringValue2("");
     }
 
     /**
@@ -57,8 +57,8 @@ final class Utf16Builtin implements BuiltinFunction {
      * @return the return specification.
      */
     @Override
-    public StringValue getReturnSpec() {
-        return new StringValue("STRING or NULL (error)");
+    public StringValue2 getReturnType() {
+        return new StringValue2("STRING or NULL (error)");
     }
 
     /**
@@ -67,8 +67,8 @@ final class Utf16Builtin implements BuiltinFunction {
      * @return the example string.
      */
     @Override
-    public StringValue getExample() {
-        return new StringValue("");
+    public StringValue2 getExample() {
+        return new StringValue2("");
     }
 
     /**
@@ -77,8 +77,8 @@ final class Utf16Builtin implements BuiltinFunction {
      * @return the notes string.
      */
     @Override
-    public StringValue getNotes() {
-        return new StringValue("");
+    public StringValue2 getNotes() {
+        return new StringValue2("");
     }
 
     /**
@@ -96,12 +96,12 @@ final class Utf16Builtin implements BuiltinFunction {
         }
         // Handle argument 1.
         Value val1 = (Value) args.get(0);
-        if (!(val1 instanceof StringValue)) {
+        if (!(val1 instanceof StringValue2)) {
             return Evaluator.newError(interpreter, "type mismatch: got="
                     + val1.getType() + ", want=STRING");
         }
         try {
-            StringValue utf16Str = (StringValue) val1;
+            StringValue2 utf16Str = (StringValue2) val1;
             String text = utf16Str.getText();
             // The text is parsed as hexadecimal with no prefix. For example, "41" gives 65, which
             // is "A", and "1F600" gives 128512. Non-hex text or an empty STRING throws and ends in
@@ -116,7 +116,7 @@ final class Utf16Builtin implements BuiltinFunction {
             char[] arr = Character.toChars(num.getInt());
             // Create a new string.
             String newStr = new String(arr);
-            return new StringValue(newStr);
+            return new StringValue2(newStr);
         } catch (Throwable ex) {
             // ignore.
             return Evaluator.NULL_VALUE;

@@ -15,8 +15,8 @@ final class UuidBuiltin implements BuiltinFunction {
      * @return the description regarding this special built-in.
      */
     @Override
-    public StringValue getDescription() {
-        return new StringValue("uuid: generates a UUID (universally unique"
+    public StringValue2 getDescription() {
+        return new StringValue2("uuid: generates a UUID (universally unique"
                 + " identifier). If no argument is passed, generates a"
                 + " pseudo randomly generated UUID. If optional name"
                 + " is passed, generates named based UUID.");
@@ -38,8 +38,8 @@ final class UuidBuiltin implements BuiltinFunction {
      * @return the parameter specification.
      */
     @Override
-    public StringValue getParameterSpec() {
-        return new StringValue("");
+    public StringValue2 getSignature() {
+        return new StringValue2("");
     }
 
     /**
@@ -48,8 +48,8 @@ final class UuidBuiltin implements BuiltinFunction {
      * @return the variadic part of this built-in function.
      */
     @Override
-    public StringValue getVariadicSpec() {
-        return new StringValue("1: STRING (name)");
+    public StringValue2 getDetails() {
+        return new StringValue2("1: STRING (name)");
     }
 
     /**
@@ -58,8 +58,8 @@ final class UuidBuiltin implements BuiltinFunction {
      * @return the return specification.
      */
     @Override
-    public StringValue getReturnSpec() {
-        return new StringValue("STRING (empty=error)");
+    public StringValue2 getReturnType() {
+        return new StringValue2("STRING (empty=error)");
     }
 
     /**
@@ -68,8 +68,8 @@ final class UuidBuiltin implements BuiltinFunction {
      * @return the example string.
      */
     @Override
-    public StringValue getExample() {
-        return new StringValue("");
+    public StringValue2 getExample() {
+        return new StringValue2("");
     }
 
     /**
@@ -78,8 +78,8 @@ final class UuidBuiltin implements BuiltinFunction {
      * @return the notes string.
      */
     @Override
-    public StringValue getNotes() {
-        return new StringValue("");
+    public StringValue2 getNotes() {
+        return new StringValue2("");
     }
 
     /**
@@ -111,6 +111,6 @@ final class UuidBuiltin implements BuiltinFunction {
         } catch (Throwable ex) {
             // ignore.
         }
-        return new StringValue(uuid);
+        return new StringValue2(uuid);
     }
 }

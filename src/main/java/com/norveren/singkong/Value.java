@@ -15,6 +15,9 @@ class Value implements Expressible
     public String getValueString()
     {return "";}
 
+    public String inspect()
+    {return getValueString();}
+
     public  String toPlainString()
     {return getValueString();}
 

@@ -18,8 +18,8 @@ final class VariablesBuiltin implements BuiltinFunction {
      * @return the description regarding this special built-in.
      */
     @Override
-    public StringValue getDescription() {
-        return new StringValue("variables: returns global variables.");
+    public StringValue2 getDescription() {
+        return new StringValue2("variables: returns global variables.");
     }
 
     /**
@@ -38,8 +38,8 @@ final class VariablesBuiltin implements BuiltinFunction {
      * @return the parameter specification.
      */
     @Override
-    public StringValue getParameterSpec() {
-        return new StringValue("");
+    public StringValue2 getSignature() {
+        return new StringValue2("");
     }
 
     /**
@@ -48,8 +48,8 @@ final class VariablesBuiltin implements BuiltinFunction {
      * @return the variadic part of this built-in function.
      */
     @Override
-    public StringValue getVariadicSpec() {
-        return new StringValue("");
+    public StringValue2 getDetails() {
+        return new StringValue2("");
     }
 
     /**
@@ -58,8 +58,8 @@ final class VariablesBuiltin implements BuiltinFunction {
      * @return the return specification.
      */
     @Override
-    public StringValue getReturnSpec() {
-        return new StringValue("HASH");
+    public StringValue2 getReturnType() {
+        return new StringValue2("HASH");
     }
 
     /**
@@ -68,8 +68,8 @@ final class VariablesBuiltin implements BuiltinFunction {
      * @return the example string.
      */
     @Override
-    public StringValue getExample() {
-        return new StringValue("");
+    public StringValue2 getExample() {
+        return new StringValue2("");
     }
 
     /**
@@ -78,8 +78,8 @@ final class VariablesBuiltin implements BuiltinFunction {
      * @return the notes string.
      */
     @Override
-    public StringValue getNotes() {
-        return new StringValue("");
+    public StringValue2 getNotes() {
+        return new StringValue2("");
     }
 
     /**
@@ -113,11 +113,11 @@ final class VariablesBuiltin implements BuiltinFunction {
                     continue;
                 }
                 // Create a HashPair for each variable.
-                StringValue keyValue = new StringValue(name);
+                StringValue2 keyValue = new StringValue2(name);
                 // Type information.
-                StringValue typeInfo = new StringValue(value.getType());
+                StringValue2 typeInfo = new StringValue2(value.getType());
                 // Create an array for type and value information.
-                ArrayValue array = new ArrayValue();
+                ArrayValue2 array = new ArrayValue2();
                 List list = new ArrayList();
                 // Each entry maps the name to a two-element ARRAY: the value's getType() first,
                 // then the value itself.
@@ -130,7 +130,7 @@ final class VariablesBuiltin implements BuiltinFunction {
                 newHash.setKey(keyValue);
                 newHash.setValue(array);
                 // The map key is the STRING's getExpression(), not the raw name; the HashPair
-                // carries the StringValue itself.
+                // carries the StringValue2 itself.
                 pairs.put(keyValue.getExpression(), newHash);
                 // ############################################################
             }

@@ -22,8 +22,8 @@ final class WaitBuiltin implements BuiltinFunction {
      * @return the description regarding this special built-in.
      */
     @Override
-    public StringValue getDescription() {
-        return new StringValue("wait: displays please wait message (label) "
+    public StringValue2 getDescription() {
+        return new StringValue2("wait: displays please wait message (label) "
                 + "and calls FUNCTION or BUILTIN in another thread. "
                 + "Please note that Singkong is not thread safe.");
     }
@@ -44,8 +44,8 @@ final class WaitBuiltin implements BuiltinFunction {
      * @return the parameter specification.
      */
     @Override
-    public StringValue getParameterSpec() {
-        return new StringValue("2: COMPONENT (label) and (FUNCTION or BUILTIN)");
+    public StringValue2 getSignature() {
+        return new StringValue2("2: COMPONENT (label) and (FUNCTION or BUILTIN)");
     }
 
     /**
@@ -54,8 +54,8 @@ final class WaitBuiltin implements BuiltinFunction {
      * @return the variadic part of this built-in function.
      */
     @Override
-    public StringValue getVariadicSpec() {
-        return new StringValue("3 or more: <any type>");
+    public StringValue2 getDetails() {
+        return new StringValue2("3 or more: <any type>");
     }
 
     /**
@@ -64,8 +64,8 @@ final class WaitBuiltin implements BuiltinFunction {
      * @return the return specification.
      */
     @Override
-    public StringValue getReturnSpec() {
-        return new StringValue("NULL");
+    public StringValue2 getReturnType() {
+        return new StringValue2("NULL");
     }
 
     /**
@@ -74,8 +74,8 @@ final class WaitBuiltin implements BuiltinFunction {
      * @return the example string.
      */
     @Override
-    public StringValue getExample() {
-        return new StringValue("");
+    public StringValue2 getExample() {
+        return new StringValue2("");
     }
 
     /**
@@ -84,8 +84,8 @@ final class WaitBuiltin implements BuiltinFunction {
      * @return the notes string.
      */
     @Override
-    public StringValue getNotes() {
-        return new StringValue("");
+    public StringValue2 getNotes() {
+        return new StringValue2("");
     }
 
     /**

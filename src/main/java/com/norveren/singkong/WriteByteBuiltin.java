@@ -16,8 +16,8 @@ final class WriteByteBuiltin implements BuiltinFunction {
      * @return the description regarding this special built-in.
      */
     @Override
-    public StringValue getDescription() {
-        return new StringValue("write_byte: writes a file (overwrite;"
+    public StringValue2 getDescription() {
+        return new StringValue2("write_byte: writes a file (overwrite;"
                 + " ARRAY of NUMBER (byte)).");
     }
 
@@ -37,8 +37,8 @@ final class WriteByteBuiltin implements BuiltinFunction {
      * @return the parameter specification.
      */
     @Override
-    public StringValue getParameterSpec() {
-        return new StringValue("2: STRING (filename) and ARRAY");
+    public StringValue2 getSignature() {
+        return new StringValue2("2: STRING (filename) and ARRAY");
     }
 
     /**
@@ -47,8 +47,8 @@ final class WriteByteBuiltin implements BuiltinFunction {
      * @return the variadic part of this built-in function.
      */
     @Override
-    public StringValue getVariadicSpec() {
-        return new StringValue("");
+    public StringValue2 getDetails() {
+        return new StringValue2("");
     }
 
     /**
@@ -57,8 +57,8 @@ final class WriteByteBuiltin implements BuiltinFunction {
      * @return the return specification.
      */
     @Override
-    public StringValue getReturnSpec() {
-        return new StringValue("BOOLEAN (false: writing failed) or NULL");
+    public StringValue2 getReturnType() {
+        return new StringValue2("BOOLEAN (false: writing failed) or NULL");
     }
 
     /**
@@ -67,8 +67,8 @@ final class WriteByteBuiltin implements BuiltinFunction {
      * @return the example string.
      */
     @Override
-    public StringValue getExample() {
-        return new StringValue("");
+    public StringValue2 getExample() {
+        return new StringValue2("");
     }
 
     /**
@@ -77,8 +77,8 @@ final class WriteByteBuiltin implements BuiltinFunction {
      * @return the notes string.
      */
     @Override
-    public StringValue getNotes() {
-        return new StringValue("");
+    public StringValue2 getNotes() {
+        return new StringValue2("");
     }
 
     /**
@@ -99,16 +99,16 @@ final class WriteByteBuiltin implements BuiltinFunction {
         Value val1 = (Value) args.get(0);
         Value val2 = (Value) args.get(1);
         // Both types are checked together, and the message names both even if only one is wrong.
-        if (!((val1 instanceof StringValue)
-                && (val2 instanceof ArrayValue))) {
+        if (!((val1 instanceof StringValue2)
+                && (val2 instanceof ArrayValue2))) {
             // Errors occur.
             return Evaluator.newError(interpreter, "type mismatch: got="
                     + val1.getType() + " and " + val2.getType()
                     + ", want=STRING and ARRAY");
         }
-        StringValue filenameValue = (StringValue) val1;
+        StringValue2 filenameValue = (StringValue2) val1;
         String filename = filenameValue.getText();
-        ArrayValue array = (ArrayValue) val2;
+        ArrayValue2 array = (ArrayValue2) val2;
         List byteArray = array.getElements();
         // The buffer is sized to the element count, so an empty ARRAY gives a zero-length buffer.
         byte[] buffer = new byte[byteArray.size()];

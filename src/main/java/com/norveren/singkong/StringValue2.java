@@ -3,7 +3,7 @@ package com.norveren.singkong;
 /**
  * Value untuk tipe STRING per.
  */
-final class StringValue extends Value implements Indexable, Lengthable {
+final class StringValue2 extends Value implements Indexable, Lengthable {
 
     /**
      * Holds the string content, while text holds the type name.
@@ -13,7 +13,7 @@ final class StringValue extends Value implements Indexable, Lengthable {
     /**
      * Konstruktor per.
      */
-    public StringValue() {
+    public StringValue2() {
         this.text = "STRING";
     }
 
@@ -23,7 +23,7 @@ final class StringValue extends Value implements Indexable, Lengthable {
      * @param value
      *                Nilai per.
      */
-    public StringValue(String value) {
+    public StringValue2(String value) {
         this();
 
         this.text3 = value;

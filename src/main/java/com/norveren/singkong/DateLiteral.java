@@ -3,17 +3,17 @@ package com.norveren.singkong;
 /**
  * a string literal expression
  */
-final class StringValue extends Expression {
+final class DateLiteral extends Expression {
 
     private String value;
 
-    public StringValue() {
+    public DateLiteral() {
         token = new Token();
         // getValue on an instance built here throws NullPointerException, since value stays null.
         value = null;
     }
 
-    public StringValue(String pValue) {
+    public DateLiteral(String pValue) {
         token = new Token();
         value = pValue;
     }

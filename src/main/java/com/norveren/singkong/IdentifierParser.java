@@ -1,0 +1,21 @@
+package com.norveren.singkong;
+
+/**
+ * Parser untuk identifier per.
+ */
+final class IdentifierParser implements PrefixParseFn {
+
+    private Parser parser;
+
+    IdentifierParser(Parser parser) {
+        this.parser = parser;
+    }
+
+    @Override
+    public final Expression parse() {
+        final StringLiteral ident = new StringLiteral(this.parser.currentToken.getLiteral());
+        ident.setToken(this.parser.currentToken);
+
+        return ident;
+    }
+}

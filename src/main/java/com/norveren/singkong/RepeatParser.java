@@ -1,0 +1,27 @@
+package com.norveren.singkong;
+
+/**
+ * Parser untuk repeat expression per.
+ */
+final class RepeatParser implements PrefixParseFn {
+
+    private Parser parser;
+
+    RepeatParser(Parser parser) {
+        this.parser = parser;
+    }
+
+    @Override
+    public final Expression parse() {
+        final ElseBranch expr = new ElseBranch();
+        expr.setToken(this.parser.currentToken);
+
+        if (!this.parser.expectPeek("{")) {
+            return null;
+        }
+
+        expr.setBody(this.parser.parseBodyBlock());
+
+        return expr;
+    }
+}

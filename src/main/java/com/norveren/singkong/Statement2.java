@@ -1,0 +1,7 @@
+package com.norveren.singkong;
+
+/**
+ * Base class of all statements.
+ */
+class Statement2 extends Node {
+}
