@@ -1,0 +1,76 @@
+package com.norveren.singkong;
+
+import java.util.List;
+
+/**
+ * Builtin is_array_of_component_of. True when every element of a non-empty ARRAY is a COMPONENT of
+ * the given component type (getType2, lower case), compared ignoring case.
+ */
+final class IsArrayOfComponentOfFunction implements BuiltinFunction {
+
+	@Override
+	public StringValue2 getDescription() {
+		return new StringValue2("is_array_of_component_of: returns whether each element of an ARRAY is a COMPONENT of specific component type (represented as STRING, case-insensitive comparison)");
+	}
+
+	@Override
+	public NumberValue getArity() {
+		return new NumberValue(2);
+	}
+
+	@Override
+	public StringValue2 getSignature() {
+		return new StringValue2("2: ARRAY and STRING (component type)");
+	}
+
+	@Override
+	public StringValue2 getDetails() {
+		return new StringValue2("");
+	}
+
+	@Override
+	public StringValue2 getReturnType() {
+		return new StringValue2("BOOLEAN");
+	}
+
+	@Override
+	public StringValue2 getExample() {
+		return new StringValue2("");
+	}
+
+	@Override
+	public StringValue2 getNotes() {
+		return new StringValue2("");
+	}
+
+	@Override
+	public Value call(Evaluator evaluator, List<Value> args) {
+		if (args.size() != 2) {
+			return Evaluator.newError(evaluator, String.format("wrong number of arguments, got=%s, want=2", args.size()));
+		}
+
+		Value arg0 = args.get(0);
+		Value arg1 = args.get(1);
+		if (!(arg0 instanceof ArrayValue2) || !(arg1 instanceof StringValue2)) {
+			return Evaluator.newError(evaluator, String.format("type mismatch: got=%s and %s, want=ARRAY and STRING", arg0.getType(), arg1.getType()));
+		}
+		String type = Utils.trimOrEmpty(arg1.toPlainString(), true);
+		// An unknown component type name can match nothing.
+		if (!ComponentValue.isComponentType(type)) {
+			return Evaluator.FALSE_VALUE;
+		}
+		List<Value> elements = ((ArrayValue2) arg0).getElements();
+		if (elements.size() <= 0) {
+			return Evaluator.FALSE_VALUE;
+		}
+		for (Value element : elements) {
+			if (!(element instanceof ComponentValue)) {
+				return Evaluator.FALSE_VALUE;
+			}
+			if (!((ComponentValue) element).getType2().equalsIgnoreCase(type)) {
+				return Evaluator.FALSE_VALUE;
+			}
+		}
+		return Evaluator.TRUE_VALUE;
+	}
+}

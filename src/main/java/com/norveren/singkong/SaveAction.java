@@ -1,0 +1,21 @@
+package com.norveren.singkong;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JFrame;
+
+/**
+ * The Editor tab's Save button.
+ */
+final class SaveAction implements ActionListener {
+  private Editor editor;
+
+  SaveAction(MainWindow window, JFrame frame, Editor editor) {
+    this.editor = editor;
+  }
+
+  public final void actionPerformed(ActionEvent e) {
+    editor.saveFile();
+  }
+}
