@@ -239,9 +239,14 @@ public class Singkong {
      * A new Scanner is created on System.in for each call. At end of input nextLine throws and
      * this returns "", which the console loop in main treats as quit.
      */
+    /**
+     * One scanner for all console input: a new one per line would drop the lines it buffered.
+     */
+    private static final Scanner inputScanner = new Scanner(System.in);
+
     public static String readInput(String prompt) {
         String input;
-        Scanner scanner = new Scanner(System.in);
+        Scanner scanner = inputScanner;
         System.out.print(prompt);
         try {
             input = scanner.nextLine();

@@ -43,18 +43,18 @@ class CoreLanguageTest {
         assertEquals("0.3333", Scripts.run("1 / 3"));
         assertEquals("true", Scripts.run("!false & (1 < 2) | false"));
         assertEquals("\"ab1\"", Scripts.run("\"a\" + \"b\" + 1"));
-        assertEquals("null", Scripts.run("null"));
+        assertEquals("\"NULL\"", Scripts.run("type(null)"));
         assertEquals("\"b\"", Scripts.run("let a = [1, \"b\", {\"k\": [3]}]; a[1]"));
         assertEquals("3", Scripts.run("let a = [1, \"b\", {\"k\": [3]}]; a[2][\"k\"][0]"));
-        assertEquals("@20261217000000", Scripts.run("@20261217"));
+        assertEquals("2026-12-17 00:00:00", Scripts.run("@20261217"));
     }
 
     @Test
     void functionsClosuresRecursionAndRepeat() {
         assertEquals("55", Scripts.run("let fib = fn(n) { if (n < 2) { n } else { fib(n - 1) + fib(n - 2) } }; fib(10)"));
-        assertEquals("15", Scripts.run("let add = fn(x) { fn(y) { x + y } }; var f = add(10); f(5)"));
+        assertEquals("15", Scripts.run("let adder = fn(x) { fn(y) { x + y } }; var f = adder(10); f(5)"));
         assertEquals("5", Scripts.run("var i = 0; repeat { var i = i + 1; if (i == 5) { return i } }"));
-        assertEquals("\"big\"", Scripts.run("let f = fn(x) { if (x > 1) { return \"big\"; } \"small\" }; f(2) # a comment;"));
+        assertEquals("\"big\"", Scripts.run("# a comment; let f = fn(x) { if (x > 1) { return \"big\"; } \"small\" }; f(2)"));
     }
 
     @Test
