@@ -236,14 +236,14 @@ public class Singkong {
     }
 
     /**
-     * A new Scanner is created on System.in for each call. At end of input nextLine throws and
-     * this returns "", which the console loop in main treats as quit.
-     */
-    /**
-     * One scanner for all console input: a new one per line would drop the lines it buffered.
+     * One scanner serves all console input: a new one per call would drop the lines it buffered.
      */
     private static final Scanner inputScanner = new Scanner(System.in);
 
+    /**
+     * At end of input nextLine throws and this returns "", which the console loop in main treats
+     * as quit.
+     */
     public static String readInput(String prompt) {
         String input;
         Scanner scanner = inputScanner;

@@ -276,6 +276,7 @@ final class SqlQuery implements BuiltinFunction {
 								int count = ps.getUpdateCount();
 								resultList.add(new NumberValue(count));
 							}
+							ps.close();
 						}
 					}
 				}

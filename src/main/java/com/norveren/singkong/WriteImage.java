@@ -3,7 +3,8 @@ package com.norveren.singkong;
 import java.awt.Component;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
-import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -122,8 +123,11 @@ final class WriteImage implements BuiltinFunction {
 					g.dispose();
 					image = copy;
 				}
-				boolean written = ImageIO.write(image, format, new File(filename));
-				return Evaluator.nativeBoolean(written);
+				// Written through a stream: ImageIO.write(image, format, File) prints a stack
+				// trace on stderr when the file cannot be created.
+				try (OutputStream out = new FileOutputStream(filename)) {
+					return Evaluator.nativeBoolean(ImageIO.write(image, format, out));
+				}
 			}
 		} catch (Throwable ex) {
 		}
