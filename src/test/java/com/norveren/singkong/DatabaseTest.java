@@ -52,8 +52,8 @@ class DatabaseTest {
     @Test
     void connectsToDerbyAndPostgresql() {
         assertEquals(List.of("true", "true"), both("database_connected(DB)", ""));
-        assertEquals("null", Scripts.run(PG.replace("\"singkong\")", "\"wrong\")")));
-        assertEquals("null", Scripts.run("database(\"\", \"jdbc:derby:" + dir.resolve("absent") + "\", \"\", \"\")"));
+        assertEquals("null", Scripts.run("println(" + PG.replace("\"singkong\")", "\"wrong\")") + ")"));
+        assertEquals("null", Scripts.run("println(database(\"\", \"jdbc:derby:" + dir.resolve("absent") + "\", \"\", \"\"))"));
     }
 
     @Test
@@ -78,9 +78,9 @@ class DatabaseTest {
         String script = "let d = DB\nquery(d, [[\"create table T (id int)\", []]])\nlet m = database_metadata(d)\n"
                 + "query(d, [[\"drop table T\", []]])\nprintln(len(m))\nprintln(m[0])\nprintln(m[5])\nm[6]";
         List<String> out = both(script, "m");
-        assertTrue(out.get(0).startsWith("7\n\"Apache Derby\"\n\"APP\"\n"), out.get(0));
+        assertTrue(out.get(0).startsWith("7\nApache Derby\nAPP\n"), out.get(0));
         assertTrue(out.get(0).contains("\"M\""), out.get(0));
-        assertTrue(out.get(1).startsWith("7\n\"PostgreSQL\"\n\"singkong\"\n"), out.get(1));
+        assertTrue(out.get(1).startsWith("7\nPostgreSQL\nsingkong\n"), out.get(1));
         assertTrue(out.get(1).contains("\"" + RUN + "_m\""), out.get(1));
     }
 
