@@ -18,7 +18,7 @@ final class LoginDialogFunction implements BuiltinFunction {
 
 	@Override
 	public StringValue2 getDescription() {
-		return new StringValue2("login_dialog: shows a login dialog (user name and password), optionally with a title");
+		return new StringValue2("login_dialog: shows a login dialog (user name and password), optionally with a title; without a GUI, reads both from the console");
 	}
 
 	@Override
@@ -53,17 +53,23 @@ final class LoginDialogFunction implements BuiltinFunction {
 
 	@Override
 	public Value call(Evaluator evaluator, List<Value> args) {
-		// GUI is not available in headless environment
-		if (!Singkong.guiAvailable) {
-			return Evaluator.newError(evaluator, "GUI is not available");
-		}
-
 		if (args.size() > 1) {
 			return Evaluator.newError(evaluator, String.format("wrong number of arguments, got=%s, want=0 or 1", args.size()));
 		}
 		String title = "";
 		if (args.size() == 1) {
 			title = args.get(0).toPlainString();
+		}
+
+		// Without a GUI both are read from the console, as password and input do; the title is
+		// not shown there.
+		if (!Singkong.guiAvailable) {
+			List<Value> list = new ArrayList<Value>();
+			list.add(new StringValue2(Utils.nullToEmpty(Singkong.readInput("User name: "))));
+			list.add(new StringValue2(Utils.nullToEmpty(Singkong.readInput("Password: "))));
+			ArrayValue2 av = new ArrayValue2();
+			av.setElements(list);
+			return av;
 		}
 
 		JTextField user = new JTextField();
