@@ -745,7 +745,7 @@ final class Utils {
    * Returns null on any read or close failure.
    */
   public static String readFileText (String file) {
-    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    java.io.CharArrayWriter out = new java.io.CharArrayWriter();
     FileInputStream in = null;
     InputStreamReader isr = null;
     boolean isError = false;
