@@ -16,7 +16,7 @@ final class BitwiseNot implements BuiltinFunction {
 
 	@Override
 	public NumberValue getArity() {
-		return new NumberValue(2);
+		return new NumberValue(1);
 	}
 
 	@Override
