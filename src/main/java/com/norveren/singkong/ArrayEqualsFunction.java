@@ -30,8 +30,7 @@ final class ArrayEqualsFunction implements BuiltinFunction {
   }
   /**
    * Order is ignored by sorting each side's element-expression hash codes. Duplicates still count,
-   * so [1,1,2] differs from [1,2,2]. The result compares hashCode() of the two sorted lists, so it
-   * rests on hash values rather than element equality.
+   * so [1,1,2] differs from [1,2,2].
    */
   public final Value call (Evaluator self, List args) {
     // The count is checked first so that args.get(1) below is within range.
@@ -61,7 +60,7 @@ final class ArrayEqualsFunction implements BuiltinFunction {
       Collections.sort(sndHashes);
       return
         Evaluator.nativeBoolean(
-          fstHashes.hashCode() == sndHashes.hashCode());
+          fstHashes.equals(sndHashes));
     }
     return Evaluator.newError(self, String.format(
       "type mismatch: got=%s and %s, " +

@@ -171,10 +171,8 @@ implements BuiltinFunction
         if (arg0 instanceof NumberValue)
         {
             var nv = (NumberValue)arg0;
-            // The argument object itself is updated and returned; no new NumberValue is made.
-            nv.setValue(nv.getValue().abs());
 
-            return nv;
+            return new NumberValue(nv.getValue().abs());
         }
         else if (arg0 instanceof StringValue2)
         {

@@ -4,6 +4,8 @@ import java.awt.Component;
 import java.util.List;
 
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 
 /**
  * Represents a built-in function grid_remove.
@@ -77,7 +79,10 @@ final class GridRemoveFunction implements BuiltinFunction {
         try {
             Component grid = (Component) cvGrid.getComponent();
             Component comp = (Component) cvComponent.getComponent();
-            // remove from grid
+            // remove from grid (grid_add put an edit, table or view inside a JScrollPane)
+            if (cvComponent.isUndoable()) {
+                comp = SwingUtilities.getAncestorOfClass(JScrollPane.class, comp);
+            }
             ((JPanel) grid).remove(comp);
             ((JPanel) grid).revalidate();
             ((JPanel) grid).repaint();

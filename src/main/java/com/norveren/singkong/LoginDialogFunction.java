@@ -79,7 +79,6 @@ final class LoginDialogFunction implements BuiltinFunction {
 		panel.add(user);
 		panel.add(new JLabel("Password"));
 		panel.add(pwd);
-		user.requestFocusInWindow();
 		int option = JOptionPane.showConfirmDialog(
 				null, panel, title,
 				JOptionPane.OK_CANCEL_OPTION,

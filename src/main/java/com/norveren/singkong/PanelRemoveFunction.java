@@ -2,7 +2,10 @@ package com.norveren.singkong;
 
 import java.util.List;
 
+import java.awt.Component;
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 
 // #function: panel_remove
 /*
@@ -78,10 +81,13 @@ final class PanelRemoveFunction implements BuiltinFunction {
 
             try {
                 JPanel panel = (JPanel) cvPanel.getComponent();
-                // Container.remove does nothing for a component that is not a direct child of the
-                // panel. Any exception here, including a failed JPanel cast, is discarded and NULL
-                // is returned.
-                panel.remove(cvComp.getComponent());
+                // panel_add put an edit, table or view inside a JScrollPane: that is removed. Any
+                // exception here, including a failed JPanel cast, is discarded and NULL is returned.
+                Component comp = cvComp.getComponent();
+                if (cvComp.isUndoable()) {
+                    comp = SwingUtilities.getAncestorOfClass(JScrollPane.class, comp);
+                }
+                panel.remove(comp);
                 // Repaint clears the area the removed component occupied.
                 panel.repaint();
             }

@@ -81,7 +81,7 @@ final class RadixFormat implements BuiltinFunction {
                 return new StringValue2(oct); 
             } else if (this.radix == 2) {
                 // binary
-                String bin = Integer.toBinaryString(bd.intValue());
+                String bin = bd.toBigInteger().toString(2);
                 return new StringValue2(bin); 
             }
 		} catch (Throwable ign) {

@@ -182,20 +182,16 @@ public class Singkong {
                         }
                     }
                 } else {
-                    // In this branch both fields refer to the same list object, so sorting or
-                    // changing one also changes the other.
                     disabledNames = disabledList;
-                    functionNames = disabledList;
+                    functionNames = new ArrayList(disabledList);
                 }
             } else {
-                // A property that yields no usable names leaves both fields as the same empty
-                // list.
+                // A property that yields no usable names leaves both fields empty.
                 disabledNames = disabledList;
-                functionNames = disabledList;
+                functionNames = new ArrayList(disabledList);
             }
         }
-        // Sorted case-insensitively. When both fields share one list, the second sort re-sorts the
-        // same object.
+        // Sorted case-insensitively.
         Collections.sort(disabledNames, String.CASE_INSENSITIVE_ORDER);
         Collections.sort(functionNames, String.CASE_INSENSITIVE_ORDER);
 

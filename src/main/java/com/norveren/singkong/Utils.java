@@ -833,7 +833,7 @@ final class Utils {
       Matcher m = p.matcher(sentence);
       while (m.find()) {
         ArrayList groups = new ArrayList();
-        for (int i = 0; i < m.groupCount(); i++) {
+        for (int i = 0; i <= m.groupCount(); i++) {
           groups.add(m.group(i));
         }
         result.add(groups);

@@ -22,10 +22,9 @@ final class WindowStateRecorder extends WindowAdapter {
     try {
       int width = Singkong.frame.getWidth();
       int height = Singkong.frame.getHeight();
-      // getLocationOnScreen throws when the frame is not showing, for example after CLOSED. The
-      // callback is then skipped for that event.
-      int x = (int)Singkong.frame.getLocationOnScreen().getX();
-      int y = (int)Singkong.frame.getLocationOnScreen().getY();
+      // A frame's location is its place on the screen, and it can be read after CLOSED too.
+      int x = (int)Singkong.frame.getLocation().getX();
+      int y = (int)Singkong.frame.getLocation().getY();
       ArrayValue2 windowBoundsStr = new ArrayValue2();
       List elements = new ArrayList();
       elements.add(new StringValue2(event));

@@ -72,5 +72,8 @@ class CoreLanguageTest {
         Scripts.Result r = Scripts.main(List.of("-DDISABLE=-,println"), null, "println(1); println(len([1]))");
         assertTrue(r.out.startsWith("1\n"), r.out);
         assertTrue(r.out.contains("built-in function \"len\" is disabled"), r.out);
+        // disabled([]) goes back to the start-up list each time
+        assertEquals("[\"SHA1\"]\n", Scripts.main(List.of("-DDISABLE=sha1"), null,
+                "disabled([md5]); disabled([]); disabled([upper]); disabled([]); println(disabled())").out);
     }
 }

@@ -36,6 +36,8 @@ class DataBuiltinsTest {
                          islower("abc"), isupper("aBC"), isalpha("ab"), isdigit("12a"), isalnum("a1"),
                          isdigit(""), left("ab", 4) + "|", right("ab", 4), center("ab", 6) + "|",
                          chr(65), ord("A")]"""));
+        assertEquals("[[\"k1=v1\", \"k1\", \"v1\"], [\"k2=v2\", \"k2\", \"v2\"]]",
+                Scripts.run("extract_group(\"k1=v1;k2=v2\", \"(\\w+)=(\\w+)\")"));
         assertEquals("""
                 ["900150983cd24fb0d6963f7d28e17f72", "a9993e364706816aba3e25717850c26c9cd0d89d", \
                 "ba7816bf8f01cfea414140de5dae2223b00361a396177a9cb410ff61f20015ad", 96, 128, \
@@ -63,6 +65,7 @@ class DataBuiltinsTest {
                          in(a, 2), index([1, 2, 1], 1), array(2, 0), set(copy(a), 0, 9), a, c, d,
                          is_array_of(a, " number "), is_array_and_of(["s"], "STRING"), is_rect_array([[1, 2], [3, 4]]),
                          is_rect_array_of([[1, "a"]], "NUMBER"), is_array_of_component_of([1], "button")]"""));
+        assertEquals("[false, true]", Scripts.run("[array_equals([0, 100], [1, 69]), array_equals([1, 2], [2, 1])]"));
     }
 
     @Test
@@ -93,6 +96,7 @@ class DataBuiltinsTest {
                          number_xor(6, 3), number_or(6, 3), number_and(6, 3), number_not(5), left_shift(1, 4),
                          right_shift(-16, 2), unsigned_right_shift(-16, 28), words_en("1234"),
                          words_id("1234"), words_id("1001115")]"""));
+        assertEquals("[-5, 5, 4294967296]", Scripts.run("let neg = -5; let x = abs(neg); [neg, x, from_bin(to_bin(4294967296))]"));
     }
 
     @Test

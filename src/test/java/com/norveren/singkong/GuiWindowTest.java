@@ -49,6 +49,9 @@ class GuiWindowTest {
         assertEquals("[" + (int) (screen.width * 0.6) + ", " + (int) (screen.height * 0.6) + ", \"\", true, false, null]",
                 Scripts.run("title(\"x\"); resizable(false); frame_top(true); closing(\"Quit?\", \"Quit\"); reset(); show();"
                         + " delay(300); var f = frame(); frame_close(); [f[0], f[1], f[2], f[3], f[4], frame()]"));
+        // event_frame hears CLOSED with the size and place of the closed frame
+        assertEquals("[\"CLOSED\", 300, 200, 30, 40]", Scripts.run("var c = []; size(300, 200); frame_location(30, 40);"
+                + " event_frame(fn(e) { if (e[0] == \"CLOSED\") { c + e } }); show(); delay(300); frame_close(); delay(300); c[0]"));
     }
 
     @Test
@@ -75,6 +78,12 @@ class GuiWindowTest {
         assertEquals("[\"button\", 21, \"changed\", false, true, 1, \"ARRAY\", \"ARRAY\","
                 + " [0, \"NULL\", \"NULL\", \"ARRAY\", \"NULL\", \"NULL\", \"ARRAY\"], [-1, \"NULL\", \"NULL\", \"ARRAY\"], \"NULL\"]", out);
         assertEquals("Ready|one||last", label(0) + "|" + label(1) + "|" + label(2) + "|" + label(7));
+        // an edit is added inside a scroll pane, and removed with it
+        assertEquals("[\"ARRAY\", \"ARRAY\", \"NULL\", \"NULL\"]", Scripts.run("var p = component(\"panel\", \"\");"
+                + " var e = component(\"edit\", \"\"); panel_add(p, e, 50, 60, 120, 40); var g = component(\"grid\", \"\");"
+                + " var e2 = component(\"edit\", \"\"); grid_add(g, e2, 0, 0, 1, 1, 1, 1, 1, 0); add_w(p); add_e(g); show(); delay(300);"
+                + " var r = [type(component_info(e)), type(component_info(e2))]; panel_remove(p, e); grid_remove(g, e2);"
+                + " r + type(component_info(e)); r + type(component_info(e2)); clear(); r"));
         SwingUtilities.invokeAndWait(() -> Singkong.frame.getJMenuBar().getMenu(0).getItem(0).doClick());
         assertEquals("ACTION Open", Singkong.frame.getTitle());
 
