@@ -272,8 +272,8 @@ final class Evaluator
                 }
                 else if (op.equals("+"))
                 {
-                    // Any other left value is turned into text with inspect before being joined.
-                    String subLeft = left.inspect();
+                    // Any other left value is turned into its value string before being joined.
+                    String subLeft = left.getValueString();
                     StringValue2 strValue = new StringValue2();
                     strValue.setText(subLeft + s);
                     return strValue;
@@ -605,7 +605,7 @@ final class Evaluator
                 if (rt.equals("RETURN_VALUE") || rt.equals("ERROR"))
                 {
                     if (rt.equalsIgnoreCase("ERROR"))
-                        Singkong.showMessage(result.inspect(), ps, true);
+                        Singkong.showMessage(result.getValueString(), ps, true);
                     return result;
                 }
             }
@@ -636,7 +636,7 @@ final class Evaluator
                             return unwrapReturnValue(result);
                         else if (result.getType().equals("ERROR"))
                         {
-                            Singkong.showMessage(result.inspect(), ps, true);
+                            Singkong.showMessage(result.getValueString(), ps, true);
                         }
                         return result;
                     }
@@ -816,8 +816,8 @@ final class Evaluator
         }
         else if (operator.equals("+"))
         {
-            // A non-string right value is turned into text with inspect.
-            String rightVal = right.inspect();
+            // A non-string right value is turned into its value string.
+            String rightVal = right.getValueString();
             StringValue2 result = new StringValue2();
             result.setText(leftVal + rightVal);
             return result;

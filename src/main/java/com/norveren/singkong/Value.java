@@ -15,9 +15,6 @@ class Value implements Expressible
     public String getValueString()
     {return "";}
 
-    public String inspect()
-    {return getValueString();}
-
     public  String toPlainString()
     {return getValueString();}
 
