@@ -1,8 +1,5 @@
 package com.norveren.singkong;
 
-import java.io.BufferedWriter;
-import java.io.File;
-import java.io.FileWriter;
 import java.util.List;
 
 /**
@@ -54,25 +51,8 @@ final class AppendFunction implements BuiltinFunction {
         if (!(file instanceof StringValue2)) {
             return Evaluator.newError(evaluator, String.format("type mismatch: got=%s, want=STRING", file.getType()));
         }
-        String text = Utils.nullToEmpty(args.get(1).toPlainString());
-        // Same flow as Utils.writeTextFile, but the writer opens in append mode. The text reaches
-        // the file only when the writer is closed, so a close failure also gives false.
-        BufferedWriter br = null;
-        FileWriter fw = null;
-        boolean isSuccess = false;
-        try {
-            fw = new FileWriter(new File(((StringValue2) file).getText()), true);
-            br = new BufferedWriter(fw);
-            br.write(text);
-            isSuccess = true;
-        } catch (Throwable ex) {
-        } finally {
-            try {
-                if (br != null) { br.close(); }
-                if (fw != null) { fw.close(); }
-            } catch (Throwable ignored) { isSuccess = false; }
-        }
-        return Evaluator.nativeBoolean(isSuccess);
+        return Evaluator.nativeBoolean(
+                Utils.writeTextFile(((StringValue2) file).getText(), args.get(1).toPlainString(), true));
     }
 
 }

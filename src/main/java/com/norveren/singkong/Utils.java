@@ -720,14 +720,14 @@ final class Utils {
    * Text written through br reaches the file only when br is closed. A close failure therefore
    * resets the result to false.
    */
-  public static boolean writeTextFile (String file, String text) {
+  public static boolean writeTextFile (String file, String text, boolean append) {
     BufferedWriter br = null;
     FileWriter fw = null;
     text = nullToEmpty(text);
     boolean isSuccess = false;
     try {
       File f = new File(file);
-      fw = new FileWriter(f);
+      fw = new FileWriter(f, append);
       br = new BufferedWriter(fw);
       br.write(text);
       isSuccess = true;
@@ -739,6 +739,10 @@ final class Utils {
       } catch (Throwable ignored) { isSuccess = false; }
     }
     return isSuccess;
+  }
+
+  public static boolean writeTextFile (String file, String text) {
+    return writeTextFile(file, text, false);
   }
 
   /**
