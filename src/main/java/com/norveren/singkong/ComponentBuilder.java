@@ -668,27 +668,31 @@ final class ComponentBuilder implements BuiltinFunction {
 				model.setRowCount(0);
 				
 				final ArrayValue2 arg = (ArrayValue2) argument;
-				final List<Value> elements = arg.getElements();
-				for (final Value eachElement : elements) {
-					if (eachElement instanceof ArrayValue2) {
-						final ArrayValue2 subArray = (ArrayValue2) eachElement;
-						final List<Value> subElements = subArray.getElements();
-						
-						// Each row is cut or padded to the column count. With 3 columns, [a]
-						// becomes [a, "", ""] and [a, b, c, d] drops d. Elements that are not
-						// ARRAYs add no row.
-						final String[] eachRow = new String[totalColumn];
-						for (int i = 0; i < totalColumn; i++) {
-							if (subElements.size() > i) {
-								eachRow[i] = subElements.get(i).toPlainString();
-							} else {
-								eachRow[i] = "";
-							}
-						}
-						
-						model.addRow(eachRow);
+				addTableRows(model, arg.getElements(), totalColumn);
+			}
+		}
+	}
+
+	/** Adds one row for each ARRAY among the elements (table contents and table_add). */
+	static void addTableRows(final DefaultTableModel model, final List<Value> elements, final int totalColumn) {
+		for (final Value eachElement : elements) {
+			if (eachElement instanceof ArrayValue2) {
+				final ArrayValue2 subArray = (ArrayValue2) eachElement;
+				final List<Value> subElements = subArray.getElements();
+				
+				// Each row is cut or padded to the column count. With 3 columns, [a]
+				// becomes [a, "", ""] and [a, b, c, d] drops d. Elements that are not
+				// ARRAYs add no row.
+				final String[] eachRow = new String[totalColumn];
+				for (int i = 0; i < totalColumn; i++) {
+					if (subElements.size() > i) {
+						eachRow[i] = subElements.get(i).toPlainString();
+					} else {
+						eachRow[i] = "";
 					}
 				}
+				
+				model.addRow(eachRow);
 			}
 		}
 	}

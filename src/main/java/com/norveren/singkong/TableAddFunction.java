@@ -83,37 +83,13 @@ implements BuiltinFunction
             // An ARRAY whose first element is an ARRAY adds one row per ARRAY element, and its
             // non-ARRAY elements add no row, as with config "contents". Any other ARRAY is a
             // single row.
-            if (!elements.isEmpty() && (elements.get(0) instanceof ArrayValue2))
-            {
-                for (var eachElement : elements)
-                {
-                    if (eachElement instanceof ArrayValue2)
-                        model.addRow(toRow(((ArrayValue2)eachElement).getElements(), totalColumn));
-                }
-            }
-            else
-                model.addRow(toRow(elements, totalColumn));
+            var rows = (!elements.isEmpty() && (elements.get(0) instanceof ArrayValue2))
+                ? elements : List.of(arg1);
+            ComponentBuilder.addTableRows(model, rows, totalColumn);
         }
         catch (Throwable t) {}
 
         return Evaluator.NULL_VALUE;
-    }
-
-    /**
-     * Cuts or pads the values to the column count, as config "contents" does: with 3 columns,
-     * [a] becomes [a, "", ""] and [a, b, c, d] drops d.
-     */
-    private static String[] toRow(List<Value> values, int totalColumn)
-    {
-        var row = new String[totalColumn];
-        for (var i = 0; i < totalColumn; i++)
-        {
-            if (values.size() > i)
-                row[i] = values.get(i).toPlainString();
-            else
-                row[i] = "";
-        }
-        return row;
     }
 
 }
