@@ -4,17 +4,12 @@ import java.math.BigDecimal;
 import java.util.List;
 
 /**
- * to_degrees and to_radians. The name, matched ignoring case, picks the conversion. The
- * no-argument constructor leaves the name empty, so every call returns NULL.
+ * to_degrees and to_radians. The name, matched ignoring case, picks the conversion.
  */
 final class AngleConversionFunction implements BuiltinFunction {
 
 	// name: to_degrees, to_radians
 	private String name;
-
-	public AngleConversionFunction() {
-		this.name = "";
-	}
 
 	public AngleConversionFunction(String name) {
 		this.name = name;

@@ -58,18 +58,6 @@ final class IsArrayAndOfFunction implements BuiltinFunction {
 			return Evaluator.FALSE_VALUE;
 		}
 
-		// The type name is compared against each element's getType, ignoring case, as
-		// rect_array_size_of does per cell. An empty ARRAY gives false.
-		String type = Utils.trimOrEmpty(arg1.toPlainString(), true);
-		List<Value> elements = ((ArrayValue2) arg0).getElements();
-		if (elements.size() <= 0) {
-			return Evaluator.FALSE_VALUE;
-		}
-		for (Value element : elements) {
-			if (!element.getType().equalsIgnoreCase(type)) {
-				return Evaluator.FALSE_VALUE;
-			}
-		}
-		return Evaluator.TRUE_VALUE;
+		return new IsArrayOfFunction().call(evaluator, args);
 	}
 }

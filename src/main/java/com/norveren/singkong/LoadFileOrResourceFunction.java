@@ -45,24 +45,7 @@ final class LoadFileOrResourceFunction implements BuiltinFunction {
 
     @Override
     public Value call(Evaluator evaluator, List<Value> args) {
-        if (args.size() != 1) {
-            return Evaluator.newError(evaluator, String.format("wrong number of arguments, got=%s, want=1", args.size()));
-        }
-        Value arg = args.get(0);
-        if (!(arg instanceof StringValue2)) {
-            return Evaluator.newError(evaluator, String.format("type mismatch: got=%s, want=STRING", arg.getType()));
-        }
-        String name = ((StringValue2) arg).getText();
-        String source;
-        if (Singkong.resourceMode) {
-            source = Utils.readResourceText(name);
-        } else {
-            source = Utils.readFileText(name);
-        }
-        if (source == null) {
-            return Evaluator.NULL_VALUE;
-        }
-        return Singkong.evaluate(source, evaluator.getEnvironment(), evaluator.getPrintStream(), evaluator.isHideOnClose(), Evaluator.getArguments());
+        return (Singkong.resourceMode ? new LoadResourceFunction() : new LoadFunction()).call(evaluator, args);
     }
 
 }

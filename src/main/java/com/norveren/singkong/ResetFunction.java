@@ -5,7 +5,6 @@ import java.awt.Toolkit;
 import java.util.List;
 
 import javax.swing.JLabel;
-import javax.swing.Timer;
 
 /**
  * Represents a built-in function reset: puts the frame back in its start-up state. Every failure
@@ -62,9 +61,7 @@ final class ResetFunction implements BuiltinFunction {
 
 		// timers are stopped and forgotten, so timer indices start from 0 again
 		try {
-			for (Timer timer : (List<Timer>) Singkong.history) {
-				timer.stop();
-			}
+			new StopAllTimers().call(fi, params);
 			Singkong.history.clear();
 		} catch (Throwable t) {
 			// ignored
@@ -75,10 +72,7 @@ final class ResetFunction implements BuiltinFunction {
 		Singkong.lastOutput = "";
 
 		try {
-			Singkong.centerPanel.removeAll();
-			Singkong.centerPanel.invalidate();
-			Singkong.centerPanel.validate();
-			Singkong.centerPanel.repaint();
+			new ClearFunction().call(fi, params);
 
 			for (Object o : Singkong.buttonLabels) {
 				((JLabel) o).setText("");
