@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Dimension;
 import java.awt.Point;
@@ -13,7 +12,6 @@ import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
-import java.util.ArrayList;
 import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
@@ -109,7 +107,7 @@ class GuiWindowTest {
         Thread user = new Thread(() -> {
             try {
                 AbstractButton b = showing("Press", false);
-                JTextComponent t = all(Singkong.frame, JTextComponent.class).get(0);
+                JTextComponent t = Scripts.all(Singkong.frame, JTextComponent.class).get(0);
                 SwingUtilities.invokeAndWait(b::doClick);
                 Robot robot = new Robot();
                 robot.setAutoDelay(50);
@@ -176,25 +174,12 @@ class GuiWindowTest {
         return ((JLabel) Singkong.buttonLabels.get(i)).getText();
     }
 
-    private static <T extends Component> List<T> all(Component root, Class<T> kind) {
-        List<T> found = new ArrayList<>();
-        if (kind.isInstance(root)) {
-            found.add(kind.cast(root));
-        }
-        if (root instanceof Container) {
-            for (Component c : ((Container) root).getComponents()) {
-                found.addAll(all(c, kind));
-            }
-        }
-        return found;
-    }
-
     /** The showing button with this text in a modal dialog (or the frame), waited for up to 10 s. */
     private static AbstractButton showing(String text, boolean inDialog) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             for (Window w : Window.getWindows()) {
                 if (w.isShowing() && (inDialog ? w instanceof Dialog && ((Dialog) w).isModal() : w == Singkong.frame)) {
-                    for (AbstractButton b : all(w, AbstractButton.class)) {
+                    for (AbstractButton b : Scripts.all(w, AbstractButton.class)) {
                         if (text.equals(b.getText()) && b.isShowing()) {
                             return b;
                         }
@@ -216,7 +201,7 @@ class GuiWindowTest {
                     // a JOptionPane forgets a choice made before its "shown" event is handled
                     Thread.sleep(200);
                     if (s.length > 1) {
-                        List<JTextComponent> fields = all(SwingUtilities.getWindowAncestor(b), JTextComponent.class);
+                        List<JTextComponent> fields = Scripts.all(SwingUtilities.getWindowAncestor(b), JTextComponent.class);
                         String[] texts = s[1].split(",");
                         SwingUtilities.invokeAndWait(() -> {
                             for (int i = 0; i < texts.length; i++) {

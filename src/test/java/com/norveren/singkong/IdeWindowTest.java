@@ -6,8 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
@@ -72,7 +70,7 @@ class IdeWindowTest {
 
     @Test
     void interactiveTabEvaluatesAndListsVariables() throws Exception {
-        List<JTextArea> areas = all(w.tabs.getComponentAt(0), JTextArea.class);
+        List<JTextArea> areas = Scripts.all(w.tabs.getComponentAt(0), JTextArea.class);
         JTextArea output = areas.get(0);
         edt(() -> {
             w.interactiveInput.setText("let a = 40 + 2");
@@ -90,7 +88,7 @@ class IdeWindowTest {
         String out = edt(output::getText);
         assertTrue(out.startsWith("> let a = 40 + 2\n> a\n42\n> let = 3\nPARSER ERROR: [line: 1]"), out);
         assertEquals("", edt(w.interactiveInput::getText));
-        InteractiveTable table = all(w.frame, InteractiveTable.class).get(0);
+        InteractiveTable table = Scripts.all(w.frame, InteractiveTable.class).get(0);
         assertEquals("A NUMBER 42", edt(() -> table.getValueAt(0, 0) + " " + table.getValueAt(0, 1)
             + " " + table.getValueAt(0, 2)));
     }
@@ -98,7 +96,7 @@ class IdeWindowTest {
     @Test
     void editorSavesOpensRunsUndoesAndBlocksQuit() throws Exception {
         JTextArea input = (JTextArea) w.editor.getViewport().getView();
-        JTextArea output = all(w.tabs.getComponentAt(1), JTextArea.class).get(1);
+        JTextArea output = Scripts.all(w.tabs.getComponentAt(1), JTextArea.class).get(1);
         File file = dir.resolve("prog.singkong").toFile();
         String code = "let x = 6 * 7;\n\"x is \" + x + \" é€\"";
         edt(() -> { w.tabs.setSelectedIndex(1); button("New").doClick(); input.setText(code); return null; });
@@ -118,7 +116,7 @@ class IdeWindowTest {
             input.dispatchEvent(new MouseEvent(input, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, true,
                 MouseEvent.BUTTON3));
             JPopupMenu popup = (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
-            all(popup, JMenuItem.class).stream().filter(i -> i.getText().equals("Undo")).findFirst()
+            Scripts.all(popup, JMenuItem.class).stream().filter(i -> i.getText().equals("Undo")).findFirst()
                 .get().doClick();
             popup.setVisible(false);
             return null;
@@ -173,7 +171,7 @@ class IdeWindowTest {
     void helpTabFindsEachMatchAndWraps() throws Exception {
         String text = edt(w.helpText::getText).toLowerCase();
         assertTrue(text.startsWith("singkong 11.5"), text);
-        JTextField field = all(w.tabs.getComponentAt(3), JTextField.class).get(0);
+        JTextField field = Scripts.all(w.tabs.getComponentAt(3), JTextField.class).get(0);
         edt(() -> { field.setText("REPEAT"); return null; });
         List<Integer> expected = new ArrayList<>();
         for (int i = text.indexOf("repeat"); i >= 0; i = text.indexOf("repeat", i + 1)) expected.add(i);
@@ -189,7 +187,7 @@ class IdeWindowTest {
 
     @Test
     void statusBarSetsStyleAndFontAndQuitSavesThem() throws Exception {
-        JComboBox<?> style = all(w.statusBar, JComboBox.class).get(0);
+        JComboBox<?> style = Scripts.all(w.statusBar, JComboBox.class).get(0);
         JButton plus = w.statusBar.getIncreaseButton();
         JButton minus = w.statusBar.getDecreaseButton();
         JTextArea editorInput = (JTextArea) w.editor.getViewport().getView();
@@ -222,7 +220,7 @@ class IdeWindowTest {
             System.exit(0);
         }
         edt(() -> {
-            all(m.statusBar, JComboBox.class).get(0).setSelectedItem("Nostalgia");
+            Scripts.all(m.statusBar, JComboBox.class).get(0).setSelectedItem("Nostalgia");
             m.statusBar.getIncreaseButton().doClick();
             m.statusBar.getIncreaseButton().doClick();
             return null;
@@ -250,13 +248,13 @@ class IdeWindowTest {
     }
 
     private AbstractButton button(String text) {
-        return all(w.frame, AbstractButton.class).stream().filter(b -> text.equals(b.getText()))
+        return Scripts.all(w.frame, AbstractButton.class).stream().filter(b -> text.equals(b.getText()))
             .findFirst().get();
     }
 
     private static Consumer<JDialog> choose(File file) {
         return d -> {
-            JFileChooser c = all(d, JFileChooser.class).get(0);
+            JFileChooser c = Scripts.all(d, JFileChooser.class).get(0);
             c.setSelectedFile(file);
             c.approveSelection();
         };
@@ -266,7 +264,7 @@ class IdeWindowTest {
     private static String dialog(Runnable action, String button) throws Exception {
         return answer(action, d -> {
             if (button == null) d.dispose();
-            else all(d, JButton.class).stream().filter(b -> button.equals(b.getText())).findFirst().get().doClick();
+            else Scripts.all(d, JButton.class).stream().filter(b -> button.equals(b.getText())).findFirst().get().doClick();
         });
     }
 
@@ -282,19 +280,12 @@ class IdeWindowTest {
         JDialog d = dialog;
         String text = edt(() -> {
             StringBuilder b = new StringBuilder();
-            for (JLabel l : all(d, JLabel.class)) if (l.getText() != null) b.append(l.getText().trim());
+            for (JLabel l : Scripts.all(d, JLabel.class)) if (l.getText() != null) b.append(l.getText().trim());
             answer.accept(d);
             return b.toString();
         });
         edt(() -> null); // the action has returned
         return text;
-    }
-
-    private static <T> List<T> all(Component c, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(c)) found.add(type.cast(c));
-        if (c instanceof Container) for (Component k : ((Container) c).getComponents()) found.addAll(all(k, type));
-        return found;
     }
 
     interface Call<T> {

@@ -1,5 +1,7 @@
 package com.norveren.singkong;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -53,5 +55,19 @@ final class Scripts {
 
     static Result main(String... args) throws IOException, InterruptedException {
         return main(List.of(), null, args);
+    }
+
+    /** Every component of that kind in the tree under root, root included. */
+    static <T> List<T> all(Component root, Class<T> kind) {
+        List<T> found = new ArrayList<>();
+        if (kind.isInstance(root)) {
+            found.add(kind.cast(root));
+        }
+        if (root instanceof Container) {
+            for (Component c : ((Container) root).getComponents()) {
+                found.addAll(all(c, kind));
+            }
+        }
+        return found;
     }
 }
