@@ -81,10 +81,10 @@ final class BarChartPanel extends JPanel {
 		// Pads the caller's own lists in place, so every value has at least one label and one
 		// colour.
 		if (this.labels.size()<this.values.size()) 
-			for (int i=this.labels.size()-1; i<this.values.size(); i++)
+			for (int i=this.labels.size(); i<this.values.size(); i++)
 				this.labels.add("");
 		if (this.colors.size()<this.values.size()) 
-			for (int i=this.colors.size()-1; i<this.values.size(); i++)
+			for (int i=this.colors.size(); i<this.values.size(); i++)
 				this.colors.add(foreground);
 		repaint();
 	}

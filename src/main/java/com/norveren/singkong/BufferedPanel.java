@@ -49,6 +49,8 @@ final class BufferedPanel extends JPanel {
         // width and height keep the constructor size, so getImageWidth and getImageHeight do not
         // follow the new image.
         image = img;
+        if (graphics != null)
+        	graphics.dispose();
         graphics = image.createGraphics();
     }
     

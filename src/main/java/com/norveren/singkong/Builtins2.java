@@ -442,6 +442,7 @@ class Builtins2 implements BuiltinFunction
 
                          // open the new connnection again
                          conn = (HttpURLConnection)new URL(newUrl).openConnection();
+                         conn.setRequestMethod("HEAD");
                          
                          conn.setReadTimeout(timeout);
                          conn.setRequestProperty("Accept-Charset", "UTF-8");
@@ -562,8 +563,8 @@ class Builtins2 implements BuiltinFunction
                     s = new Scanner(in);
                     // The \A delimiter matches only at the start of input, so next() returns the
                     // whole stream as one token, decoded with the platform default charset. An
-                    // empty body makes next() throw, and the method returns null.
-                    body = s.useDelimiter("\\A").next();
+                    // empty body gives "".
+                    body = s.useDelimiter("\\A").hasNext() ? s.next() : "";
 
                     // Response header map
                     Map httpHeaders = conn.getHeaderFields();
@@ -778,16 +779,14 @@ class Builtins2 implements BuiltinFunction
                     // The body must be written before getInputStream, which completes the request
                     // and reads the reply.
                     out = conn.getOutputStream();
-                    // getBytes() encodes with the platform default charset.
-                    out.write(data.getBytes());
+                    out.write(data.getBytes("UTF-8"));
 
                     in = conn.getInputStream();
 
                     // Read response
                     s = new Scanner(in);
-                    // Reads the whole reply as one token; an empty body makes next() throw, and
-                    // the result is null.
-                    body = s.useDelimiter("\\A").next();
+                    // Reads the whole reply as one token; an empty body gives "".
+                    body = s.useDelimiter("\\A").hasNext() ? s.next() : "";
 
                     // Response header map
                     Map httpHeaders = conn.getHeaderFields();
@@ -875,15 +874,14 @@ class Builtins2 implements BuiltinFunction
                     conn.setRequestProperty("X-HTTP-Method-Override", Utils.nullToEmpty(method));
 
                     out = conn.getOutputStream();
-                    // getBytes() uses the platform default charset; a null data ends in a null
-                    // result through the catch.
-                    out.write(data.getBytes());
+                    // A null data ends in a null result through the catch.
+                    out.write(data.getBytes("UTF-8"));
 
                     in = conn.getInputStream();
 
                     // Read response
                     s = new Scanner(in);
-                    body = s.useDelimiter("\\A").next();
+                    body = s.useDelimiter("\\A").hasNext() ? s.next() : "";
 
                     // Response header map
                     Map httpHeaders = conn.getHeaderFields();
@@ -965,14 +963,14 @@ class Builtins2 implements BuiltinFunction
                     }
 
                     out = conn.getOutputStream();
-                    out.write(data.getBytes());
+                    out.write(data.getBytes("UTF-8"));
 
                     in = conn.getInputStream();
 
                     // Read response
                     s = new Scanner(in);
-                    // An empty reply body makes next() throw, so the method returns null.
-                    body = s.useDelimiter("\\A").next();
+                    // An empty reply body gives "".
+                    body = s.useDelimiter("\\A").hasNext() ? s.next() : "";
 
                     // Response header map
                     Map httpHeaders = conn.getHeaderFields();
@@ -1054,7 +1052,7 @@ class Builtins2 implements BuiltinFunction
                     // Read response
                     s = new Scanner(in);
                     // The \A delimiter makes next() return the entire reply as one token.
-                    body = s.useDelimiter("\\A").next();
+                    body = s.useDelimiter("\\A").hasNext() ? s.next() : "";
 
                     // Response header map
                     Map httpHeaders = conn.getHeaderFields();

@@ -69,7 +69,7 @@ final class CgiGetFunction implements BuiltinFunction {
 
                 final String sx = Utils.nullToEmpty(s);
 
-                final String[] parts = sx.split("=");
+                final String[] parts = sx.split("=", 2);
 
                 if (parts.length > 1) {
                     qk = Utils.nullToEmpty(parts[0]);

@@ -66,27 +66,26 @@ final class ColoredCellRenderer extends DefaultTableCellRenderer {
 
         if (c instanceof JLabel) {
             JLabel label = (JLabel) c;
-            label.setText(value.toString());
+            label.setText(value == null ? "" : value.toString());
 
             Color fg = (Color) foregroundColors.get(row);
             if (fg != null) {
                 label.setForeground(fg);
             } else {
                 // Table colors are restored because one label renders every cell, so a previous
-                // row's color would otherwise carry over. Selection colors from super are replaced
-                // as well.
-                label.setForeground(table.getForeground());
+                // row's color would otherwise carry over. A selected row keeps the selection colors.
+                label.setForeground(isSelected ? table.getSelectionForeground() : table.getForeground());
             }
 
             Color bg = (Color) backgroundColors.get(row);
             if (bg != null) {
-                // The label is opaque only when there is a custom background. Otherwise it is
-                // transparent and the table shows through.
+                // The label is opaque only when there is a custom background or the row is
+                // selected. Otherwise it is transparent and the table shows through.
                 label.setOpaque(true);
                 label.setBackground(bg);
             } else {
-                label.setOpaque(false);
-                label.setBackground(table.getBackground());
+                label.setOpaque(isSelected);
+                label.setBackground(isSelected ? table.getSelectionBackground() : table.getBackground());
             }
         }
 

@@ -728,12 +728,9 @@ final class ComponentBuilder implements BuiltinFunction {
 								final Color barColor = Utils.nameToColor(barColorStr);
 								barValues.add(barValue);
 								barLabels.add(barLabel);
-								// An entry whose colour resolves to null still adds its value and
-								// label. The colour list can then end up shorter than the other
-								// two and stop lining up with them by index.
-								if (barColor != null) {
-									barColors.add(barColor);
-								}
+								// An entry whose colour resolves to null takes the chart's
+								// foreground, as the padding does, so the lists stay lined up.
+								barColors.add(barColor != null ? barColor : ((BarChartPanel) component).getChartForeground());
 							}
 						}
 					}
@@ -767,9 +764,7 @@ final class ComponentBuilder implements BuiltinFunction {
 								final Color barColor = Utils.nameToColor(barColorStr);
 								barValues.add(barValue);
 								barLabels.add(barLabel);
-								if (barColor != null) {
-									barColors.add(barColor);
-								}
+								barColors.add(barColor != null ? barColor : ((PieChartPanel) component).getChartForeground());
 							}
 						}
 					}

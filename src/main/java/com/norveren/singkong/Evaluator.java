@@ -233,7 +233,7 @@ final class Evaluator
                 else if (left.getType().equals("ARRAY"))
                 {
                     ArrayValue2 arrValue = (ArrayValue2)left;
-                    List items = arrValue.getElements();
+                    List items = new ArrayList(arrValue.getElements());
                     // Minus removes every element whose key hash matches the string's, not just
                     // the first; plus appends the string.
                     if (op.equals("-"))
@@ -259,7 +259,7 @@ final class Evaluator
                 else if (left.getType().equals("HASH"))
                 {
                     HashValue hashValue = (HashValue)left;
-                    java.util.Map h = hashValue.getEntries();
+                    java.util.Map h = new LinkedHashMap(hashValue.getEntries());
                     if (op.equals("-"))
                     {
                         // Minus removes the entry keyed by the string; other operators return the
@@ -320,7 +320,7 @@ final class Evaluator
                      right.getType().length() > 0)
             {
                 ArrayValue2 arrValue = (ArrayValue2)left;
-                List items = arrValue.getElements();
+                List items = new ArrayList(arrValue.getElements());
                 // Minus drops every element whose key hash equals the right value's; plus appends
                 // the right value as one element, even when it is an array.
                 if (op.equals("-"))
@@ -346,7 +346,7 @@ final class Evaluator
                      right.getType().length() > 0)
             {
                 HashValue hashValue = (HashValue)left;
-                java.util.Map h = hashValue.getEntries();
+                java.util.Map h = new LinkedHashMap(hashValue.getEntries());
                 // Minus removes the key; plus with another hash copies its pairs in, so on a
                 // shared key the right side's pair wins.
                 if (op.equals("-"))

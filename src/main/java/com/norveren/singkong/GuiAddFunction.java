@@ -254,6 +254,7 @@ class GuiAddFunction implements BuiltinFunction {
 				String private_var_new_url = private_var_http_url_connection.getHeaderField("Location");
 				private_var_url = new URL(private_var_new_url);
 				private_var_http_url_connection = (HttpURLConnection) private_var_url.openConnection();
+				private_var_http_url_connection.setRequestMethod("HEAD");
 				private_var_http_url_connection.setReadTimeout(arg_read_timeout);
 				private_var_http_url_connection.setRequestProperty("Accept-Charset", "UTF-8");
 				private_var_http_url_connection.setRequestProperty("User-Agent", "Singkong 9.2");
@@ -321,7 +322,7 @@ class GuiAddFunction implements BuiltinFunction {
 			private_var_stream = private_var_http_url_connection.getInputStream();
 			private_var_scanner = new Scanner(private_var_stream);
 			// "\\A" makes the scanner return the whole body as one token
-			String private_var_response_body = private_var_scanner.useDelimiter("\\A").next();
+			String private_var_response_body = private_var_scanner.useDelimiter("\\A").hasNext() ? private_var_scanner.next() : "";
 			Map private_var_response_headers = private_var_http_url_connection.getHeaderFields();
 			int private_var_response_code = private_var_http_url_connection.getResponseCode();
 			HttpResponse private_var_response = new HttpResponse(private_var_response_headers, private_var_response_body, private_var_response_code);
@@ -440,11 +441,11 @@ class GuiAddFunction implements BuiltinFunction {
 				private_var_http_url_connection.setRequestProperty(private_var_key, private_var_value);
 			}
 			private_var_post_data = private_var_http_url_connection.getOutputStream();
-			private_var_post_data.write(arg_post_data.getBytes());
+			private_var_post_data.write(arg_post_data.getBytes("UTF-8"));
 			// Asking for the input stream finishes sending the body and waits for the reply.
 			private_var_stream = private_var_http_url_connection.getInputStream();
 			private_var_scanner = new Scanner(private_var_stream);
-			String private_var_response_body = private_var_scanner.useDelimiter("\\A").next();
+			String private_var_response_body = private_var_scanner.useDelimiter("\\A").hasNext() ? private_var_scanner.next() : "";
 			Map private_var_response_headers = private_var_http_url_connection.getHeaderFields();
 			int private_var_response_code = private_var_http_url_connection.getResponseCode();
 			HttpResponse private_var_response = new HttpResponse(private_var_response_headers, private_var_response_body, private_var_response_code);
@@ -499,10 +500,10 @@ class GuiAddFunction implements BuiltinFunction {
 			// header.
 			private_var_http_url_connection.setRequestProperty("X-HTTP-Method-Override", TextNormalizer.normalize(arg_method));
 			private_var_post_data = private_var_http_url_connection.getOutputStream();
-			private_var_post_data.write(arg_post_data.getBytes());
+			private_var_post_data.write(arg_post_data.getBytes("UTF-8"));
 			private_var_stream = private_var_http_url_connection.getInputStream();
 			private_var_scanner = new Scanner(private_var_stream);
-			String private_var_response_body = private_var_scanner.useDelimiter("\\A").next();
+			String private_var_response_body = private_var_scanner.useDelimiter("\\A").hasNext() ? private_var_scanner.next() : "";
 			Map private_var_response_headers = private_var_http_url_connection.getHeaderFields();
 			int private_var_response_code = private_var_http_url_connection.getResponseCode();
 			HttpResponse private_var_response = new HttpResponse(private_var_response_headers, private_var_response_body, private_var_response_code);
@@ -553,10 +554,10 @@ class GuiAddFunction implements BuiltinFunction {
 				private_var_http_url_connection.setRequestProperty(private_var_key, private_var_value);
 			}
 			private_var_put_data = private_var_http_url_connection.getOutputStream();
-			private_var_put_data.write(arg_put_data.getBytes());
+			private_var_put_data.write(arg_put_data.getBytes("UTF-8"));
 			private_var_stream = private_var_http_url_connection.getInputStream();
 			private_var_scanner = new Scanner(private_var_stream);
-			String private_var_response_body = private_var_scanner.useDelimiter("\\A").next();
+			String private_var_response_body = private_var_scanner.useDelimiter("\\A").hasNext() ? private_var_scanner.next() : "";
 			Map private_var_response_headers = private_var_http_url_connection.getHeaderFields();
 			int private_var_response_code = private_var_http_url_connection.getResponseCode();
 			HttpResponse private_var_response = new HttpResponse(private_var_response_headers, private_var_response_body, private_var_response_code);
@@ -607,7 +608,7 @@ class GuiAddFunction implements BuiltinFunction {
 			}
 			private_var_stream = private_var_http_url_connection.getInputStream();
 			private_var_scanner = new Scanner(private_var_stream);
-			String private_var_response_body = private_var_scanner.useDelimiter("\\A").next();
+			String private_var_response_body = private_var_scanner.useDelimiter("\\A").hasNext() ? private_var_scanner.next() : "";
 			Map private_var_response_headers = private_var_http_url_connection.getHeaderFields();
 			int private_var_response_code = private_var_http_url_connection.getResponseCode();
 			HttpResponse private_var_response = new HttpResponse(private_var_response_headers, private_var_response_body, private_var_response_code);

@@ -68,7 +68,7 @@ final class HelpFunction implements BuiltinFunction {
 		} else {
 			// is builtin function
 			BuiltinValue bi = (BuiltinValue) p;
-			return new StringValue2(bi.getName());
+			return new StringValue2(bi.getValueString());
 		}
 	}
 

@@ -186,8 +186,7 @@ final class MainWindow {
     InputStream is = Singkong.class.getResourceAsStream(name);
     if (is == null) return buf.toString();
 
-    BufferedReader r = new BufferedReader(new InputStreamReader(is));
-    try {
+    try (BufferedReader r = new BufferedReader(new InputStreamReader(is))) {
       String s;
       while ((s = r.readLine()) != null) {
         buf.append(s + Singkong.lineSeparator);
@@ -599,7 +598,9 @@ final class MainWindow {
     // already applied stay in effect. An unparsable width or height keeps the current frame size.
     try {
       Properties p = new Properties();
-      p.load(new FileInputStream(new File("Singkong.properties")));
+      try (FileInputStream in = new FileInputStream(new File("Singkong.properties"))) {
+        p.load(in);
+      }
 
       String style = Utils.trimOrEmpty(p.getProperty("style"), true);
       applyStyle(style);

@@ -83,10 +83,9 @@ final class NumberGrouping implements BuiltinFunction {
 			symbols.setGroupingSeparator(cGrouping);
 			symbols.setDecimalSeparator(cDecimal);
 			DecimalFormat formatter = new DecimalFormat(format, symbols);
-			// Formatting goes through double, so digits beyond double precision are lost. The
-			// default pattern keeps at most 4 decimals with HALF_EVEN rounding: 1234.56789 gives
-			// "1,234.5679".
-			result.setText(formatter.format(n.doubleValue()));
+			// The BigDecimal is formatted as it is, with every digit. The default pattern keeps at
+			// most 4 decimals with HALF_EVEN rounding: 1234.56789 gives "1,234.5679".
+			result.setText(formatter.format(n));
 		} catch (Throwable e) {
 		}
 		// An empty string is the error signal.

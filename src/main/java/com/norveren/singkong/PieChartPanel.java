@@ -83,10 +83,10 @@ final class PieChartPanel extends JPanel {
 		this.labels = labels;
 		this.colors = colors;
 		if (this.labels.size()<this.values.size()) 
-			for (int i=this.labels.size()-1; i<this.values.size(); i++)
+			for (int i=this.labels.size(); i<this.values.size(); i++)
 				this.labels.add("");
 		if (this.colors.size()<this.values.size()) 
-			for (int i=this.colors.size()-1; i<this.values.size(); i++)
+			for (int i=this.colors.size(); i<this.values.size(); i++)
 				this.colors.add(foreground);
 		repaint();
 	}

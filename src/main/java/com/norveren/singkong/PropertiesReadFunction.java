@@ -74,7 +74,9 @@ final class PropertiesReadFunction
         try {
             StringValue2 sVal = (StringValue2)v;
             String ks = sVal.getText();
-            props.load(new FileInputStream(new File(ks)));
+            try (FileInputStream in = new FileInputStream(new File(ks))) {
+                props.load(in);
+            }
         }
         catch (Throwable e) { }
         Object obj;

@@ -83,7 +83,9 @@ final class PropertiesWriteFunction
             }
             // The file is written in the key order of Properties, not the HASH's order. An empty
             // comment still produces a leading comment line before the timestamp line.
-            props.store(new FileOutputStream(new File(ks)), "");
+            try (FileOutputStream out = new FileOutputStream(new File(ks))) {
+                props.store(out, "");
+            }
             return Evaluator.TRUE_VALUE;
         }
         catch (Throwable ez) {

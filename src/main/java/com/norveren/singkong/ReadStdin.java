@@ -89,12 +89,11 @@ final class ReadStdin implements BuiltinFunction {
 				int tot = 0;
 				int left = 0;
 				// read returns -1 at end of stream, which ends the loop with whatever was
-				// collected so far.
-				while((len = System.in.read(buffer)) > 0) {
+				// collected so far. Each read asks only for what still fits, so the rest of the
+				// input stays for a later call.
+				while((len = System.in.read(buffer, 0, Math.min(count, max - tot))) > 0) {
 					left = len;
-					// Only the part that fits is kept. With max 10, tot 8 and len 5, left becomes
-					// 2 and tot reaches exactly 10. A multibyte character can be cut at this
-					// limit.
+					// A multibyte character can be cut at the limit.
 					if (tot + len > max) {
 						left = max - tot;
 					}

@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * Builtin set: the only way to update one element. The ARRAY or HASH is changed in place and
- * returned, as + and - change the shared list or map. A HASH key that exists keeps its position.
+ * returned, while + and - give a new one. A HASH key that exists keeps its position.
  */
 final class SetFunction implements BuiltinFunction {
 

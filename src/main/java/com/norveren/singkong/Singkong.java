@@ -296,8 +296,7 @@ public class Singkong {
             Object val = map.get(o);
             String varName;
             if (!(o instanceof String)) {
-                o.toString();
-                varName = (String) o;
+                varName = o.toString();
             } else {
                 varName = (String) o;
             }

@@ -77,6 +77,7 @@ final class SqlQuery implements BuiltinFunction {
 		List<Value> resultList = new ArrayList<Value>();
 		
 		Connection conn = dv.getConnection();
+		PreparedStatement ps = null;
 		
 		try {
 			// With auto-commit off, the statements are committed together at the end, or rolled
@@ -101,7 +102,7 @@ final class SqlQuery implements BuiltinFunction {
 							ArrayValue2 item;
 							ArrayValue2 row;
 							
-							PreparedStatement ps = conn.prepareStatement(sqlCommandString);
+							ps = conn.prepareStatement(sqlCommandString);
 							
 							// JDBC parameters are 1-based, so argument i binds to placeholder i +
 							// 1.
@@ -256,7 +257,7 @@ final class SqlQuery implements BuiltinFunction {
 								    			rowList.add(new StringValue2(s));
 								    		}
 								    		catch(Throwable t) {
-								    			String s = (String) o;
+								    			String s = o.toString();
 								    			rowList.add(new StringValue2(s));
 								    		}
 								    	}
@@ -285,6 +286,8 @@ final class SqlQuery implements BuiltinFunction {
 			conn.commit();
 		}
 		catch(Throwable t) {
+			// Closing the failed statement also closes its result set.
+			try { ps.close(); } catch(Throwable t3) { }
 			try {
 				conn.rollback();
 			}

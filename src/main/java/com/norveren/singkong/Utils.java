@@ -31,6 +31,7 @@ import java.util.regex.Pattern;
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.Clip;
+import javax.sound.sampled.LineEvent;
 import javax.swing.JComboBox;
 import javax.swing.JPasswordField;
 
@@ -105,6 +106,7 @@ final class Utils {
       if (in == null) { return; }
       audioIn = AudioSystem.getAudioInputStream(new BufferedInputStream(in));
       clip.open(audioIn);
+      clip.addLineListener(e -> { if (e.getType() == LineEvent.Type.STOP) e.getLine().close(); });
       clip.start();
     } catch (Throwable e) {
     } finally {
@@ -128,6 +130,7 @@ final class Utils {
       in = new FileInputStream(new File(file));
       audioIn = AudioSystem.getAudioInputStream(new BufferedInputStream(in));
       clip.open(audioIn);
+      clip.addLineListener(e -> { if (e.getType() == LineEvent.Type.STOP) e.getLine().close(); });
       clip.start();
     } catch (Throwable e) {
     } finally {
@@ -167,7 +170,9 @@ final class Utils {
       String base64encoded = Base64.getEncoder().encodeToString(bytes);
       objIn.close();
       return new StringValue2(base64encoded);
-    } catch (Throwable e) { }
+    } catch (Throwable e) {
+      try { objIn.close(); } catch (Throwable ee) { }
+    }
     return Evaluator.NULL_VALUE;
   }
 
@@ -175,8 +180,9 @@ final class Utils {
     DataOutputStream objOut = null;
     try {
       File f = new File(file);
-      objOut = new DataOutputStream(new FileOutputStream(f));
+      // Decoded first, so content that is not Base64 leaves the file as it was.
       byte[] bytes = Base64.getDecoder().decode(content);
+      objOut = new DataOutputStream(new FileOutputStream(f));
       objOut.write(bytes);
       objOut.close();
       // Success returns TRUE, but failure returns NULL_VALUE rather than FALSE.

@@ -30,16 +30,18 @@ final class WaitTask implements Runnable {
     public void run() {
         // This task is executed on the EDT.
         try {
-            // The result is discarded; the old glass pane is restored only if this call returns
-            // normally.
-            interpreter.applyFunction(function, arguments);
-            // Restore the previous glass pane.
-            Singkong.frame.setGlassPane(glassPane);
-            glassPane.validate();
-            glassPane.doLayout();
-            glassPane.repaint();
-            // Make glass pane invisible.
-            glassPane.setVisible(false);
+            // The result is discarded; the old glass pane is restored also when this call throws.
+            try {
+                interpreter.applyFunction(function, arguments);
+            } finally {
+                // Restore the previous glass pane.
+                Singkong.frame.setGlassPane(glassPane);
+                glassPane.validate();
+                glassPane.doLayout();
+                glassPane.repaint();
+                // Make glass pane invisible.
+                glassPane.setVisible(false);
+            }
         } catch (Throwable ex) {
             // ignore.
         }

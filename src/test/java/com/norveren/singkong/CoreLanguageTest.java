@@ -47,6 +47,16 @@ class CoreLanguageTest {
         assertEquals("\"b\"", Scripts.run("let a = [1, \"b\", {\"k\": [3]}]; a[1]"));
         assertEquals("3", Scripts.run("let a = [1, \"b\", {\"k\": [3]}]; a[2][\"k\"][0]"));
         assertEquals("2026-12-17 00:00:00", Scripts.run("@20261217"));
+        // + and - give a new array or hash and leave the left one as it was
+        assertEquals("[[1, 2], [1, 2, 3], [2], [1, 2, \"s\"], {\"x\": 1}, {\"x\": 1, \"y\": 2}, {}]",
+                Scripts.run("var a = [1, 2]; var h = {\"x\": 1}; var r = [a + 3, a - 1, a + \"s\", h + {\"y\": 2}, h - \"x\"];"
+                        + " [a, r[0], r[1], r[2], h, r[3], r[4]]"));
+    }
+
+    @Test
+    void environmentFromAMapNamesEachKeyByItsText() {
+        SingkongEnvironment env = Singkong.environmentFromMap(java.util.Map.of(1, "one", "n", 2));
+        assertEquals("[\"one\", 2]", "[" + env.lookup("1").getValueString() + ", " + env.lookup("n").getValueString() + "]");
     }
 
     @Test

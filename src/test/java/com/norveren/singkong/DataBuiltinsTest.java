@@ -123,14 +123,14 @@ class DataBuiltinsTest {
         assertEquals("""
                 xx[["NUMBER", "BUILTIN", "DATE"], 12, true, false, true, false, \
                 ["#", "ELSE", "FALSE", "FN", "IF", "LET", "NULL", "REPEAT", "RETURN", "TRUE", "VAR"], \
-                true, "len", "1.5000", "null", 5, 3, 2, 1, 1, "x+z", "adds", null, ["FUNCTION", 7], null]""",
+                true, true, "1.5000", "null", 5, 3, 2, 1, 1, "x+z", "adds", null, ["FUNCTION", 7], null]""",
                 Scripts.run("""
                         let f = fn(a, b) { a + b };
                         let g = 7;
                         let callee = "com.norveren.singkong.DataBuiltinsTest$Callee";
                         let r = do(2, fn() { print("x") });
                         [[type(1), type(len), type(@)], len(types()), is("a", " string "), is([], "HASH"),
-                         empty(""), empty([1]), keywords(), in(builtins(), "LEN"), help(len), string(1.5),
+                         empty(""), empty([1]), keywords(), in(builtins(), "LEN"), help(len) == string(len), string(1.5),
                          string(null), ifnull(null, 5), ifnull(3, 5), param(f), param(len), param(number_not),
                          call(callee, [["x"], ["y", "z"]]), call_info(callee), call("NoSuchClass", []),
                          [variables()["F"][0], variables()["G"][1]], r]"""));

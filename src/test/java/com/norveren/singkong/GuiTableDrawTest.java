@@ -8,6 +8,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Path;
@@ -20,6 +21,7 @@ import javax.sound.sampled.AudioSystem;
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JColorChooser;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JTable;
@@ -39,7 +41,7 @@ class GuiTableDrawTest {
                 + "table_set_value(t, \"Bea\", 1, 0); table_remove(t, 0); table_column(t, 0, 150);"
                 + "table_right(t, 1); table_bottom(t, 1); table_left(t, 0); table_middle(t, 0);"
                 + "table_set_color(t, \"red\", \"yellow\", 0, 1); table_set_row_height(t, 30);"
-                + "table_set_renderer(t, component(\"button\", \"cell\"), 1, 0); add(t); table_scroll(t, 1);"
+                + "table_set_renderer(t, component(\"button\", \"cell\"), 1, 0); add(t); table_scroll(t, 1); config(t, \"active\", 0);"
                 + "[table_row_count(t), table_column_count(t), table_column_name(t, 1), table_get_value(t, 0, 0),"
                 + " table_get_value(t, 0, 1), table_get_value(t, 1, 1), table_column_info(t, 0), table_column_info(t, 1)]");
         assertEquals("[2, 2, \"Age\", \"Bea\", \"\", \"5\", [\"Name\", 150, 2, 0], [\"Age\", 75, 4, 3]]", out);
@@ -49,7 +51,32 @@ class GuiTableDrawTest {
             Component cell = table.prepareRenderer(table.getCellRenderer(0, 1), 0, 1);
             assertEquals(Color.RED, cell.getForeground());
             assertEquals(Color.YELLOW, cell.getBackground());
+            // the selected row shows the selection colors where it has none of its own
+            JComponent plain = (JComponent) table.prepareRenderer(table.getCellRenderer(0, 0), 0, 0);
+            assertTrue(plain.isOpaque());
+            assertEquals(table.getSelectionBackground(), plain.getBackground());
             assertTrue(table.prepareRenderer(table.getCellRenderer(1, 0), 1, 0) instanceof JButton);
+        } finally {
+            Scripts.run("clear()");
+        }
+    }
+
+    @Test
+    void chartEntryWithAnUnknownColorKeepsTheOthersInPlace() throws Exception {
+        Scripts.run("clear(); var p = component(\"panel\", \"\"); var b = component(\"barchart\", \"\");"
+                + " var c = component(\"piechart\", \"\"); var d = [[1, \"a\", \"nosuch\"], [1, \"b\", \"red\"]];"
+                + " config(b, \"contents\", d); config(c, \"contents\", d);"
+                + " panel_add(p, b, 0, 0, 200, 200); panel_add(p, c, 0, 200, 200, 200); add(p)");
+        try {
+            BufferedImage bar = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
+            BufferedImage pie = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
+            SwingUtilities.invokeAndWait(() -> {
+                Scripts.all(Singkong.frame, BarChartPanel.class).get(0).paint(bar.getGraphics());
+                Scripts.all(Singkong.frame, PieChartPanel.class).get(0).paint(pie.getGraphics());
+            });
+            // the second bar and the second (left) slice are red
+            assertEquals(0xff0000, bar.getRGB(150, 100) & 0xffffff);
+            assertEquals(0xff0000, pie.getRGB(60, 100) & 0xffffff);
         } finally {
             Scripts.run("clear()");
         }

@@ -48,8 +48,8 @@ class GuiWindowTest {
                 Scripts.run("title(\"x\"); resizable(false); frame_top(true); closing(\"Quit?\", \"Quit\"); reset(); show();"
                         + " delay(300); var f = frame(); frame_close(); [f[0], f[1], f[2], f[3], f[4], frame()]"));
         // event_frame hears CLOSED with the size and place of the closed frame
-        assertEquals("[\"CLOSED\", 300, 200, 30, 40]", Scripts.run("var c = []; size(300, 200); frame_location(30, 40);"
-                + " event_frame(fn(e) { if (e[0] == \"CLOSED\") { c + e } }); show(); delay(300); frame_close(); delay(300); c[0]"));
+        assertEquals("[\"CLOSED\", 300, 200, 30, 40]", Scripts.run("var c = [null]; size(300, 200); frame_location(30, 40);"
+                + " event_frame(fn(e) { if (e[0] == \"CLOSED\") { set(c, 0, e) } }); show(); delay(300); frame_close(); delay(300); c[0]"));
     }
 
     @Test
@@ -68,10 +68,10 @@ class GuiWindowTest {
                 + " var r = [component_type(b), len(components()), get(t, \"contents\"), get(r1, \"active\"),"
                 + " get(r2, \"active\"), get(tb, \"active\"), type(component_info(two)), type(component_info(l1))];"
                 + " tab_remove(tb, two); panel_remove(p, l1); grid_remove(g, r2); remove_n();"
-                + " r + [get(tb, \"active\"), type(component_info(two)), type(component_info(l1)), type(component_info(l2)),"
+                + " var r = r + [get(tb, \"active\"), type(component_info(two)), type(component_info(l1)), type(component_info(l2)),"
                 + " type(component_info(r2)), type(component_info(b)), type(component_info(r1))];"
                 + " tab_clear(tb); panel_clear(p); grid_clear(g);"
-                + " r + [get(tb, \"active\"), type(component_info(l2)), type(component_info(r1)), type(component_info(t))];"
+                + " var r = r + [get(tb, \"active\"), type(component_info(l2)), type(component_info(r1)), type(component_info(t))];"
                 + " clear(); r + type(component_info(t))");
         assertEquals("[\"button\", 21, \"changed\", false, true, 1, \"ARRAY\", \"ARRAY\","
                 + " [0, \"NULL\", \"NULL\", \"ARRAY\", \"NULL\", \"NULL\", \"ARRAY\"], [-1, \"NULL\", \"NULL\", \"ARRAY\"], \"NULL\"]", out);
@@ -81,7 +81,7 @@ class GuiWindowTest {
                 + " var e = component(\"edit\", \"\"); panel_add(p, e, 50, 60, 120, 40); var g = component(\"grid\", \"\");"
                 + " var e2 = component(\"edit\", \"\"); grid_add(g, e2, 0, 0, 1, 1, 1, 1, 1, 0); add_w(p); add_e(g); show(); delay(300);"
                 + " var r = [type(component_info(e)), type(component_info(e2))]; panel_remove(p, e); grid_remove(g, e2);"
-                + " r + type(component_info(e)); r + type(component_info(e2)); clear(); r"));
+                + " var r = r + type(component_info(e)); var r = r + type(component_info(e2)); clear(); r"));
         SwingUtilities.invokeAndWait(() -> Singkong.frame.getJMenuBar().getMenu(0).getItem(0).doClick());
         assertEquals("ACTION Open", Singkong.frame.getTitle());
 
@@ -94,12 +94,12 @@ class GuiWindowTest {
                         + " panel_add(p, l2, 0, 0, 100, 20); var i1 = popup_show(g, 120, 40, 10, 10, true);"
                         + " var i2 = popup_component(p, b, 120, 40, 0, 30, false); delay(300);"
                         + " var r = [i2 - i1, type(component_info(l1)), type(component_info(l2))];"
-                        + " popup_hide(i1); popup_hide(i2); r + type(component_info(l1)); r + type(component_info(l2));"
+                        + " popup_hide(i1); popup_hide(i2); var r = r + type(component_info(l1)); var r = r + type(component_info(l2));"
                         + " var c = component(\"grid\", \"\"); var l3 = component(\"label\", \"custom\");"
                         + " grid_add(c, l3, 0, 0, 1, 1, 1, 1, 3, 0); var ids = []; custom_dialog(c, \"Custom\", 200, 90, false, ids);"
-                        + " delay(300); r + len(ids); r + type(component_info(l3)); custom_dialog_close(ids[0]);"
-                        + " r + type(component_info(l3)); r + panel_dialog(component(\"grid\", \"\"), \"Panel\", 200, 120);"
-                        + " r + login_dialog(\"Log in\"); r + login_dialog()"));
+                        + " delay(300); var r = r + len(ids); var r = r + type(component_info(l3)); custom_dialog_close(ids[0]);"
+                        + " var r = r + type(component_info(l3)); var r = r + panel_dialog(component(\"grid\", \"\"), \"Panel\", 200, 120);"
+                        + " var r = r + login_dialog(\"Log in\"); r + login_dialog()"));
     }
 
     @Test
@@ -120,24 +120,33 @@ class GuiWindowTest {
             }
         });
         user.start();
-        String out = Scripts.run("var ev = []; var b = component(\"button\", \"Press\"); var t = component(\"text\", \"\");"
-                + " event(b, fn(e) { ev + (\"event \" + e[0] + \" \" + component_type(e[1])) });"
-                + " event_mouse(b, fn(e) { if (e[0] == \"CLICKED\") { ev + (\"mouse \" + e[0] + \" \" + e[3]) } });"
-                + " event_focus(t, fn(e) { ev + (\"focus \" + e[0]) });"
-                + " event_keyboard_frame(fn(e) { if (e[0] == \"TYPED\") { ev + (\"key \" + e[1]) } });"
-                + " event_frame(fn(e) { if (e[0] == \"RESIZED\") { ev + (\"frame \" + e[1] + \"x\" + e[2]) } });"
+        String out = Scripts.run("var ev = {}; var b = component(\"button\", \"Press\"); var t = component(\"text\", \"\");"
+                + " event(b, fn(e) { set(ev, \"event \" + e[0] + \" \" + component_type(e[1]), 1) });"
+                + " event_mouse(b, fn(e) { if (e[0] == \"CLICKED\") { set(ev, \"mouse \" + e[0] + \" \" + e[3], 1) } });"
+                + " event_focus(t, fn(e) { set(ev, \"focus \" + e[0], 1) });"
+                + " event_keyboard_frame(fn(e) { if (e[0] == \"TYPED\") { set(ev, \"key \" + e[1], 1) } });"
+                + " event_frame(fn(e) { if (e[0] == \"RESIZED\") { set(ev, \"frame \" + e[1] + \"x\" + e[2], 1) } });"
                 + " add([b, t]); size(300, 120); show();"
-                + " var ticks = []; var ti = timer(50, fn() { ticks + 1; if (len(ticks) == 3) { stop_timer(ti) } });"
-                + " var n = []; repeat { if (len(n) > 200) { return 0 }; if (len(ticks) == 3) { if (len(ev) > 0) {"
-                + " if (ev[len(ev) - 1] == \"key x\") { return 0 } } }; n + 1; delay(25) };"
-                + " var t2 = timer(60000, fn() { 0 }); var s = [len(ticks), timer_running(ti), timer_running(t2)];"
-                + " stop(); s + timer_running(t2); start_timer(t2); s + timer_running(t2); stop_timer(t2);"
-                + " s + timer_running(t2); start(); s + [timer_running(t2), timer_running(ti)]; stop(); [s, ev]");
+                + " var ticks = [0]; var ti = timer(50, fn() { set(ticks, 0, ticks[0] + 1); if (ticks[0] == 3) { stop_timer(ti) } });"
+                + " var n = 0; repeat { if (n > 200) { return 0 }; if (ticks[0] == 3) { if (in(keys(ev), \"key x\")) {"
+                + " return 0 } }; var n = n + 1; delay(25) };"
+                + " var t2 = timer(60000, fn() { 0 }); var s = [ticks[0], timer_running(ti), timer_running(t2)];"
+                + " stop(); var s = s + timer_running(t2); start_timer(t2); var s = s + timer_running(t2); stop_timer(t2);"
+                + " var s = s + timer_running(t2); start(); var s = s + [timer_running(t2), timer_running(ti)]; stop(); [s, ev]");
         user.join(10000);
         assertTrue(out.startsWith("[[3, false, true, false, true, false, [true, true]], "), out);
         for (String e : new String[] {"event ACTION button", "mouse CLICKED 1", "focus GAINED", "key x", "frame 300x120"}) {
             assertTrue(out.contains("\"" + e + "\""), e + " in " + out);
         }
+    }
+
+    @Test
+    void waitShowsItsLabelWhileTheFunctionRunsAndThenTheWindowAgain() throws Exception {
+        assertEquals("[1, 2]", Scripts.run("var l = component(\"label\", \"Wait\"); var r = [0, 0]; show();"
+                + " wait(l, fn(x) { set(r, 0, x) }, 1); delay(300);"
+                + " let f = fn(n) { f(n + 1) }; wait(l, fn() { set(r, 1, 2); f(0) }); delay(1000); r"));
+        // even after a function that ends in a stack overflow
+        assertTrue(!Singkong.frame.getGlassPane().isVisible());
     }
 
     @Test

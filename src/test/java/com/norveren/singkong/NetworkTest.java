@@ -36,6 +36,8 @@ class NetworkTest {
 
     private static String base;
 
+    private static volatile String lastBody;
+
     @BeforeAll
     static void startServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(LOOPBACK, 0), 0);
@@ -49,10 +51,11 @@ class NetworkTest {
         server.stop(0);
     }
 
-    /** /moved redirects to /echo, /missing is a 404, /slow answers late; anything else echoes the request. */
+    /** /moved redirects to /echo, /missing is a 404, /empty a 204, /slow answers late; anything else echoes the request. */
     private static void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         String in = new String(ex.getRequestBody().readAllBytes(), UTF_8);
+        lastBody = in;
         int status = 200;
         String out = ex.getRequestMethod() + " " + ex.getRequestURI() + " h=" + ex.getRequestHeaders().getFirst("X-Test")
                 + " o=" + ex.getRequestHeaders().getFirst("X-HTTP-Method-Override") + " b=" + in;
@@ -62,6 +65,8 @@ class NetworkTest {
             out = "moved";
         } else if (path.equals("/missing")) {
             status = 404;
+        } else if (path.equals("/empty")) {
+            status = 204;
         } else if (path.equals("/slow")) {
             try {
                 Thread.sleep(1000);
@@ -71,7 +76,7 @@ class NetworkTest {
         }
         ex.getResponseHeaders().add("X-Reply", "yes");
         byte[] b = out.getBytes(UTF_8);
-        boolean head = ex.getRequestMethod().equals("HEAD");
+        boolean head = ex.getRequestMethod().equals("HEAD") || status == 204;
         ex.sendResponseHeaders(status, head ? -1 : b.length);
         if (!head) {
             ex.getResponseBody().write(b);
@@ -121,7 +126,9 @@ class NetworkTest {
                 + "println(http_post_override(u + \"/echo\", \"z=1\", \"PATCH\")[2])\n"
                 + "println([http_response_ok(http_get(u + \"/echo\")), http_response_ok(http_get(u + \"/missing\"))])\n"
                 + "println([url_encode(\"a b&c=\u00e9\"), url_decode(\"a+b%26c%3D%C3%A9\")])\n"
-                + "println(http_get(\"http://127.0.0.1:" + closedPort() + "/\"))\n").replace("FILE", file.toString());
+                + "println(http_get(\"http://127.0.0.1:" + closedPort() + "/\"))\n"
+                + "var e = http_get(u + \"/empty\")\n"
+                + "println([e[1], e[2]])\n").replace("FILE", file.toString());
         assertEquals("[3, [\"yes\"], 200, \"GET /echo?q=1 h=hi o=null b=\"]\n"
                 + "GET /echo h=null o=null b=\n"
                 + "[302, [\"" + base + "/echo\"], \"moved\"]\n"
@@ -133,8 +140,12 @@ class NetworkTest {
                 + "POST /echo h=null o=PATCH b=z=1\n"
                 + "[\"GET /echo h=null o=null b=\", null]\n"
                 + "[\"a+b%26c%3D%C3%A9\", \"a b&c=\u00e9\"]\n"
-                + "null", Scripts.run(code));
+                + "null\n"
+                + "[204, \"\"]", Scripts.run(code));
         assertEquals("GET /echo h=null o=null b=", Files.readString(file));
+        // the body goes out as the UTF-8 that its Content-Type declares, whatever the platform's charset
+        Scripts.main(List.of("-Dfile.encoding=ISO-8859-1"), null, "http_post(\"" + base + "/echo\", chr(233))");
+        assertEquals("\u00e9", lastBody);
     }
 
     @Test

@@ -45,6 +45,8 @@ class SystemBuiltinsTest {
                 + " message(n + \"/\" + p + \"/\" + c, \"title\")");
         assertEquals("a\n1\nbc\nname? pw? ok? bob/secret/yes\n", r.out);
         assertEquals("line1\nline2\n", Scripts.main(List.of(), "line1\nline2\n", "print(stdin())").out);
+        // stdin(max) takes only max bytes; the rest stays for the next call
+        assertEquals("abc|def", Scripts.main(List.of(), "abcdef", "print(stdin(3) + \"|\" + stdin())").out);
     }
 
     @Test
