@@ -87,18 +87,13 @@ final class ReadStdin implements BuiltinFunction {
 				byte[] buffer = new byte[count];
 				int len = 0;
 				int tot = 0;
-				int left = 0;
 				// read returns -1 at end of stream, which ends the loop with whatever was
 				// collected so far. Each read asks only for what still fits, so the rest of the
 				// input stays for a later call.
 				while((len = System.in.read(buffer, 0, Math.min(count, max - tot))) > 0) {
-					left = len;
 					// A multibyte character can be cut at the limit.
-					if (tot + len > max) {
-						left = max - tot;
-					}
-					tot += left;
-					outStream.write(buffer, 0, left);
+					tot += len;
+					outStream.write(buffer, 0, len);
 					
 					if (tot >= max) {
 						break;
