@@ -49,8 +49,8 @@ final class CallExpression2 extends Expression {
     // arguments
     List args1 = new ArrayList();
     for (Iterator i = arguments.iterator(); i.hasNext(); ) {
-      // Every argument must be a StringLiteral, or this cast throws ClassCastException.
-      StringLiteral str = (StringLiteral) i.next();
+      // Every argument must be an Identifier, or this cast throws ClassCastException.
+      Identifier str = (Identifier) i.next();
       args1.add(str.toString());
     }
 

@@ -6,13 +6,13 @@ package com.norveren.singkong;
  */
 final class Declaration extends Statement2
 {
-    private StringLiteral
+    private Identifier
             name;
 
     public Declaration()
     {
         token  = new Token();
-        name = new StringLiteral("");
+        name = new Identifier("");
         value = new Expression();
     }
 
@@ -23,8 +23,8 @@ final class Declaration extends Statement2
     public final Expression getValue() {return value;}
 
     // METHODS
-    public final StringLiteral getName() {return  name;}
-    public final void setName(StringLiteral value) {name = value;}
+    public final Identifier getName() {return  name;}
+    public final void setName(Identifier value) {name = value;}
 
     public final void setValue(Expression value) {this.value = value;}
 

@@ -451,17 +451,17 @@ final class Evaluator
             // is why callers check for null.
             env.define(s, val);
         }
-        else if (node instanceof StringLiteral)
+        else if (node instanceof Identifier)
         {
             // Variables in the environment shadow built-in functions of the same name.
-            Value val = env.lookup(((StringLiteral)node).getValue());
+            Value val = env.lookup(((Identifier)node).getValue());
             if (val != null)
                 return val;
-            BuiltinValue builtin = Builtins.lookup(((StringLiteral)node).getValue());
+            BuiltinValue builtin = Builtins.lookup(((Identifier)node).getValue());
             if (builtin != null)
                 return builtin;
             return newError(this, String.format(
-                "identifier not found: %s", ((StringLiteral)node).getValue()));
+                "identifier not found: %s", ((Identifier)node).getValue()));
         }
         else if (node instanceof CallExpression2) // User-defined function
         {
@@ -961,7 +961,7 @@ final class Evaluator
             SingkongEnvironment env = SingkongEnvironment.createChild(function.getEnvironment());
             for (int i = 0; i < function.getParams().size(); i++)
             {
-                StringLiteral param = (StringLiteral)function.getParams().get(i);
+                Identifier param = (Identifier)function.getParams().get(i);
                 Value arg = (Value)((List)args).get(i);
                 
                 env.define(param.getValue(), arg);

@@ -120,9 +120,9 @@ final class FunctionValue extends Value implements Callable {
             final List params = new ArrayList();
 
             for (Iterator iter = this.params.iterator(); iter.hasNext();) {
-                // Every parameter must be a StringLiteral, as parseFunctionParams builds them.
+                // Every parameter must be an Identifier, as parseFunctionParams builds them.
                 // Anything else throws ClassCastException.
-                final StringLiteral p = (StringLiteral) iter.next();
+                final Identifier p = (Identifier) iter.next();
                 params.add(p.toString());
             }
 

@@ -13,7 +13,7 @@ final class IdentifierParser implements PrefixParseFn {
 
     @Override
     public final Expression parse() {
-        final StringLiteral ident = new StringLiteral(this.parser.currentToken.getLiteral());
+        final Identifier ident = new Identifier(this.parser.currentToken.getLiteral());
         ident.setToken(this.parser.currentToken);
 
         return ident;

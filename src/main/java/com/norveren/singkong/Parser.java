@@ -228,7 +228,7 @@ final class Parser {
             if (!expectPeek("IDENT")) {
                 result = null;
             } else {
-                final StringLiteral literal = new StringLiteral(currentToken.getLiteral());
+                final Identifier literal = new Identifier(currentToken.getLiteral());
                 literal.setToken(currentToken);
                 declStmt.setName(literal);
 
@@ -396,7 +396,7 @@ final class Parser {
         nextToken();
 
         // Each parameter is taken as the literal of a single token, and its type is not checked.
-        StringLiteral ident = new StringLiteral("");
+        Identifier ident = new Identifier("");
         ident.setToken(currentToken);
         ident.setValue(currentToken.getLiteral());
         params.add(ident);
@@ -406,7 +406,7 @@ final class Parser {
 
             nextToken();
 
-            ident = new StringLiteral("");
+            ident = new Identifier("");
             ident.setToken(currentToken);
             ident.setValue(currentToken.getLiteral());
             params.add(ident);

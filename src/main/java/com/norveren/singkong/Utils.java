@@ -425,13 +425,13 @@ final class Utils {
   }
 
   /**
-   * Every element must be a StringLiteral, or the cast throws.
+   * Every element must be an Identifier, or the cast throws.
    */
   public static String joinObjects (List items) {
     List strings = new ArrayList();
     Iterator iter = items.iterator();
     while (iter.hasNext()) {
-      StringLiteral item = (StringLiteral)iter.next();
+      Identifier item = (Identifier)iter.next();
       strings.add(item.toString());
     }
     return join(",", strings);

@@ -1,13 +1,13 @@
 package com.norveren.singkong;
 
 // --------------------------------------------------------------------------
-// --- STRING LITERAL ---
+// --- IDENTIFIER ---
 // --------------------------------------------------------------------------
 
-final class StringLiteral extends Expression {
+final class Identifier extends Expression {
     private String value;
 
-    public StringLiteral(String value) {
+    public Identifier(String value) {
         this.value = "";
         this.value = value;
         this.token = new Token();
@@ -22,7 +22,7 @@ final class StringLiteral extends Expression {
     }
 
     /**
-     * Returns the raw value without surrounding quotes; a literal holding abc prints as abc.
+     * Returns the name as written; the identifier abc prints as abc.
      */
     @Override
     public String toString() {
