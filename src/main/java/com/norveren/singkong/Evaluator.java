@@ -500,10 +500,10 @@ final class Evaluator
             }
             return applyFunction(fun, args);
         }
-        else if (node instanceof StringLiteral2) // Plain string
+        else if (node instanceof StringLiteral) // Plain string
         {
             StringValue2 str = new StringValue2(
-                    ((StringLiteral2)node).getValue());
+                    ((StringLiteral)node).getValue());
             return str;
         }
         else if (node instanceof DateLiteral)

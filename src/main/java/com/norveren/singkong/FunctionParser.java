@@ -34,8 +34,8 @@ final class FunctionParser implements PrefixParseFn {
         final List body = fn.getOptions().getItems();
 
         if (!body.isEmpty() && body.get(0) instanceof ExpressionStatement
-                && ((ExpressionStatement) body.get(0)).getExpression() instanceof StringLiteral2) {
-            fn.setName(((StringLiteral2) ((ExpressionStatement) body.get(0)).getExpression()).getValue());
+                && ((ExpressionStatement) body.get(0)).getExpression() instanceof StringLiteral) {
+            fn.setName(((StringLiteral) ((ExpressionStatement) body.get(0)).getExpression()).getValue());
         }
 
         return fn;

@@ -372,7 +372,7 @@ public class Singkong {
                 result = new HashValue();
                 Map entries = new LinkedHashMap();
                 for (Object expressiono : map.keySet()) {
-                    if (toStrict && !(expressiono instanceof StringLiteral2)) {
+                    if (toStrict && !(expressiono instanceof StringLiteral)) {
                         return null;
                     }
                     Expression expression = (Expression) expressiono;
@@ -419,9 +419,9 @@ public class Singkong {
                                 hashValue = Evaluator.NULL_VALUE;
                             }
                             hashPair.setValue(hashValue);
-                        } else if (value instanceof StringLiteral2) {
+                        } else if (value instanceof StringLiteral) {
                             StringValue2 string = new StringValue2(
-                                    ((StringLiteral2) value).getValue());
+                                    ((StringLiteral) value).getValue());
                             hashPair.setValue(string);
                         } else if (value instanceof PrefixExpression) {
                             // Only "-" applied directly to an integer literal becomes a number:
@@ -542,8 +542,8 @@ public class Singkong {
                             }
                             continue;
                         }
-                        if (expression instanceof StringLiteral2) {
-                            StringValue2 stringValue = new StringValue2(((StringLiteral2) expression).getValue());
+                        if (expression instanceof StringLiteral) {
+                            StringValue2 stringValue = new StringValue2(((StringLiteral) expression).getValue());
                             elements.add(stringValue);
                             continue;
                         }

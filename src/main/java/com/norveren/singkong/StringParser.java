@@ -13,7 +13,7 @@ final class StringParser implements PrefixParseFn {
 
     @Override
     public final Expression parse() {
-        final StringLiteral2 str = new StringLiteral2(this.parser.currentToken.getLiteral());
+        final StringLiteral str = new StringLiteral(this.parser.currentToken.getLiteral());
         str.setToken(this.parser.currentToken);
 
         return str;

@@ -3,11 +3,11 @@ package com.norveren.singkong;
 // --------------------------------------------------------------------------
 // --- STRING LITERAL (text in double quotes) ---
 // --------------------------------------------------------------------------
-final class StringLiteral2 extends Expression {
+final class StringLiteral extends Expression {
 
     private String value;
 
-    public StringLiteral2(String value) {
+    public StringLiteral(String value) {
         this.token = new Token();
         this.value = value;
     }
