@@ -148,10 +148,10 @@ final class Evaluator
         {
             return eval(((ExpressionStatement)node).getExpression(), env);
         }
-        else if (node instanceof IntegerLiteral)
+        else if (node instanceof NumberLiteral)
         {
             NumberValue number = new NumberValue(
-                    ((IntegerLiteral)node).getValue());
+                    ((NumberLiteral)node).getValue());
             number.normalizeScale();
             return number;
         }

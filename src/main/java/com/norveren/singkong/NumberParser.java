@@ -16,7 +16,7 @@ final class NumberParser implements PrefixParseFn {
     @Override
     public final Expression parse() {
         try {
-            final IntegerLiteral number = new IntegerLiteral(new BigDecimal(this.parser.currentToken.getLiteral()));
+            final NumberLiteral number = new NumberLiteral(new BigDecimal(this.parser.currentToken.getLiteral()));
             number.setToken(this.parser.currentToken);
 
             return number;

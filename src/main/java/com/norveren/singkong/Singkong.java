@@ -380,8 +380,8 @@ public class Singkong {
                     HashPair hashPair = new HashPair();
                     StringValue2 key = new StringValue2(expression.toString());
                     hashPair.setKey(key);
-                    if (value instanceof IntegerLiteral) {
-                        BigDecimal decValue = ((IntegerLiteral) value).getValue();
+                    if (value instanceof NumberLiteral) {
+                        BigDecimal decValue = ((NumberLiteral) value).getValue();
                         NumberValue numVal = new NumberValue(decValue);
                         numVal.normalizeScale();
                         hashPair.setValue(numVal);
@@ -424,14 +424,14 @@ public class Singkong {
                                     ((StringLiteral) value).getValue());
                             hashPair.setValue(string);
                         } else if (value instanceof PrefixExpression) {
-                            // Only "-" applied directly to an integer literal becomes a number:
+                            // Only "-" applied directly to a number literal becomes a number:
                             // "-5" gives 5 × -1 = -5. Anything else, such as "-x", is kept as its
                             // source text in lenient mode.
                             PrefixExpression prefix = (PrefixExpression) value;
                             Expression prefValue = prefix.getRight();
                             String prefixOpr;
                             if (!(prefixOpr = prefix.getOperator()).equals("-") ||
-                                    !(prefValue instanceof IntegerLiteral)) {
+                                    !(prefValue instanceof NumberLiteral)) {
                                 if (toStrict) {
                                     return null;
                                 }
@@ -439,7 +439,7 @@ public class Singkong {
                                         value.toString());
                                 hashPair.setValue(string);
                             } else {
-                                BigDecimal decValue = ((IntegerLiteral) prefValue).getValue();
+                                BigDecimal decValue = ((NumberLiteral) prefValue).getValue();
                                 NumberValue numVal = new NumberValue(decValue.multiply(
                                         BigDecimal.valueOf(-1L), bigMathContext));
                                 numVal.normalizeScale();
@@ -498,7 +498,7 @@ public class Singkong {
                 List elements = new ArrayList();
                 for (Object ao : list) {
                     Expression expression;
-                    if (!((expression = (Expression) ao) instanceof IntegerLiteral)) {
+                    if (!((expression = (Expression) ao) instanceof NumberLiteral)) {
                         if (expression instanceof BooleanValue) {
                             boolean flag, bool;
                             if (bool = (
@@ -551,7 +551,7 @@ public class Singkong {
                             PrefixExpression prefix = (PrefixExpression) expression;
                             Expression prefValue = prefix.getRight();
                             String prefixOpr = prefix.getOperator();
-                            if (!prefixOpr.equals("-") || !(prefValue instanceof IntegerLiteral))
+                            if (!prefixOpr.equals("-") || !(prefValue instanceof NumberLiteral))
                             {
                                 if (strict) {
                                     return null;
@@ -561,7 +561,7 @@ public class Singkong {
                                 elements.add(stringValue);
                                 continue;
                             }
-                            BigDecimal decValue = ((IntegerLiteral) prefValue).getValue();
+                            BigDecimal decValue = ((NumberLiteral) prefValue).getValue();
                             NumberValue numVal = new NumberValue(decValue
                                     .multiply(BigDecimal.valueOf(-1L), bigMathContext));
                             numVal.normalizeScale();
@@ -576,9 +576,9 @@ public class Singkong {
                         elements.add(stringValue);
                         continue;
                     }
-                    // Only plain integer literals reach here; every other kind was handled above
+                    // Only plain number literals reach here; every other kind was handled above
                     // and left the iteration through continue.
-                    BigDecimal decValue = ((IntegerLiteral) expression).getValue();
+                    BigDecimal decValue = ((NumberLiteral) expression).getValue();
                     NumberValue numVal = new NumberValue(decValue);
                     numVal.normalizeScale();
                     elements.add(numVal);

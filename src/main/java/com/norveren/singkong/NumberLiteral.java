@@ -3,13 +3,13 @@ package com.norveren.singkong;
 import java.math.BigDecimal;
 
 // --------------------------------------------------------------------------
-// --- INTEGER LITERAL ---
+// --- NUMBER LITERAL ---
 // --------------------------------------------------------------------------
 
-final class IntegerLiteral extends Expression {
+final class NumberLiteral extends Expression {
     private BigDecimal value;
 
-    public IntegerLiteral(BigDecimal value) {
+    public NumberLiteral(BigDecimal value) {
         this.token = new Token();
         this.value = value;
     }
