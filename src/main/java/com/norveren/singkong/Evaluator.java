@@ -159,7 +159,7 @@ final class Evaluator
         {
             return Evaluator.booleanObject(((BooleanValue)node).getValue());
         }
-        else if (node instanceof Placeholder)
+        else if (node instanceof NullLiteral)
         {
             return NULL_VALUE;
         }

@@ -13,7 +13,7 @@ final class NullParser implements PrefixParseFn {
 
     @Override
     public final Expression parse() {
-        final Placeholder nul = new Placeholder(this.parser.currentToken.getLiteral());
+        final NullLiteral nul = new NullLiteral(this.parser.currentToken.getLiteral());
         nul.setToken(this.parser.currentToken);
 
         return nul;

@@ -394,7 +394,7 @@ public class Singkong {
                             } else {
                                 hashPair.setValue(Evaluator.FALSE_VALUE);
                             }
-                        } else if (value instanceof Placeholder) {
+                        } else if (value instanceof NullLiteral) {
                             hashPair.setValue(Evaluator.NULL_VALUE);
                         } else if (value instanceof ArrayValue) {
                             // Nested arrays and hashes are re-parsed from their source text by
@@ -509,7 +509,7 @@ public class Singkong {
                             elements.add(Evaluator.FALSE_VALUE);
                             continue;
                         }
-                        if (expression instanceof Placeholder) {
+                        if (expression instanceof NullLiteral) {
                             elements.add(Evaluator.NULL_VALUE);
                             continue;
                         }

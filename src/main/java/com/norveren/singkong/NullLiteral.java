@@ -1,8 +1,8 @@
 package com.norveren.singkong;
 
-final class Placeholder extends Expression
+final class NullLiteral extends Expression
 {
-    public Placeholder(String token)
+    public NullLiteral(String token)
     {
         this.token = new Token();
     }
