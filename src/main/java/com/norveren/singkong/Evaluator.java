@@ -426,7 +426,7 @@ final class Evaluator
             ret.setValue(val);
             return ret;
         }
-        else if (node instanceof TextValue)
+        else if (node instanceof CommentStatement)
         {
             Value tx = new Value();
             return tx;

@@ -249,7 +249,7 @@ final class Parser {
             }
         } else if (currentToken.getType().equals("COMMENT")) {
             // Comment tokens become statements that carry their text.
-            final TextValue text = new TextValue();
+            final CommentStatement text = new CommentStatement();
             text.setToken(currentToken);
             text.setText(currentToken.getLiteral());
 

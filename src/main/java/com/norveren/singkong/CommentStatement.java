@@ -1,16 +1,16 @@
 package com.norveren.singkong;
 
 /**
- * a container for text statements
+ * a comment statement: the text from '#' up to and including the next ';'
  */
-final class TextValue extends Statement2 {
+final class CommentStatement extends Statement2 {
 
     private String text = null;
 
     /**
      * text starts empty, so toString does not return null unless setText(null) is called.
      */
-    public TextValue() {
+    public CommentStatement() {
         token = new Token();
         text = "";
     }
