@@ -463,17 +463,17 @@ final class Evaluator
             return newError(this, String.format(
                 "identifier not found: %s", ((Identifier)node).getValue()));
         }
-        else if (node instanceof CallExpression2) // User-defined function
+        else if (node instanceof FunctionLiteral) // User-defined function
         {
             // Creates a function value that captures the defining environment, so its body later
             // sees the variables in scope where it was written.
-            java.util.List params = ((CallExpression2)node).getArguments();
-            StatementBlock body = ((CallExpression2)node).getOptions();
+            java.util.List params = ((FunctionLiteral)node).getArguments();
+            StatementBlock body = ((FunctionLiteral)node).getOptions();
             FunctionValue fun = new FunctionValue();
             fun.setParams(params);
             fun.setBody(body);
             fun.setEnvironment(env);
-            fun.setDocumentation(((CallExpression2)node).getName());
+            fun.setDocumentation(((FunctionLiteral)node).getName());
             return fun;
         }
         else if (node instanceof CallExpression) // Function call

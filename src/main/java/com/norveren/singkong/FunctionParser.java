@@ -15,7 +15,7 @@ final class FunctionParser implements PrefixParseFn {
 
     @Override
     public final Expression parse() {
-        final CallExpression2 fn = new CallExpression2();
+        final FunctionLiteral fn = new FunctionLiteral();
         fn.setToken(this.parser.currentToken);
 
         if (!this.parser.expectPeek("(")) {

@@ -5,14 +5,14 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Represents a function call with options
+ * A function literal: fn(parameters) { body }
  */
-final class CallExpression2 extends Expression {
+final class FunctionLiteral extends Expression {
   private List arguments;
   private StatementBlock options;
   private String name;
 
-  public CallExpression2() {
+  public FunctionLiteral() {
     super();
 
     token = new Token();
