@@ -407,11 +407,11 @@ final class Evaluator
             else
                 return Evaluator.NULL_VALUE;
         }
-        else if (node instanceof ElseBranch)
+        else if (node instanceof RepeatExpression)
         {
-            ElseBranch elseNode = (ElseBranch)node;
-            if (!elseNode.getBody().isEmpty())
-                return eval(elseNode.getBody(), env);
+            RepeatExpression repeatNode = (RepeatExpression)node;
+            if (!repeatNode.getBody().isEmpty())
+                return eval(repeatNode.getBody(), env);
             else
                 return Evaluator.NULL_VALUE;
         }

@@ -13,7 +13,7 @@ final class RepeatParser implements PrefixParseFn {
 
     @Override
     public final Expression parse() {
-        final ElseBranch expr = new ElseBranch();
+        final RepeatExpression expr = new RepeatExpression();
         expr.setToken(this.parser.currentToken);
 
         if (!this.parser.expectPeek("{")) {

@@ -3,11 +3,11 @@ package com.norveren.singkong;
 // --------------------------------------------------------------------------
 // --- REPEAT EXPRESSION ---
 // --------------------------------------------------------------------------
-final class ElseBranch extends Expression {
+final class RepeatExpression extends Expression {
 
     private FunctionBody body;
 
-    public ElseBranch() {
+    public RepeatExpression() {
         this.token = new Token();
         this.body = new FunctionBody();
     }
