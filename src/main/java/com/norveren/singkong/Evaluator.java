@@ -28,7 +28,7 @@ final class Evaluator
     
     private SingkongEnvironment environment;
     /**
-     * Error messages printed by evalBlock and evalFunctionBody go to this stream, which defaults
+     * Error messages printed by evalBlock and evalRepeatBody go to this stream, which defaults
      * to standard output.
      */
     private PrintStream ps = System.out;
@@ -382,9 +382,9 @@ final class Evaluator
         {
             return evalBlock((StatementBlock)node, env);
         }
-        else if (node instanceof FunctionBody)
+        else if (node instanceof RepeatBody)
         {
-            return evalFunctionBody((FunctionBody)node, env);
+            return evalRepeatBody((RepeatBody)node, env);
         }
         else if (node instanceof IfExpression)
         {
@@ -617,7 +617,7 @@ final class Evaluator
     /**
      * Repeats the statements until a return value or an error occurs
      */
-    private Value evalFunctionBody(FunctionBody block, SingkongEnvironment env)
+    private Value evalRepeatBody(RepeatBody block, SingkongEnvironment env)
     {
         // The statements run again and again. The loop ends only when one of them yields a return
         // value, which comes back unwrapped, or an error, which is printed and returned.

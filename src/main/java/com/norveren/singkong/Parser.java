@@ -313,13 +313,13 @@ final class Parser {
     }
 
     /**
-     * Melakukan parsing source code yang menjadi block di body of function per.
+     * Melakukan parsing source code yang menjadi block di body of repeat per.
      *
-     * @return {@link FunctionBody} per.
+     * @return {@link RepeatBody} per.
      */
-    final FunctionBody parseBodyBlock() {
-        // Same loop as parseBlock, but builds a FunctionBody.
-        final FunctionBody block = new FunctionBody();
+    final RepeatBody parseRepeatBody() {
+        // Same loop as parseBlock, but builds a RepeatBody.
+        final RepeatBody block = new RepeatBody();
         block.setToken(currentToken);
         nextToken();
 

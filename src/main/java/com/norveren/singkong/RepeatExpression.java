@@ -5,18 +5,18 @@ package com.norveren.singkong;
 // --------------------------------------------------------------------------
 final class RepeatExpression extends Expression {
 
-    private FunctionBody body;
+    private RepeatBody body;
 
     public RepeatExpression() {
         this.token = new Token();
-        this.body = new FunctionBody();
+        this.body = new RepeatBody();
     }
 
-    public FunctionBody getBody() {
+    public RepeatBody getBody() {
         return this.body;
     }
 
-    public void setBody(FunctionBody body) {
+    public void setBody(RepeatBody body) {
         this.body = body;
     }
 

@@ -20,7 +20,7 @@ final class RepeatParser implements PrefixParseFn {
             return null;
         }
 
-        expr.setBody(this.parser.parseBodyBlock());
+        expr.setBody(this.parser.parseRepeatBody());
 
         return expr;
     }

@@ -6,11 +6,11 @@ import java.util.List;
 /**
  * The body of a repeat expression: statements that run again and again.
  */
-final class FunctionBody extends Statement2 {
+final class RepeatBody extends Statement2 {
 
     private List items;
 
-    public FunctionBody() {
+    public RepeatBody() {
         this.token = new Token();
         this.items = new ArrayList();
     }
