@@ -14,7 +14,7 @@ final class BooleanLiteralParser implements PrefixParseFn {
     @Override
     public final Expression parse() {
         // Only a 'true' token gives true. This parser is registered for true and false alone.
-        final BooleanValue expr = new BooleanValue(this.parser.isCurrentToken("true"));
+        final BooleanLiteral expr = new BooleanLiteral(this.parser.isCurrentToken("true"));
         expr.setToken(this.parser.currentToken);
 
         return expr;

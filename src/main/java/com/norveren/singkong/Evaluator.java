@@ -155,9 +155,9 @@ final class Evaluator
             number.normalizeScale();
             return number;
         }
-        else if (node instanceof BooleanValue)
+        else if (node instanceof BooleanLiteral)
         {
-            return Evaluator.booleanObject(((BooleanValue)node).getValue());
+            return Evaluator.booleanObject(((BooleanLiteral)node).getValue());
         }
         else if (node instanceof NullLiteral)
         {

@@ -386,10 +386,10 @@ public class Singkong {
                         numVal.normalizeScale();
                         hashPair.setValue(numVal);
                     } else {
-                        if (value instanceof BooleanValue) {
+                        if (value instanceof BooleanLiteral) {
                             boolean flag, bool;
                             if (bool =
-                                    (flag = ((BooleanValue) value).getValue())) {
+                                    (flag = ((BooleanLiteral) value).getValue())) {
                                 hashPair.setValue(Evaluator.TRUE_VALUE);
                             } else {
                                 hashPair.setValue(Evaluator.FALSE_VALUE);
@@ -499,10 +499,10 @@ public class Singkong {
                 for (Object ao : list) {
                     Expression expression;
                     if (!((expression = (Expression) ao) instanceof NumberLiteral)) {
-                        if (expression instanceof BooleanValue) {
+                        if (expression instanceof BooleanLiteral) {
                             boolean flag, bool;
                             if (bool = (
-                                    (flag = ((BooleanValue) expression).getValue()))) {
+                                    (flag = ((BooleanLiteral) expression).getValue()))) {
                                 elements.add(Evaluator.TRUE_VALUE);
                                 continue;
                             }

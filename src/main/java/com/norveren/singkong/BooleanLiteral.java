@@ -1,13 +1,13 @@
 package com.norveren.singkong;
 
 /**
- * a container of boolean expressions
+ * a boolean literal: true or false
  */
-final class BooleanValue extends Expression {
+final class BooleanLiteral extends Expression {
 
     private boolean value;
 
-    public BooleanValue(boolean pValue) {
+    public BooleanLiteral(boolean pValue) {
         token = new Token();
         value = pValue;
     }
