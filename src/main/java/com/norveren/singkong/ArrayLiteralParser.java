@@ -13,7 +13,7 @@ final class ArrayLiteralParser implements PrefixParseFn {
 
     @Override
     public final Expression parse() {
-        final ArrayValue arr = new ArrayValue();
+        final ArrayLiteral arr = new ArrayLiteral();
         arr.setToken(this.parser.currentToken);
         // Called with currentToken on '['. Items are null when the closing ']' is missing.
         arr.setItems(this.parser.parseExpressionList("]"));

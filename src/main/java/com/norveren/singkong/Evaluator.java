@@ -512,10 +512,10 @@ final class Evaluator
                     ((DateLiteral)node).getValue());
             return str;
         }
-        else if (node instanceof ArrayValue)
+        else if (node instanceof ArrayLiteral)
         {
             List elements = evalExpressions(
-                    ((ArrayValue)node).getItems(), env);
+                    ((ArrayLiteral)node).getItems(), env);
             if (elements.size() == 1 && isError((Value) elements.get(0)))
             {
                 return (Value) elements.get(0);

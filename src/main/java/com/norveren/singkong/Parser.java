@@ -198,8 +198,8 @@ final class Parser {
 
                 final Expression e = expr.getExpression();
 
-                if (e instanceof ArrayValue) {
-                    final ArrayValue lit = (ArrayValue) e;
+                if (e instanceof ArrayLiteral) {
+                    final ArrayLiteral lit = (ArrayLiteral) e;
 
                     return lit.getItems();
                 }

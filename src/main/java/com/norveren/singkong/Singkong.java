@@ -396,7 +396,7 @@ public class Singkong {
                             }
                         } else if (value instanceof NullLiteral) {
                             hashPair.setValue(Evaluator.NULL_VALUE);
-                        } else if (value instanceof ArrayValue) {
+                        } else if (value instanceof ArrayLiteral) {
                             // Nested arrays and hashes are re-parsed from their source text by
                             // recursion. A failed nested parse becomes NULL, or fails the whole
                             // hash in strict mode.
@@ -513,7 +513,7 @@ public class Singkong {
                             elements.add(Evaluator.NULL_VALUE);
                             continue;
                         }
-                        if (expression instanceof ArrayValue) {
+                        if (expression instanceof ArrayLiteral) {
                             Value arrayValue;
 
                             if ((arrayValue = evaluateToList(

@@ -7,10 +7,10 @@ import java.util.List;
 /**
  * Expression node holding item expressions. It starts with a fresh Token and an empty list.
  */
-final class ArrayValue extends Expression {
+final class ArrayLiteral extends Expression {
 	private List items = null;
 	
-	public ArrayValue() {
+	public ArrayLiteral() {
 		super();
 		
 		token = new Token();
