@@ -91,7 +91,7 @@ final class CgiPostHashFunction implements BuiltinFunction {
             final String qs = Builtins2.decodeUrl(x);
             final String qs2 = Utils.trimOrEmpty(qs, true);
             if (qs2.startsWith("{") && qs2.endsWith("}")) {
-                final Value v2 = Singkong.evaluateToHash(qs2, evaluator.getEnvironment(), evaluator.getPrintStream(), evaluator.isHideOnClose(), Evaluator.getArguments(), false);
+                final Value v2 = Singkong.evaluateToHash(qs2, evaluator.getEnvironment(), evaluator.getPrintStream(), evaluator.isHideOnClose(), Evaluator.getDisabledNames(), false);
                 if (v2 instanceof HashValue) {
                     return v2;
                 }

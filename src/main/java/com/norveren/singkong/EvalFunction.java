@@ -53,7 +53,7 @@ final class EvalFunction implements BuiltinFunction {
         }
         String source = ((StringValue2) arg).getText();
         // Parse errors are printed as "PARSER ERROR: ..." and give NULL; an ERROR is returned.
-        return Singkong.evaluate(source, evaluator.getEnvironment(), evaluator.getPrintStream(), evaluator.isHideOnClose(), Evaluator.getArguments());
+        return Singkong.evaluate(source, evaluator.getEnvironment(), evaluator.getPrintStream(), evaluator.isHideOnClose(), Evaluator.getDisabledNames());
     }
 
 }

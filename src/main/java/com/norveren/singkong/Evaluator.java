@@ -97,9 +97,9 @@ final class Evaluator
     
     // ----------------------------------------------------------
     /**
-     * Gets the arguments
+     * Gets the names of the disabled built-ins
      */
-    public static String[] getArguments()
+    public static String[] getDisabledNames()
     {
         // Returns the entries of Singkong.disabledNames as a String array; every entry must be a
         // String or the cast fails.
@@ -110,9 +110,9 @@ final class Evaluator
     }
     // ----------------------------------------------------------
     /**
-     * Sets the arguments, only once
+     * Sets the names of the disabled built-ins, only once
      */
-    public static void setArguments(String[] s)
+    public static void setDisabledNames(String[] s)
     {
         // Only an empty list is replaced, so once a non-empty list is stored, later calls are
         // ignored.
@@ -974,9 +974,9 @@ final class Evaluator
         else if (fun instanceof BuiltinValue)
         {
             BuiltinValue builtin = (BuiltinValue)fun;
-            // Builtins whose name Utils.isKnownName accepts are rejected as disabled instead of
+            // Builtins whose name Utils.isDisabledName accepts are rejected as disabled instead of
             // run.
-            if (Utils.isKnownName(builtin.getName()))
+            if (Utils.isDisabledName(builtin.getName()))
             {
                 return newError(this, String.format(
                     "built-in function \"%s\" is disabled", builtin.getName()));

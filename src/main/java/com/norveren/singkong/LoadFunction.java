@@ -55,7 +55,7 @@ final class LoadFunction implements BuiltinFunction {
         if (source == null) {
             return Evaluator.NULL_VALUE;
         }
-        return Singkong.evaluate(source, evaluator.getEnvironment(), evaluator.getPrintStream(), evaluator.isHideOnClose(), Evaluator.getArguments());
+        return Singkong.evaluate(source, evaluator.getEnvironment(), evaluator.getPrintStream(), evaluator.isHideOnClose(), Evaluator.getDisabledNames());
     }
 
 }

@@ -56,7 +56,7 @@ final class LoadModuleFunction implements BuiltinFunction {
         if (source == null) {
             return Evaluator.NULL_VALUE;
         }
-        Value result = Singkong.evaluate(source, evaluator.getEnvironment(), evaluator.getPrintStream(), evaluator.isHideOnClose(), Evaluator.getArguments());
+        Value result = Singkong.evaluate(source, evaluator.getEnvironment(), evaluator.getPrintStream(), evaluator.isHideOnClose(), Evaluator.getDisabledNames());
         // An ERROR raised by the module reaches the caller; otherwise loading reports true.
         if (result instanceof ErrorValue) {
             return result;

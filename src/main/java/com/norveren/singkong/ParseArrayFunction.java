@@ -90,7 +90,7 @@ final class ParseArrayFunction implements BuiltinFunction {
                 if (str.startsWith("[") && str.endsWith("]")) {
                     // Mode 0 runs the text as code with the caller's environment, print stream and
                     // arguments. Only an ARRAY result is accepted.
-                    Value result = Singkong.evaluate(str, evaluator.getEnvironment(), evaluator.getPrintStream(), evaluator.isHideOnClose(), Evaluator.getArguments());
+                    Value result = Singkong.evaluate(str, evaluator.getEnvironment(), evaluator.getPrintStream(), evaluator.isHideOnClose(), Evaluator.getDisabledNames());
                     if (result instanceof ArrayValue2) {
                         return result;
                     }
@@ -105,7 +105,7 @@ final class ParseArrayFunction implements BuiltinFunction {
                 if (str.startsWith("[") && str.endsWith("]")) {
                     // The false flag here and the true flag in mode 2 are all that separates the
                     // two modes, as described in getDetails.
-                    Value result = Singkong.evaluateToList(str, evaluator.getEnvironment(), evaluator.getPrintStream(), evaluator.isHideOnClose(), Evaluator.getArguments(), false);
+                    Value result = Singkong.evaluateToList(str, evaluator.getEnvironment(), evaluator.getPrintStream(), evaluator.isHideOnClose(), Evaluator.getDisabledNames(), false);
                     if (result instanceof ArrayValue2) {
                         return result;
                     }
@@ -118,7 +118,7 @@ final class ParseArrayFunction implements BuiltinFunction {
             try {
                 str = Utils.trimOrEmpty(str, true);
                 if (str.startsWith("[") && str.endsWith("]")) {
-                    Value result = Singkong.evaluateToList(str, evaluator.getEnvironment(), evaluator.getPrintStream(), evaluator.isHideOnClose(), Evaluator.getArguments(), true);
+                    Value result = Singkong.evaluateToList(str, evaluator.getEnvironment(), evaluator.getPrintStream(), evaluator.isHideOnClose(), Evaluator.getDisabledNames(), true);
                     if (result instanceof ArrayValue2) {
                         return result;
                     }

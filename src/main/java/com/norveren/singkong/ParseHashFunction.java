@@ -89,7 +89,7 @@ final class ParseHashFunction implements BuiltinFunction {
                 if (str.startsWith("{") && str.endsWith("}")) {
                     // Mode 0 runs the text as code with the caller's environment, print stream and
                     // arguments. Only a HASH result is accepted.
-                    Value result = Singkong.evaluate(str, evaluator.getEnvironment(), evaluator.getPrintStream(), evaluator.isHideOnClose(), Evaluator.getArguments());
+                    Value result = Singkong.evaluate(str, evaluator.getEnvironment(), evaluator.getPrintStream(), evaluator.isHideOnClose(), Evaluator.getDisabledNames());
                     if (result instanceof HashValue) {
                         return result;
                     }
@@ -104,7 +104,7 @@ final class ParseHashFunction implements BuiltinFunction {
                 if (str.startsWith("{") && str.endsWith("}")) {
                     // The false flag here and the true flag in mode 2 are all that separates the
                     // two modes, as described in getDetails.
-                    Value result = Singkong.evaluateToHash(str, evaluator.getEnvironment(), evaluator.getPrintStream(), evaluator.isHideOnClose(), Evaluator.getArguments(), false);
+                    Value result = Singkong.evaluateToHash(str, evaluator.getEnvironment(), evaluator.getPrintStream(), evaluator.isHideOnClose(), Evaluator.getDisabledNames(), false);
                     if (result instanceof HashValue) {
                         return result;
                     }
@@ -117,7 +117,7 @@ final class ParseHashFunction implements BuiltinFunction {
             try {
                 str = Utils.trimOrEmpty(str, true);
                 if (str.startsWith("{") && str.endsWith("}")) {
-                    Value result = Singkong.evaluateToHash(str, evaluator.getEnvironment(), evaluator.getPrintStream(), evaluator.isHideOnClose(), Evaluator.getArguments(), true);
+                    Value result = Singkong.evaluateToHash(str, evaluator.getEnvironment(), evaluator.getPrintStream(), evaluator.isHideOnClose(), Evaluator.getDisabledNames(), true);
                     if (result instanceof HashValue) {
                         return result;
                     }

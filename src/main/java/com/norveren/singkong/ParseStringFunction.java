@@ -73,7 +73,7 @@ final class ParseStringFunction implements BuiltinFunction {
             if (str.startsWith("\"") && str.endsWith("\"")) {
                 // Runs as code with the caller's environment, print stream and arguments. Only a
                 // STRING result is returned.
-                Value result = Singkong.evaluate(str, evaluator.getEnvironment(), evaluator.getPrintStream(), evaluator.isHideOnClose(), Evaluator.getArguments());
+                Value result = Singkong.evaluate(str, evaluator.getEnvironment(), evaluator.getPrintStream(), evaluator.isHideOnClose(), Evaluator.getDisabledNames());
                 if (result instanceof StringValue2) {
                     return result;
                 }

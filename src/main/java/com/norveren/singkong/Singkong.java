@@ -616,9 +616,9 @@ public class Singkong {
         (evaluator = Evaluator.create(p)).setEnvironment(env);
         evaluator.setPrintStream(out);
         evaluator.setHideOnClose(hideOnCLose);
-        // setArguments is called on the class, not on this evaluator, so it replaces whatever an
+        // setDisabledNames is called on the class, not on this evaluator, so it replaces whatever an
         // earlier call set.
-        Evaluator.setArguments(arguments);
+        Evaluator.setDisabledNames(arguments);
         try {
             Value evaluated;
             if ((evaluated = evaluator.eval(prog, env)) != null) {
@@ -653,7 +653,7 @@ public class Singkong {
         (evaluator = Evaluator.create(p)).setEnvironment(env);
         evaluator.setPrintStream(out);
         evaluator.setHideOnClose(hideOnCLose);
-        Evaluator.setArguments(arguments);
+        Evaluator.setDisabledNames(arguments);
         try {
             Value evaluated;
             if ((evaluated = evaluator.eval(prog, env)) != null &&

@@ -373,7 +373,7 @@ final class Utils {
   /**
    * Match is case-insensitive against Singkong.disabledNames, whose elements must be Strings.
    */
-  public static boolean isKnownName (String word) {
+  public static boolean isDisabledName (String word) {
     word = nullToEmpty(word);
     @SuppressWarnings("unchecked")
     List<String> names = (List<String>)Singkong.disabledNames;
