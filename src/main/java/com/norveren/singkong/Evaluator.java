@@ -73,13 +73,13 @@ final class Evaluator
     public final void setHideOnClose(boolean hideOnClose)
     {
         this.hideOnClose = hideOnClose;
-        // The window listener is added at most once per process, guarded by Singkong.interrupted.
+        // The window listener is added at most once per process, guarded by Singkong.closeListenerAdded.
         // It keeps the flag passed on that first call, so later calls change only the field here.
-        if (Singkong.guiAvailable && !Singkong.interrupted)
+        if (Singkong.guiAvailable && !Singkong.closeListenerAdded)
         {
             Singkong.frame.addWindowListener(
                     new HideOnCloseListener(this, hideOnClose));
-            Singkong.interrupted = true;
+            Singkong.closeListenerAdded = true;
         }
     }
     

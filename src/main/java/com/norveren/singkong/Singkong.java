@@ -84,7 +84,7 @@ public class Singkong {
     public static List buttonLabels;
     public static String lastInput = "";
     public static String lastOutput = "";
-    public static boolean interrupted = false;
+    public static boolean closeListenerAdded = false;
     public static List history = new ArrayList();
     public static List pendingLines = new ArrayList();
     public static PopupFactory popupFactory;
@@ -156,7 +156,7 @@ public class Singkong {
         }
         lastInput = "";
         lastOutput = "";
-        interrupted = false;
+        closeListenerAdded = false;
         history = new ArrayList();
         pendingLines = new ArrayList();
         tempNames = new ArrayList();
