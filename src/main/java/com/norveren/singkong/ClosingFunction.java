@@ -47,10 +47,10 @@ final class ClosingFunction implements BuiltinFunction {
 		String msg   = msgVal.toPlainString();
 		String title = titleVal.toPlainString();
 		
-		// The message goes into lastInput and the title into lastOutput. Per the parameter help,
+		// The message goes into closingMessage and the title into closingTitle. Per the parameter help,
 		// an empty message disables the confirmation.
-		Singkong.lastInput = msg;
-		Singkong.lastOutput = title;
+		Singkong.closingMessage = msg;
+		Singkong.closingTitle = title;
 		
 	    return Evaluator.NULL_VALUE;
 	}

@@ -36,9 +36,9 @@ final class HideOnCloseListener
     @Override
     public final void windowClosing(WindowEvent e)
     {
-        // With no last input the window closes at once. Otherwise a confirmation dialog shows that
-        // input, titled with the last output, and only OK closes the window.
-        if (Singkong.lastInput.length() <= 0)
+        // With no closing message the window closes at once. Otherwise a confirmation dialog shows
+        // that message, titled with the closing title, and only OK closes the window.
+        if (Singkong.closingMessage.length() <= 0)
         {
             // Hiding keeps the frame alive; dispose releases it and triggers windowClosed.
             if (hideOnClose)
@@ -48,7 +48,7 @@ final class HideOnCloseListener
             return;
         }
         int opt = JOptionPane.showConfirmDialog(
-            Singkong.frame, Singkong.lastInput, Singkong.lastOutput,
+            Singkong.frame, Singkong.closingMessage, Singkong.closingTitle,
             JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE);
         if (opt == javax.swing.JOptionPane.OK_OPTION)
         {

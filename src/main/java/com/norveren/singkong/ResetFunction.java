@@ -68,8 +68,8 @@ final class ResetFunction implements BuiltinFunction {
 		}
 
 		// no closing confirmation
-		Singkong.lastInput = "";
-		Singkong.lastOutput = "";
+		Singkong.closingMessage = "";
+		Singkong.closingTitle = "";
 
 		try {
 			new ClearFunction().call(fi, params);

@@ -82,8 +82,8 @@ public class Singkong {
     public static JPanel buttonPanel;
     public static boolean buttonsEnabled;
     public static List buttonLabels;
-    public static String lastInput = "";
-    public static String lastOutput = "";
+    public static String closingMessage = "";
+    public static String closingTitle = "";
     public static boolean closeListenerAdded = false;
     public static List history = new ArrayList();
     public static List pendingLines = new ArrayList();
@@ -154,8 +154,8 @@ public class Singkong {
             buttonsEnabled = false;
             buttonLabels = null;
         }
-        lastInput = "";
-        lastOutput = "";
+        closingMessage = "";
+        closingTitle = "";
         closeListenerAdded = false;
         history = new ArrayList();
         pendingLines = new ArrayList();
