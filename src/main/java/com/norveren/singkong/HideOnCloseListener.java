@@ -67,8 +67,8 @@ final class HideOnCloseListener
     public final void windowClosed(WindowEvent e)
     {
         // Runs only after dispose, since hiding the frame does not fire windowClosed. Every entry
-        // in Singkong.history must be a Timer.
-        Iterator it = Singkong.history.iterator();
+        // in Singkong.timers must be a Timer.
+        Iterator it = Singkong.timers.iterator();
         while (it.hasNext())
         {
             Timer t = (Timer)it.next();

@@ -62,7 +62,7 @@ final class ResetFunction implements BuiltinFunction {
 		// timers are stopped and forgotten, so timer indices start from 0 again
 		try {
 			new StopAllTimers().call(fi, params);
-			Singkong.history.clear();
+			Singkong.timers.clear();
 		} catch (Throwable t) {
 			// ignored
 		}

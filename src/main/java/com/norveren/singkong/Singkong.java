@@ -85,7 +85,7 @@ public class Singkong {
     public static String closingMessage = "";
     public static String closingTitle = "";
     public static boolean closeListenerAdded = false;
-    public static List history = new ArrayList();
+    public static List timers = new ArrayList();
     public static List pendingLines = new ArrayList();
     public static PopupFactory popupFactory;
     public static List tempNames = new ArrayList();
@@ -157,7 +157,7 @@ public class Singkong {
         closingMessage = "";
         closingTitle = "";
         closeListenerAdded = false;
-        history = new ArrayList();
+        timers = new ArrayList();
         pendingLines = new ArrayList();
         tempNames = new ArrayList();
         // 10240 significant digits with half-even rounding. precisionContext keeps 6 digits, and

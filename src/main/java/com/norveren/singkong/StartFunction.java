@@ -48,8 +48,8 @@ final class StartFunction implements BuiltinFunction {
 			return Evaluator.newError(self, String.format("wrong number of arguments, got=%s, want=0", args.size()));
 		}
 		
-		// Every entry in Singkong.history is a Timer. Starting a running timer does nothing.
-		for (Timer timer : (List<Timer>) Singkong.history) {
+		// Every entry in Singkong.timers is a Timer. Starting a running timer does nothing.
+		for (Timer timer : (List<Timer>) Singkong.timers) {
 			timer.start();
 		}
 		

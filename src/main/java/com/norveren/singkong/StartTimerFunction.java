@@ -56,9 +56,9 @@ final class StartTimerFunction implements BuiltinFunction {
 		int index = ((NumberValue)v).getInt();
 		
 		// An out-of-range index is ignored, and so is any failure while starting.
-		if (index >= 0 && index < Singkong.history.size()) {
+		if (index >= 0 && index < Singkong.timers.size()) {
 			try {
-				Timer timer = (Timer) Singkong.history.get(index);
+				Timer timer = (Timer) Singkong.timers.get(index);
 				timer.start();
 			}
 			catch (Throwable t) {}

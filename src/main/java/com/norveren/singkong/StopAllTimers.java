@@ -50,9 +50,9 @@ final class StopAllTimers implements BuiltinFunction {
 			return Evaluator.newError(self, String.format("wrong number of arguments, got=%s, want=0", args.size()));
 		}
 		
-		// Every entry in Singkong.history is treated as a Timer. Each one is stopped in list
+		// Every entry in Singkong.timers is treated as a Timer. Each one is stopped in list
 		// order.
-		for (Timer timer : (List<Timer>) Singkong.history) {
+		for (Timer timer : (List<Timer>) Singkong.timers) {
 			timer.stop();
 		}
 		

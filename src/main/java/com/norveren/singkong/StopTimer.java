@@ -59,9 +59,9 @@ final class StopTimer implements BuiltinFunction {
 		
 		// An out-of-range index is ignored, and so is any failure while stopping. Both still
 		// return NULL, so the caller cannot tell whether a timer was stopped.
-		if (index >= 0 && index < Singkong.history.size()) {
+		if (index >= 0 && index < Singkong.timers.size()) {
 			try {
-				Timer timer = (Timer) Singkong.history.get(index);
+				Timer timer = (Timer) Singkong.timers.get(index);
 				timer.stop();
 			}
 			catch (Throwable t) {}

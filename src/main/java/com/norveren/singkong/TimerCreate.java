@@ -80,11 +80,11 @@ final class TimerCreate implements BuiltinFunction {
 		timer.setRepeats(true);
 		timer.start();
 		// add it to history
-		Singkong.history.add(timer);
+		Singkong.timers.add(timer);
 		int index = -1;
 		try {
 			// retrieve history index
-			index = Singkong.history.size() - 1;
+			index = Singkong.timers.size() - 1;
 		} catch (Throwable ign) {
 		}
 		return new NumberValue(index);

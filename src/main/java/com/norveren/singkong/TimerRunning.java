@@ -70,13 +70,13 @@ final class TimerRunning implements BuiltinFunction {
 		// ok
 		int index = ((NumberValue)arg0).getInt();
 		// An out-of-range index returns NULL before any list access.
-		if ((index < 0) || (index >= Singkong.history.size())) {
+		if ((index < 0) || (index >= Singkong.timers.size())) {
 			return Evaluator.NULL_VALUE;
 		}
 		// A history entry that is not a Timer fails the cast and also returns NULL.
 		try {
 			// get timer instance
-			Timer t = (Timer)Singkong.history.get(index);
+			Timer t = (Timer)Singkong.timers.get(index);
 			// get status
 			boolean running = t.isRunning();
 			if (running) {
