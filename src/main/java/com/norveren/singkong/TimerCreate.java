@@ -79,11 +79,11 @@ final class TimerCreate implements BuiltinFunction {
 		Timer timer = new Timer(ms, new TimerAction(this, context, fn, pArgs));
 		timer.setRepeats(true);
 		timer.start();
-		// add it to history
+		// add it to timers
 		Singkong.timers.add(timer);
 		int index = -1;
 		try {
-			// retrieve history index
+			// retrieve timers index
 			index = Singkong.timers.size() - 1;
 		} catch (Throwable ign) {
 		}

@@ -73,7 +73,7 @@ final class TimerRunning implements BuiltinFunction {
 		if ((index < 0) || (index >= Singkong.timers.size())) {
 			return Evaluator.NULL_VALUE;
 		}
-		// A history entry that is not a Timer fails the cast and also returns NULL.
+		// A timers entry that is not a Timer fails the cast and also returns NULL.
 		try {
 			// get timer instance
 			Timer t = (Timer)Singkong.timers.get(index);
