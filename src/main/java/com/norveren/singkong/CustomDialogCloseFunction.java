@@ -52,9 +52,9 @@ final class CustomDialogCloseFunction implements BuiltinFunction {
 		}
 		
 		int index = ((NumberValue)val).getInt();
-		if (index >= 0 && index < Singkong.tempNames.size()) {
+		if (index >= 0 && index < Singkong.dialogs.size()) {
 			try {
-				JDialog dialog = (JDialog) Singkong.tempNames.get(index);
+				JDialog dialog = (JDialog) Singkong.dialogs.get(index);
 				// Disposing does not remove the entry from the list, so other dialog indices stay
 				// valid.
 				dialog.dispose();

@@ -13,7 +13,7 @@ import javax.swing.SwingUtilities;
 
 /**
  * Shows a panel or grid as a popup placed relative to another component's position on screen.
- * Returns the popup's index in Singkong.pendingLines for popup_hide, or -1 on failure.
+ * Returns the popup's index in Singkong.popups for popup_hide, or -1 on failure.
  */
 final class PopupComponentFunction
         implements BuiltinFunction {
@@ -141,8 +141,8 @@ final class PopupComponentFunction
                 throw new Exception();
             }
             // The index is read right after the add, so it is this popup's position in the list.
-            Singkong.pendingLines.add(pp);
-            i = Singkong.pendingLines.size() - 1;
+            Singkong.popups.add(pp);
+            i = Singkong.popups.size() - 1;
             // The window hosting the panel, if any, is made focusable so fields inside the popup
             // can take keyboard input.
             Window w = SwingUtilities.windowForComponent(panel);

@@ -18,10 +18,10 @@ final class PopupDialog extends JDialog {
 
     public final void display() {
         //register dialog to special var
-        Singkong.tempNames.add(this);
-        // The index is this dialog's position in Singkong.tempNames after adding, e.g. 2 for the
+        Singkong.dialogs.add(this);
+        // The index is this dialog's position in Singkong.dialogs after adding, e.g. 2 for the
         // third registered entry. It is appended before the dialog is shown.
-        int index = Singkong.tempNames.size() - 1;
+        int index = Singkong.dialogs.size() - 1;
         NumberValue nv = new NumberValue(index);
         List list = elements.getElements();
         list.add(nv);

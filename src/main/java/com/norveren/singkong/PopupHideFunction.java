@@ -66,11 +66,11 @@ final class PopupHideFunction
         int i = ((NumberValue)nValue).getInt();
         // Out-of-range indices, including the -1 from a failed show, do nothing and still return
         // NULL.
-        if ((i >= 0) && (i < Singkong.pendingLines.size())) {
-            // The entry stays in pendingLines after hiding, so other indices keep their meaning.
+        if ((i >= 0) && (i < Singkong.popups.size())) {
+            // The entry stays in popups after hiding, so other indices keep their meaning.
             // Any failure is swallowed, an entry that is not a Popup included.
             try {
-                Popup pp = (Popup)Singkong.pendingLines.get(i);
+                Popup pp = (Popup)Singkong.popups.get(i);
                 pp.hide();
             }
             catch (Throwable e) {

@@ -12,7 +12,7 @@ import javax.swing.SwingUtilities;
 
 /**
  * Shows a panel or grid as a popup at screen coordinates, or relative to the main frame when the
- * sixth argument is true. Returns its index in Singkong.pendingLines, or -1 on failure.
+ * sixth argument is true. Returns its index in Singkong.popups, or -1 on failure.
  */
 final class PopupShowFunction
         implements BuiltinFunction {
@@ -142,8 +142,8 @@ final class PopupShowFunction
             if (pp == null) {
                 throw new Exception();
             }
-            Singkong.pendingLines.add(pp);
-            i = Singkong.pendingLines.size() - 1;
+            Singkong.popups.add(pp);
+            i = Singkong.popups.size() - 1;
             // The window hosting the panel, if any, is made focusable so fields inside the popup
             // can take keyboard input.
             Window w = SwingUtilities.windowForComponent(panel);

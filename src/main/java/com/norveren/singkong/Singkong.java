@@ -86,9 +86,9 @@ public class Singkong {
     public static String closingTitle = "";
     public static boolean closeListenerAdded = false;
     public static List timers = new ArrayList();
-    public static List pendingLines = new ArrayList();
+    public static List popups = new ArrayList();
     public static PopupFactory popupFactory;
-    public static List tempNames = new ArrayList();
+    public static List dialogs = new ArrayList();
     public static List jdbcDrivers;
     static ConcurrentHashMap cache = new ConcurrentHashMap();
 
@@ -158,8 +158,8 @@ public class Singkong {
         closingTitle = "";
         closeListenerAdded = false;
         timers = new ArrayList();
-        pendingLines = new ArrayList();
-        tempNames = new ArrayList();
+        popups = new ArrayList();
+        dialogs = new ArrayList();
         // 10240 significant digits with half-even rounding. precisionContext keeps 6 digits, and
         // roundingContext keeps 2 digits rounding half up: 2.345 becomes 2.3 and 2.35 becomes 2.4.
         // These are significant digits, not decimal places, so 123.4 becomes 1.2E+2.
