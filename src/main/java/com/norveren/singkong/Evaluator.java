@@ -468,7 +468,7 @@ final class Evaluator
             // Creates a function value that captures the defining environment, so its body later
             // sees the variables in scope where it was written.
             java.util.List params = ((FunctionLiteral)node).getArguments();
-            StatementBlock body = ((FunctionLiteral)node).getOptions();
+            StatementBlock body = ((FunctionLiteral)node).getBody();
             FunctionValue fun = new FunctionValue();
             fun.setParams(params);
             fun.setBody(body);

@@ -9,7 +9,7 @@ import java.util.List;
  */
 final class FunctionLiteral extends Expression {
   private List arguments;
-  private StatementBlock options;
+  private StatementBlock body;
   private String name;
 
   public FunctionLiteral() {
@@ -17,12 +17,12 @@ final class FunctionLiteral extends Expression {
 
     token = new Token();
     arguments = new ArrayList();
-    options = new StatementBlock();
+    body = new StatementBlock();
     name = "";
   }
 
   public final List getArguments() { return arguments; }
-  public final StatementBlock getOptions() { return options; }
+  public final StatementBlock getBody() { return body; }
 
   /**
    * The name goes through Utils.trimOrEmpty both when it is set and when it is read.
@@ -36,8 +36,8 @@ final class FunctionLiteral extends Expression {
     this.arguments = arguments;
   }
 
-  public final void setOptions(StatementBlock options) {
-    this.options = options;
+  public final void setBody(StatementBlock body) {
+    this.body = body;
   }
 
   public final void setName(String name) {
@@ -56,14 +56,14 @@ final class FunctionLiteral extends Expression {
 
     StringBuilder buf = new StringBuilder();
     // The call text comes from getText(), not from name. Arguments are joined with ", " and the
-    // options text follows the closing parenthesis.
+    // body text follows the closing parenthesis.
     buf.append(getText());
     buf.append("(");
     buf.append(Utils.join(", ", args1));
     buf.append(")");
 
-    // options
-    buf.append(options.toString());
+    // body
+    buf.append(body.toString());
 
     return buf.toString();
   }

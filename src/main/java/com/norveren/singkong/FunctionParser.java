@@ -28,10 +28,10 @@ final class FunctionParser implements PrefixParseFn {
             return null;
         }
 
-        fn.setOptions(this.parser.parseBlock());
+        fn.setBody(this.parser.parseBlock());
 
         // A string as the first statement of the body documents the function.
-        final List body = fn.getOptions().getItems();
+        final List body = fn.getBody().getItems();
 
         if (!body.isEmpty() && body.get(0) instanceof ExpressionStatement
                 && ((ExpressionStatement) body.get(0)).getExpression() instanceof StringLiteral) {
