@@ -90,7 +90,7 @@ public class Singkong {
     public static PopupFactory popupFactory;
     public static List dialogs = new ArrayList();
     public static List jdbcDrivers;
-    static ConcurrentHashMap cache = new ConcurrentHashMap();
+    static ConcurrentHashMap threads = new ConcurrentHashMap();
 
     static {
         // A headless JVM never gets a GUI; the property below can only turn the GUI off, never

@@ -63,8 +63,8 @@ final class ThreadAlive implements BuiltinFunction {
 			long tid = ((NumberValue)arg0).getValue().longValue(); // typecast
 			try {
 				// get thread instance
-				Thread t = (Thread)Singkong.cache.get(tid);
-				// An unknown id gives NULL. A finished thread still in the cache gives FALSE.
+				Thread t = (Thread)Singkong.threads.get(tid);
+				// An unknown id gives NULL. A finished thread still in Singkong.threads gives FALSE.
 				if (t != null) {
 					// check status
 					boolean alive = t.isAlive();

@@ -63,7 +63,7 @@ final class ThreadJoin implements BuiltinFunction {
 		// thread_start or thread_alive.
 		try {
 			// get thread instance
-			Thread t = (Thread)Singkong.cache.get(tid);
+			Thread t = (Thread)Singkong.threads.get(tid);
 			if (t != null) {
 				// A timeout of 0 waits with no limit. An unknown id, an interruption or any other
 				// failure returns NULL, the same as a normal finish.

@@ -73,11 +73,11 @@ final class ThreadStart implements BuiltinFunction {
 			Value lock = (Value)args.get(1);
 			// start thread
 			Thread thread = new Thread(new ThreadLockedTask(this, lock, context, arg0, pArgs));
-			// The thread goes into Singkong.cache before it starts, under the same class lock
+			// The thread goes into Singkong.threads before it starts, under the same class lock
 			// ThreadAlive takes, so its id is registered before it runs.
 			synchronized (Singkong.class) {
 				tid = thread.getId();
-				Singkong.cache.put(tid, thread);
+				Singkong.threads.put(tid, thread);
 				thread.start();
 			}
 		} else {
@@ -85,7 +85,7 @@ final class ThreadStart implements BuiltinFunction {
 			Thread thread = new Thread(new ThreadTask(this, context, arg0, pArgs));
 			synchronized (Singkong.class) {
 				tid = thread.getId();
-				Singkong.cache.put(tid, thread);
+				Singkong.threads.put(tid, thread);
 				thread.start();
 			}
 		}
