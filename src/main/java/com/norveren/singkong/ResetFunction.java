@@ -74,7 +74,7 @@ final class ResetFunction implements BuiltinFunction {
 		try {
 			new ClearFunction().call(fi, params);
 
-			for (Object o : Singkong.buttonLabels) {
+			for (Object o : Singkong.statusLabels) {
 				((JLabel) o).setText("");
 			}
 

@@ -79,9 +79,9 @@ public class Singkong {
     private static List disabledList = new ArrayList();
     public static JFrame frame;
     public static JPanel centerPanel;
-    public static JPanel buttonPanel;
+    public static JPanel statusBar;
     public static boolean buttonsEnabled;
-    public static List buttonLabels;
+    public static List statusLabels;
     public static String closingMessage = "";
     public static String closingTitle = "";
     public static boolean closeListenerAdded = false;
@@ -124,35 +124,35 @@ public class Singkong {
             centerPanel = new JPanel();
             centerPanel.setLayout(new BorderLayout());
             frame.getContentPane().add(centerPanel, BorderLayout.CENTER);
-            final int buttonCount = 8;
+            final int cellCount = 8;
             // One row of eight cells with 8-pixel gaps. Each cell is a JLabel padded by 4 pixels,
-            // stored in buttonLabels in the same order as its position.
-            buttonPanel = new JPanel(new GridLayout(1, buttonCount,
+            // stored in statusLabels in the same order as its position.
+            statusBar = new JPanel(new GridLayout(1, cellCount,
                     leftRight, leftRight));
             buttonsEnabled = false;
-            buttonLabels = new ArrayList();
-            for (int e = 0; e <= buttonCount - 1; e++) {
+            statusLabels = new ArrayList();
+            for (int e = 0; e <= cellCount - 1; e++) {
                 JLabel l;
                 (l = new JLabel())
                         .setBorder(BorderFactory.createEmptyBorder(4, 4, 4, 4));
-                buttonLabels.add(l);
-                buttonPanel.add(l, e);
+                statusLabels.add(l);
+                statusBar.add(l, e);
             }
-            buttonPanel.setBorder(
+            statusBar.setBorder(
                     BorderFactory.createEmptyBorder());
-            for (Object o : buttonLabels) {
+            for (Object o : statusLabels) {
                 ((Component) o).setEnabled(true);
             }
-            frame.getContentPane().add(buttonPanel, BorderLayout.SOUTH);
+            frame.getContentPane().add(statusBar, BorderLayout.SOUTH);
             popupFactory = PopupFactory.getSharedInstance();
         } else {
             // Without a GUI all Swing fields stay null, so callers must check guiAvailable before
             // touching frame or the panels.
             frame = null;
             centerPanel = null;
-            buttonPanel = null;
+            statusBar = null;
             buttonsEnabled = false;
-            buttonLabels = null;
+            statusLabels = null;
         }
         closingMessage = "";
         closingTitle = "";

@@ -6,7 +6,7 @@ import javax.swing.JLabel;
 
 /**
  * Represents a built-in function statusbar: sets the texts of the eight labels at the bottom of
- * the frame (Singkong.buttonLabels).
+ * the frame (Singkong.statusLabels).
  */
 final class StatusBarFunction implements BuiltinFunction {
 
@@ -64,9 +64,9 @@ final class StatusBarFunction implements BuiltinFunction {
 			List<Value> texts = ((ArrayValue2) p).getElements();
 			// element i goes to cell i; cells without an element are cleared
 			try {
-				for (int i = 0; i < Singkong.buttonLabels.size(); i++) {
+				for (int i = 0; i < Singkong.statusLabels.size(); i++) {
 					String s = (i < texts.size()) ? texts.get(i).toPlainString() : "";
-					((JLabel) Singkong.buttonLabels.get(i)).setText(s);
+					((JLabel) Singkong.statusLabels.get(i)).setText(s);
 				}
 			} catch (Throwable t) {
 				// ignored
@@ -77,9 +77,9 @@ final class StatusBarFunction implements BuiltinFunction {
 			}
 			int index = ((NumberValue) p).getInt();
 			// an out-of-range index is ignored
-			if ((index >= 0) && (index < Singkong.buttonLabels.size())) {
+			if ((index >= 0) && (index < Singkong.statusLabels.size())) {
 				try {
-					((JLabel) Singkong.buttonLabels.get(index)).setText(params.get(1).toPlainString());
+					((JLabel) Singkong.statusLabels.get(index)).setText(params.get(1).toPlainString());
 				} catch (Throwable t) {
 					// ignored
 				}

@@ -180,7 +180,7 @@ class GuiWindowTest {
     }
 
     private static String label(int i) {
-        return ((JLabel) Singkong.buttonLabels.get(i)).getText();
+        return ((JLabel) Singkong.statusLabels.get(i)).getText();
     }
 
     /** The showing button with this text in a modal dialog (or the frame), waited for up to 10 s. */
