@@ -58,7 +58,7 @@ final class DisableBuiltin implements BuiltinFunction {
 				if (arg0 instanceof ArrayValue2) {
 					List argn = ((ArrayValue2) arg0).getElements();
 					if (argn.size() == 0) {
-						Singkong.disabledNames = new ArrayList(Singkong.functionNames);
+						Singkong.disabledNames = new ArrayList(Singkong.startupDisabledNames);
 					} else {
 						for (Value val : (List<Value>) argn) {
 							Value value = val;

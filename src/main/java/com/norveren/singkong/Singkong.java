@@ -75,7 +75,7 @@ public class Singkong {
     public static List argList = new ArrayList();
     public static final Random random = new Random();
     public static List disabledNames = new ArrayList();
-    public static List functionNames = new ArrayList();
+    public static List startupDisabledNames = new ArrayList();
     private static List disabledList = new ArrayList();
     public static JFrame frame;
     public static JPanel centerPanel;
@@ -178,22 +178,22 @@ public class Singkong {
                     for (Object o : Builtins.table.getNames()) {
                         if (!disabledList.contains(o)) {
                             disabledNames.add(o);
-                            functionNames.add(o);
+                            startupDisabledNames.add(o);
                         }
                     }
                 } else {
                     disabledNames = disabledList;
-                    functionNames = new ArrayList(disabledList);
+                    startupDisabledNames = new ArrayList(disabledList);
                 }
             } else {
                 // A property that yields no usable names leaves both fields empty.
                 disabledNames = disabledList;
-                functionNames = new ArrayList(disabledList);
+                startupDisabledNames = new ArrayList(disabledList);
             }
         }
         // Sorted case-insensitively.
         Collections.sort(disabledNames, String.CASE_INSENSITIVE_ORDER);
-        Collections.sort(functionNames, String.CASE_INSENSITIVE_ORDER);
+        Collections.sort(startupDisabledNames, String.CASE_INSENSITIVE_ORDER);
 
         (jdbcDrivers = new ArrayList()).add("org.apache.derby.jdbc.ClientDriver");
         jdbcDrivers.add("org.apache.derby.jdbc.EmbeddedDriver");
