@@ -9,7 +9,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Issue 2: the three headless starts, the core language and -DDISABLE. */
+/** The three headless starts, the core language and -DDISABLE. */
 class CoreLanguageTest {
 
     @Test
