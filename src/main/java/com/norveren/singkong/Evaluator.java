@@ -942,13 +942,13 @@ final class Evaluator
         {
             FunctionValue function = (FunctionValue)fun;
             int declaredParams = function.getParams().size();
-            int requiredParams = ((List)args).size();
+            int givenArgs = args.size();
             // The argument count must match exactly; there are no optional parameters.
-            if (declaredParams != requiredParams)
+            if (declaredParams != givenArgs)
             {
                 return newError(this, String.format(
                     "wrong number of arguments, got=%s, want=%s",
-                    requiredParams, function.getParams().size()));
+                    givenArgs, function.getParams().size()));
             }
             // Empty body
             if (function.getBody().getItems().isEmpty())
@@ -962,7 +962,7 @@ final class Evaluator
             for (int i = 0; i < function.getParams().size(); i++)
             {
                 Identifier param = (Identifier)function.getParams().get(i);
-                Value arg = (Value)((List)args).get(i);
+                Value arg = (Value)args.get(i);
                 
                 env.define(param.getValue(), arg);
             }
@@ -982,7 +982,7 @@ final class Evaluator
                     "built-in function \"%s\" is disabled", builtin.getName()));
             }
             BuiltinFunction spec = builtin.getSpec();
-            return spec.call(this, (List)args);
+            return spec.call(this, args);
         }
         else
         {
