@@ -735,10 +735,10 @@ public class Singkong {
                 String internal = Utils.trimOrEmpty(MainWindow.readResource("/main.singkong"), true);
                 // The notice appears only when the bundled program is non-empty and the jar file
                 // name contains "SINGKONG" in any case, e.g. "singkong.jar" but not "app.jar".
-                String internax = Utils.trimOrEmpty(getJarFileName(), true).toUpperCase();
+                String jarName = Utils.trimOrEmpty(getJarFileName(), true).toUpperCase();
                 String program = "Singkong".toUpperCase();
                 String s;
-                if ((s = Utils.trimOrEmpty((internal.length() > 0) && (internax.indexOf(program) != -1) ?
+                if ((s = Utils.trimOrEmpty((internal.length() > 0) && (jarName.indexOf(program) != -1) ?
                         nonEmptyMainNote : "", true)).length() > 0) {
                     if (guiAvailable) {
                         MainWindow.showNotice(null, s, "Information");
@@ -763,8 +763,6 @@ public class Singkong {
                     Program prog = p.parseProgram();
                     List errors = p.getErrors();
                     if (!errors.isEmpty()) {
-                        List errList = errors;
-
                         for (Object erroro : errors) {
                             String error = (String) erroro;
                             echo(String.format("PARSER ERROR: %s", error));
@@ -781,7 +779,6 @@ public class Singkong {
                                 echo(result);
                             }
                         } catch (Throwable t) {
-                            String text = "Error evaluating code";
                             echo("Error evaluating code");
                         }
                     }
