@@ -347,7 +347,7 @@ public class Singkong {
      */
     public static
     Value evaluateToHash(String input, SingkongEnvironment env, PrintStream out,
-                         boolean hideOnCLose, String[] arguments,
+                         boolean hideOnCLose, String[] disabled,
                          final boolean toStrict) {
         if (env == null || !(env instanceof SingkongEnvironment)) {
             SingkongEnvironment.createRoot();
@@ -402,7 +402,7 @@ public class Singkong {
                             // hash in strict mode.
                             Value arrayValue;
                             if ((arrayValue = evaluateToList(value.getDescription(), env, out,
-                                    hideOnCLose, arguments, toStrict)) == null) {
+                                    hideOnCLose, disabled, toStrict)) == null) {
                                 if (toStrict) {
                                     return null;
                                 }
@@ -412,7 +412,7 @@ public class Singkong {
                         } else if (value instanceof HashLiteral) {
                             Value hashValue;
                             if ((hashValue = evaluateToHash(value.getDescription(), env, out,
-                                    hideOnCLose, arguments, toStrict)) == null) {
+                                    hideOnCLose, disabled, toStrict)) == null) {
                                 if (toStrict) {
                                     return null;
                                 }
@@ -474,7 +474,7 @@ public class Singkong {
      */
     public static
     Value evaluateToList(String input, SingkongEnvironment env, PrintStream out,
-                         boolean hideOnCLose, String[] arguments,
+                         boolean hideOnCLose, String[] disabled,
                          final boolean strict) {
         if (env == null || !(env instanceof SingkongEnvironment)) {
             SingkongEnvironment.createRoot();
@@ -518,7 +518,7 @@ public class Singkong {
 
                             if ((arrayValue = evaluateToList(
                                     expression.getDescription(), env, out, hideOnCLose,
-                                    arguments, strict)) == null) {
+                                    disabled, strict)) == null) {
                                 if (strict) {
                                     return null;
                                 }
@@ -532,7 +532,7 @@ public class Singkong {
                             Value hashValue;
                             if ((hashValue = evaluateToHash(
                                     expression.getDescription(), env, out, hideOnCLose,
-                                    arguments, strict)) == null) {
+                                    disabled, strict)) == null) {
                                 if (strict) {
                                     return null;
                                 }
@@ -600,7 +600,7 @@ public class Singkong {
      */
     public static
     Value evaluate(String input, SingkongEnvironment env, PrintStream out,
-                   boolean hideOnCLose, String[] arguments) {
+                   boolean hideOnCLose, String[] disabled) {
         if (env == null || !(env instanceof SingkongEnvironment)) {
             env = SingkongEnvironment.createRoot();
         }
@@ -618,7 +618,7 @@ public class Singkong {
         evaluator.setHideOnClose(hideOnCLose);
         // setDisabledNames is called on the class, not on this evaluator, so it replaces whatever an
         // earlier call set.
-        Evaluator.setDisabledNames(arguments);
+        Evaluator.setDisabledNames(disabled);
         try {
             Value evaluated;
             if ((evaluated = evaluator.eval(prog, env)) != null) {
@@ -637,7 +637,7 @@ public class Singkong {
      */
     private static
     void evaluatePrinting(String input, SingkongEnvironment env, PrintStream out,
-                          boolean hideOnCLose, String[] arguments) {
+                          boolean hideOnCLose, String[] disabled) {
         if (env == null || !(env instanceof SingkongEnvironment)) {
             env = SingkongEnvironment.createRoot();
         }
@@ -653,7 +653,7 @@ public class Singkong {
         (evaluator = Evaluator.create(p)).setEnvironment(env);
         evaluator.setPrintStream(out);
         evaluator.setHideOnClose(hideOnCLose);
-        Evaluator.setDisabledNames(arguments);
+        Evaluator.setDisabledNames(disabled);
         try {
             Value evaluated;
             if ((evaluated = evaluator.eval(prog, env)) != null &&
@@ -674,8 +674,8 @@ public class Singkong {
 
     public static
     void evaluatorString(String input, SingkongEnvironment env, PrintStream out,
-                         String[] arguments) {
-        evaluatePrinting(input, env, out, false, arguments);
+                         String[] disabled) {
+        evaluatePrinting(input, env, out, false, disabled);
     }
 
     public static
@@ -690,11 +690,11 @@ public class Singkong {
      */
     public static
     String evaluatorString(String input, SingkongEnvironment env,
-                           String[] arguments) {
+                           String[] disabled) {
         String result = "";
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         try {
-            evaluatePrinting(input, env, new PrintStream(stream), false, arguments);
+            evaluatePrinting(input, env, new PrintStream(stream), false, disabled);
             result = stream.toString();
         } catch (Exception ex) {
         }
@@ -709,8 +709,8 @@ public class Singkong {
     /**
      * A null env means each call starts from a fresh root environment.
      */
-    public static String evaluatorString(String input, String[] arguments) {
-        return evaluatorString(input, null, arguments);
+    public static String evaluatorString(String input, String[] disabled) {
+        return evaluatorString(input, null, disabled);
     }
 
     public static
