@@ -58,9 +58,9 @@ final class Base64Codec implements BuiltinFunction {
 			str = arg0;
 			res = null;
 			if (mode == 1) {
-				res = Base64AbsFunction.base64Encode(str);
+				res = AbsFunction.base64Encode(str);
 			} else if (mode == 2) {
-				res = Base64AbsFunction.base64Decode(str);
+				res = AbsFunction.base64Decode(str);
 			}
 			// NULL covers a null result from the helper and any mode other than 1 or 2, since res
 			// then stays null.

@@ -80,7 +80,7 @@ final class Builtins  {
         table.register("properties_read", new BuiltinValue(new PropertiesReadFunction(), "properties_read"));
         table.register("properties_write", new BuiltinValue(new PropertiesWriteFunction(), "properties_write"));
         table.register("arguments", new BuiltinValue(new ArgumentsFunction(), "arguments"));
-        table.register("abs", new BuiltinValue(new Base64AbsFunction(), "abs"));
+        table.register("abs", new BuiltinValue(new AbsFunction(), "abs"));
         table.register("delay", new BuiltinValue(new DelayFunction(), "delay"));
         table.register("info", new BuiltinValue(new SystemInfoFunction(), "info"));
         table.register("singkong", new BuiltinValue(new SingkongFunction(), "singkong"));

@@ -5,8 +5,9 @@ import java.util.List;
 
 /**
  * Returns absolute value (for numbers) or absolute path (for strings).
+ * Also holds the base64 encode/decode helpers used by Base64Codec (base64_encode, base64_decode).
  */
-class Base64AbsFunction
+class AbsFunction
 implements BuiltinFunction
 {
     //////////////////////////////////////////////////////////// PUBLIC METHODS;
