@@ -94,7 +94,7 @@ final class Builtins  {
         table.register("cr", new BuiltinValue(new RepeatFunction("\r"), "cr"));
         table.register("crlf", new BuiltinValue(new RepeatFunction("\r\n"), "crlf"));
         table.register("tab", new BuiltinValue(new RepeatFunction("\t"), "tab"));
-        table.register("random", new BuiltinValue(new Random2(), "random"));
+        table.register("random", new BuiltinValue(new RandomFunction(), "random"));
         // The algorithm strings use the standard Java names, hyphen included, as in SHA-1 and
         // SHA-256. The same five strings are repeated for the *_file and x_base64_* families, and
         // an algorithm added to one family does not reach the others by itself.

@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * random has four forms: no arguments, an ARRAY, a HASH, or two NUMBERs.
  */
-final class Random2 implements BuiltinFunction {
+final class RandomFunction implements BuiltinFunction {
 	@Override
 	public StringValue2 getDescription() {
 		return new StringValue2("random: returns random number (between 0 inclusive and 1 exclusive), random number between min and max (both inclusive), random element in ARRAY, random key in HASH");
