@@ -66,7 +66,7 @@ final class Builtins  {
         table.register("format_datetime", new BuiltinValue(new DateFormatFunction("yyyy-MM-dd HH:mm:ss"), "format_datetime"));
         // newline takes its text from Singkong.lineSeparator. lf, cr and crlf below are fixed
         // strings and do not follow it.
-        table.register("newline", new BuiltinValue(new RepeatFunction(Singkong.lineSeparator), "newline"));
+        table.register("newline", new BuiltinValue(new SpecialCharacterFunction(Singkong.lineSeparator), "newline"));
         table.register("print", new BuiltinValue(new PutsFunction(false), "print"));
         table.register("println", new BuiltinValue(new PutsFunction(true), "println"));
         table.register("read", new BuiltinValue(new ReadFunction(), "read"));
@@ -89,11 +89,11 @@ final class Builtins  {
         // HALF_UP rounds ties away from zero: 2.5 becomes 3, -2.5 becomes -3 and 2.4 becomes 2.
         // Changing the mode changes how every script rounds exact halves.
         table.register("round", new BuiltinValue(new RoundFunction(RoundingMode.HALF_UP), "round"));
-        table.register("quote", new BuiltinValue(new RepeatFunction("\""), "quote"));
-        table.register("lf", new BuiltinValue(new RepeatFunction("\n"), "lf"));
-        table.register("cr", new BuiltinValue(new RepeatFunction("\r"), "cr"));
-        table.register("crlf", new BuiltinValue(new RepeatFunction("\r\n"), "crlf"));
-        table.register("tab", new BuiltinValue(new RepeatFunction("\t"), "tab"));
+        table.register("quote", new BuiltinValue(new SpecialCharacterFunction("\""), "quote"));
+        table.register("lf", new BuiltinValue(new SpecialCharacterFunction("\n"), "lf"));
+        table.register("cr", new BuiltinValue(new SpecialCharacterFunction("\r"), "cr"));
+        table.register("crlf", new BuiltinValue(new SpecialCharacterFunction("\r\n"), "crlf"));
+        table.register("tab", new BuiltinValue(new SpecialCharacterFunction("\t"), "tab"));
         table.register("random", new BuiltinValue(new RandomFunction(), "random"));
         // The algorithm strings use the standard Java names, hyphen included, as in SHA-1 and
         // SHA-256. The same five strings are repeated for the *_file and x_base64_* families, and
@@ -124,7 +124,7 @@ final class Builtins  {
         table.register("count", new BuiltinValue(new CountFunction(), "count"));
         // File.separator is "/" on Unix-like systems and "\" on Windows. The value is captured
         // once, when this class initializes.
-        table.register("separator", new BuiltinValue(new RepeatFunction(File.separator), "separator"));
+        table.register("separator", new BuiltinValue(new SpecialCharacterFunction(File.separator), "separator"));
         table.register("empty", new BuiltinValue(new EmptyFunction(), "empty"));
         table.register("is", new BuiltinValue(new IsFunction(), "is"));
         table.register("types", new BuiltinValue(new TypeList(), "types"));

@@ -6,10 +6,10 @@ import java.util.List;
  * Builtin that repeats the fixed text given at construction. Its describe text lists several
  * special-character names, so one class can back several builtins.
  */
-final class RepeatFunction implements BuiltinFunction {
+final class SpecialCharacterFunction implements BuiltinFunction {
 	private String text;
 
-	public RepeatFunction(String text) {
+	public SpecialCharacterFunction(String text) {
 		this.text = text;
 	}
 
