@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-/** Issue 3: built-ins for text, arrays, hashes, numbers, dates, types, encodings and parsing. */
+/** Built-ins for text, arrays, hashes, numbers, dates, types, encodings and parsing. */
 class DataBuiltinsTest {
 
     /** Reached by call / call_info through reflection. */
