@@ -44,20 +44,20 @@ final class Base64Digest implements BuiltinFunction {
 	 * Any argument type is accepted, and its toPlainString text is what gets hashed.
 	 */
 	public Value call(Evaluator evaluator, List<Value> args) {
-		String seed;
+		String text;
 		byte[] digest;
 		String encodedHashBytes;
 
 		if (args.size() != 1) {
 			return Evaluator.newError(evaluator, String.format("wrong number of arguments, got=%s, want=1", args.size()));
 		}
-		seed = args.get(0).toPlainString();
+		text = args.get(0).toPlainString();
 
 		try {
 			MessageDigest md = MessageDigest.getInstance(algorithm);
 			// getBytes() without a charset uses the platform default encoding, so non-ASCII text
 			// can give different digests on different platforms.
-			md.update(seed.getBytes());
+			md.update(text.getBytes());
 			digest = md.digest();
 			encodedHashBytes = new String(Base64.getEncoder().encode(digest));
 

@@ -59,12 +59,12 @@ final class DigestFunction implements BuiltinFunction {
 		}
 
 		// Any argument type is accepted, and its toPlainString text is what gets hashed.
-		String seed = args.get(0).toPlainString();
+		String text = args.get(0).toPlainString();
 		try {
 			// An unknown algorithm name throws here and ends in NULL.
 			MessageDigest md = MessageDigest.getInstance(algorithm);
 			// getBytes() without a charset uses the platform default encoding, as x_base64_* does.
-			md.update(seed.getBytes());
+			md.update(text.getBytes());
 			byte[] digest = md.digest();
 			// Signum 1 keeps the value non-negative; the padding restores the leading zeros that
 			// toString(16) drops, two hex chars per digest byte (MD5: 32, SHA-512: 128).
