@@ -38,33 +38,33 @@ final class ArrayExtend implements BuiltinFunction {
 	 * Elements go into a fresh list, so neither input list is changed here.
 	 */
 	public Value call(Evaluator evaluator, List<Value> args) {
-		Value reduced;
-		Value right;
+		Value arg0;
+		Value arg1;
 		List<Value> left;
-		List<Value> right2;
-		List<Value> up;
+		List<Value> right;
+		List<Value> elements;
 
 		if (args.size() != 2) {
 			return Evaluator.newError(evaluator, String.format("wrong number of arguments, got=%s, want=2", args.size()));
 		}
-		reduced = args.get(0);
-		right = args.get(1);
-		if ((reduced instanceof ArrayValue2) && (right instanceof ArrayValue2)) {
-			left = ((ArrayValue2) reduced).getElements();
-			right2 = ((ArrayValue2) right).getElements();
+		arg0 = args.get(0);
+		arg1 = args.get(1);
+		if ((arg0 instanceof ArrayValue2) && (arg1 instanceof ArrayValue2)) {
+			left = ((ArrayValue2) arg0).getElements();
+			right = ((ArrayValue2) arg1).getElements();
 			// Elements are added by reference, and nested arrays are kept whole. For example,
 			// [1,[2]] and [3] give [1,[2],3].
-			up = new ArrayList<Value>();
+			elements = new ArrayList<Value>();
 			for (Value t : left) {
-				up.add(t);
+				elements.add(t);
 			}
-			for (Value c : right2) {
-				up.add(c);
+			for (Value c : right) {
+				elements.add(c);
 			}
 			ArrayValue2 result = new ArrayValue2();
-			result.setElements(up);
+			result.setElements(elements);
 			return (result);
 		}
-		return Evaluator.newError(evaluator, String.format("type mismatch: got=%s and %s, want=ARRAY and ARRAY", reduced.getType(), right.getType()));
+		return Evaluator.newError(evaluator, String.format("type mismatch: got=%s and %s, want=ARRAY and ARRAY", arg0.getType(), arg1.getType()));
 	}
 }

@@ -38,34 +38,34 @@ final class ArrayExtendAll implements BuiltinFunction {
 	 * array adds nothing.
 	 */
 	public Value call(Evaluator evaluator, List<Value> args) {
-		ArrayValue2 t;
-		List<Value> up;
-		List<Value> down;
+		ArrayValue2 array;
+		List<Value> elements;
+		List<Value> flattened;
 
 		if (args.size() != 1) {
 			return Evaluator.newError(evaluator, String.format("wrong number of arguments, got=%s, want=1", args.size()));
 		}
-		t = null;
+		array = null;
 		if ((args.get(0) instanceof ArrayValue2)) {
-			t = (ArrayValue2) args.get(0);
+			array = (ArrayValue2) args.get(0);
 		} else {
 			return Evaluator.newError(evaluator, String.format("type mismatch: got=%s, want=ARRAY", args.get(0).getType()));
 		}
-		up = t.getElements();
+		elements = array.getElements();
 		// The result is built in a new list, so the argument array is left unchanged.
-		down = new ArrayList<Value>();
+		flattened = new ArrayList<Value>();
 		// nested arrays are flattened one level, other elements are kept as they are
-		for (Value c : up) {
+		for (Value c : elements) {
 			if (c instanceof ArrayValue2) {
 				for (Value d : ((ArrayValue2) c).getElements()) {
-					down.add(d);
+					flattened.add(d);
 				}
 			} else {
-				down.add(c);
+				flattened.add(c);
 			}
 		}
 		ArrayValue2 result = new ArrayValue2();
-		result.setElements(down);
+		result.setElements(flattened);
 		return (result);
 	}
 }
