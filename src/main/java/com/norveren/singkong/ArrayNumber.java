@@ -39,7 +39,7 @@ final class ArrayNumber implements BuiltinFunction {
 	 * an empty ARRAY, not NULL.
 	 */
 	public Value call(Evaluator evaluator, List<Value> args) {
-		Value bead;
+		Value arg0;
 		ArrayValue2 arrayValue;
 		List<Value> elements;
 		ArrayValue2 result;
@@ -48,9 +48,9 @@ final class ArrayNumber implements BuiltinFunction {
 		if (args.size() != 1) {
 			return Evaluator.newError(evaluator, String.format("wrong number of arguments, got=%s, want=1", args.size()));
 		}
-		bead = args.get(0);
-		if ((bead instanceof ArrayValue2)) {
-			arrayValue = (ArrayValue2) bead;
+		arg0 = args.get(0);
+		if ((arg0 instanceof ArrayValue2)) {
+			arrayValue = (ArrayValue2) arg0;
 			elements = arrayValue.getElements();
 			result = new ArrayValue2();
 			numericOnly = new ArrayList<Value>();
@@ -60,7 +60,7 @@ final class ArrayNumber implements BuiltinFunction {
 			result.setElements(numericOnly);
 			return result;
 		} else {
-			return Evaluator.newError(evaluator, String.format("type mismatch: got=%s, want=ARRAY", bead.getType()));
+			return Evaluator.newError(evaluator, String.format("type mismatch: got=%s, want=ARRAY", arg0.getType()));
 		}
 	}
 }

@@ -38,8 +38,7 @@ final class Average implements BuiltinFunction {
 	 * neither the sum nor the count.
 	 */
 	public Value call(Evaluator evaluator, List<Value> args) {
-		ArrayValue2 t;
-		ArrayValue2 junior;
+		ArrayValue2 array;
 
 		if (args.size() != 1) {
 			return Evaluator.newError(evaluator, String.format("wrong number of arguments, got=%s, want=1", args.size()));
@@ -49,13 +48,12 @@ final class Average implements BuiltinFunction {
 		}
 		NumberValue nn = new NumberValue();
 
-		t = (ArrayValue2) args.get(0);
-		junior = t;
+		array = (ArrayValue2) args.get(0);
 		BigDecimal accu = BigDecimal.ZERO;
 		BigDecimal avg = BigDecimal.ZERO;
 		int c = 0;
 		// only NUMBER elements are counted, others are skipped
-		for (Value x : junior.getElements()) {
+		for (Value x : array.getElements()) {
 			if (x instanceof NumberValue) {
 				accu = accu.add(((NumberValue) x).getValue(), Singkong.bigMathContext);
 				c += 1;
@@ -68,7 +66,7 @@ final class Average implements BuiltinFunction {
 		}
 		// The sum and the quotient are both rounded to Singkong.bigMathContext. normalizeScale
 		// then adjusts the scale of the stored result.
-		avg = accu.divide(BigDecimal.valueOf((long) c), Singkong.bigMathContext);
+		avg = accu.divide(BigDecimal.valueOf(c), Singkong.bigMathContext);
 		nn.setValue(avg);
 		nn.normalizeScale();
 		return (nn);
