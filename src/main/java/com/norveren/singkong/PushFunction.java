@@ -68,10 +68,8 @@ final class PushFunction
         for (int i = 0; i < aLen; i++) {
             a.add(aList.get(i));
         }
-        Object otv;
         try {
-            otv = args.get(1);
-            a.add(otv);
+            a.add(args.get(1));
         }
         catch (Exception e) {
             return Evaluator.NULL_VALUE;
