@@ -55,7 +55,6 @@ final class ArrayMinMax implements BuiltinFunction {
 		if (argCount != 1){
 			return Evaluator.newError(evaluator, String.format("wrong number of arguments, got=%s, want=1", argCount));
 		}
-		Value v = null;
 		NumberValue sv = null;
 		ArrayValue2 av = null;
 		Value arg0 = args.get(0);
@@ -69,12 +68,11 @@ final class ArrayMinMax implements BuiltinFunction {
 		BigDecimal current = null;
 		int count = 0;
 		for(Value val : vals){
-			v = val;
 			// Elements that are not NUMBER are skipped, not reported: max of [1, "a", 3] gives 3.
 			if (!(val instanceof NumberValue)){
 				continue;
 			}
-			current = ((NumberValue) v).getValue();
+			current = ((NumberValue) val).getValue();
 			// The first number seeds result. It then compares equal to itself and is counted.
 			if (result == null){
 				result = current;

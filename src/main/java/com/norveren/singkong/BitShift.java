@@ -52,8 +52,6 @@ final class BitShift implements BuiltinFunction {
 		if (argCount != 2){
 			return Evaluator.newError(evaluator, String.format("wrong number of arguments, got=%s, want=2", argCount));
 		}
-		Value v0 = null;
-		Value v1 = null;
 		Value arg0 = args.get(0);
 		Value arg1 = args.get(1);
 		if (!((arg0 instanceof NumberValue) &&
@@ -62,11 +60,9 @@ final class BitShift implements BuiltinFunction {
 		}
 
 		try {
-			v0 = arg0;
-			v1 = arg1;
 			// Both operands are Java ints, so the shift follows 32-bit rules.
-			int num0 = ((NumberValue) v0).getInt();
-			int num1 = ((NumberValue) v1).getInt();
+			int num0 = ((NumberValue) arg0).getInt();
+			int num1 = ((NumberValue) arg1).getInt();
 			int result = num0;
 			// Java uses only the low 5 bits of the shift count, so 1 << 33 is 2. Overflow wraps: 1
 			// << 31 is negative.

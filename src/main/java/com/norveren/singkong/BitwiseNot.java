@@ -50,16 +50,14 @@ final class BitwiseNot implements BuiltinFunction {
 		if (argCount != 1){
 			return Evaluator.newError(evaluator, String.format("wrong number of arguments, got=%s, want=1", argCount));
 		}
-		Value v = null;
 		Value arg0 = args.get(0);
 		if (!(arg0 instanceof NumberValue)){
 			return Evaluator.newError(evaluator, String.format("type mismatch: got=%s, want=NUMBER", arg0.getType()));
 		}
 
 		try {
-			v = arg0;
 			// The fraction is dropped toward zero first: 5.7 becomes 5.
-			BigInteger num = ((NumberValue) v).getValue().toBigInteger();
+			BigInteger num = ((NumberValue) arg0).getValue().toBigInteger();
 			BigInteger result = num;
 			BigDecimal result2 = null;
 			// not() gives -x - 1 with no width limit: 5 becomes -6, and 0 becomes -1.

@@ -57,8 +57,6 @@ final class BitwiseOperation implements BuiltinFunction {
 		if (argCount != 2){
 			return Evaluator.newError(evaluator, String.format("wrong number of arguments, got=%s, want=2", argCount));
 		}
-		Value v0 = null;
-		Value v1 = null;
 		Value arg0 = args.get(0);
 		Value arg1 = args.get(1);
 		if (!((arg0 instanceof NumberValue) &&
@@ -67,12 +65,10 @@ final class BitwiseOperation implements BuiltinFunction {
 		}
 
 		try {
-			v0 = arg0;
-			v1 = arg1;
 			// toBigInteger drops the fraction toward zero before the bit operation: 5.9 becomes 5
 			// and -5.9 becomes -5.
-			BigInteger num0 = ((NumberValue) v0).getValue().toBigInteger();
-			BigInteger num1 = ((NumberValue) v1).getValue().toBigInteger();
+			BigInteger num0 = ((NumberValue) arg0).getValue().toBigInteger();
+			BigInteger num1 = ((NumberValue) arg1).getValue().toBigInteger();
 			BigInteger result = num0;
 			BigDecimal result2 = null;
 			// BigInteger works as two's complement of unlimited width, so negatives take part: 5

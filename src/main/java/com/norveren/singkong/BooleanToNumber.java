@@ -48,15 +48,13 @@ final class BooleanToNumber implements BuiltinFunction {
 		if (argCount != 1){
 			return Evaluator.newError(evaluator, String.format("wrong number of arguments, got=%s, want=1", argCount));
 		}
-		Value v = null;
 		Value arg0 = args.get(0);
 		// A value that is not BOOLEAN is an error, not a falsy 0.
 		if (!(arg0 instanceof BooleanValue2)){
 			return Evaluator.newError(evaluator, String.format("type mismatch: got=%s, want=BOOLEAN", arg0.getType()));
 		}
 
-		v = arg0;
-		boolean value = ((BooleanValue2) v).getFlag();
+		boolean value = ((BooleanValue2) arg0).getFlag();
 		if (value){
 			return new NumberValue(1);
 		}else{

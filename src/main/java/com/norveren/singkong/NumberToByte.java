@@ -50,15 +50,13 @@ final class NumberToByte implements BuiltinFunction {
 		if (argCount != 1){
 			return Evaluator.newError(evaluator, String.format("wrong number of arguments, got=%s, want=1", argCount));
 		}
-		Value v = null;
 		Value arg0 = args.get(0);
 		if (!(arg0 instanceof NumberValue)){
 			return Evaluator.newError(evaluator, String.format("type mismatch: got=%s, want=NUMBER", arg0.getType()));
 		}
 
 		try {
-			v = arg0;
-			BigDecimal bd = ((NumberValue) v).getValue();
+			BigDecimal bd = ((NumberValue) arg0).getValue();
 			// The fraction is dropped toward zero first.
 			BigInteger bigInteger = bd.toBigInteger();
 			// toByteArray gives the shortest two's-complement form, so only -128 to 127 fit in one

@@ -51,15 +51,13 @@ final class NumberToByteArray implements BuiltinFunction {
 		if (argCount != 1){
 			return Evaluator.newError(evaluator, String.format("wrong number of arguments, got=%s, want=1", argCount));
 		}
-		Value v = null;
 		Value arg0 = args.get(0);
 		if (!(arg0 instanceof NumberValue)){
 			return Evaluator.newError(evaluator, String.format("type mismatch: got=%s, want=NUMBER", arg0.getType()));
 		}
 
 		try {
-			v = arg0;
-			BigDecimal bd = ((NumberValue) v).getValue();
+			BigDecimal bd = ((NumberValue) arg0).getValue();
 			// The fraction is dropped toward zero before the conversion.
 			BigInteger bigInteger = bd.toBigInteger();
 			// The bytes are big-endian and in the shortest two's-complement form: 255 gives [0,

@@ -54,16 +54,14 @@ final class NumberToWords implements BuiltinFunction {
 		if (argCount != 1){
 			return Evaluator.newError(evaluator, String.format("wrong number of arguments, got=%s, want=1", argCount));
 		}
-		Value v = null;
 		Value arg0 = args.get(0);
 		if (!(arg0 instanceof StringValue2)){
 			return Evaluator.newError(evaluator, String.format("type mismatch: got=%s, want=STRING", arg0.getType()));
 		}
 
-		v = arg0;
 		// The number stays text and is not parsed here. Its limits are checked inside the
 		// converter.
-		String number = ((StringValue2) v).getText();
+		String number = ((StringValue2) arg0).getText();
 		String result = "";
 		try {
 			String temp = NumberWordConverter.toWords(language, number, true);
