@@ -67,7 +67,7 @@ final class NumberToByte implements BuiltinFunction {
 				// error, use number_to_byte_array
 			}else{
 				// The byte is signed, so the values stay as they are: -1 gives -1.
-				return new NumberValue((long) bytearray[0]);
+				return new NumberValue(bytearray[0]);
 			}
 		} catch (Throwable e) {
 			// error

@@ -67,7 +67,7 @@ final class NumberToByteArray implements BuiltinFunction {
 			List<Value> elements = new ArrayList<Value>();
             for(byte b : bytearray ){
                 // Each element is a signed byte from -128 to 127, not 0 to 255.
-                elements.add(new NumberValue((long) b));
+                elements.add(new NumberValue(b));
             }
             av.setElements(elements);
 			return av;

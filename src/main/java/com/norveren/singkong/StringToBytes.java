@@ -62,7 +62,7 @@ final class StringToBytes implements BuiltinFunction {
 			for (byte b: bs) {
 				// Each byte keeps its signed value from -128 to 127, which BytesToString narrows
 				// back to the same byte.
-				list.add(new NumberValue((long)b));
+				list.add(new NumberValue(b));
 			}
 			a.setElements(list);
 			return a;

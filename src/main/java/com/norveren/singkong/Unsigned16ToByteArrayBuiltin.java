@@ -110,9 +110,9 @@ final class Unsigned16ToByteArrayBuiltin implements BuiltinFunction {
         ArrayValue2 array = new ArrayValue2();
         List list = new ArrayList();
         // The high byte comes first, so 258 (0x0102) gives [1, 2].
-        int val1B = (int) ((value >> 8) & 0xFF);
+        int val1B = (value >> 8) & 0xFF;
         // The low byte needs no shift; the mask alone keeps bits 0-7.
-        int val2B = (int) (value & 0xFF);
+        int val2B = value & 0xFF;
         // 65536 (0x10000) gives [0, 0] and -1 gives [255, 255]; the 0xFF masks keep both elements
         // in 0..255 whatever the sign.
         list.add(new NumberValue(val1B));

@@ -109,10 +109,10 @@ final class Unsigned24ToByteArrayBuiltin implements BuiltinFunction {
         ArrayValue2 array = new ArrayValue2();
         List list = new ArrayList();
         // The shift and mask take bits 16-23, so the first element is the most significant byte.
-        int val2 = (int) ((value >> 16) & 0xFF);
-        int val3 = (int) ((value >> 8) & 0xFF);
+        int val2 = (value >> 16) & 0xFF;
+        int val3 = (value >> 8) & 0xFF;
         // Each mask keeps its element in 0..255, so no element is ever negative.
-        int val4 = (int) (value & 0xFF);
+        int val4 = value & 0xFF;
         // For 1193046 (0x123456) the ARRAY is [18, 52, 86]. For 16777217 (0x1000001) it is [0, 0,
         // 1]. An input of -1 gives [255, 255, 255] because the masks remove the sign.
         list.add(new NumberValue(val2));

@@ -111,12 +111,12 @@ final class Unsigned32ToByteArrayBuiltin implements BuiltinFunction {
         List list = new ArrayList();
         // Shift binds tighter than &, so this equals ((value >> 24) & 0xFF); the mask also clears
         // the sign bits that >> copies in from the left.
-        int val1B = (int) (value >> 24 & 0xFF);
-        int val2B = (int) ((value >> 16) & 0xFF);
-        int val3B = (int) ((value >> 8) & 0xFF);
+        int val1B = value >> 24 & 0xFF;
+        int val2B = (value >> 16) & 0xFF;
+        int val3B = (value >> 8) & 0xFF;
         // Masking makes each element unsigned, unlike the signed -128..127 values that byte casts
         // produce.
-        int val4B = (int) (value & 0xFF);
+        int val4B = value & 0xFF;
         // Order is most to least significant: 305419896 (0x12345678) gives [18, 52, 86, 120] and
         // -1 gives [255, 255, 255, 255].
         list.add(new NumberValue(val1B));
