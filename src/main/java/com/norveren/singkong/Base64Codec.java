@@ -45,7 +45,6 @@ final class Base64Codec implements BuiltinFunction {
 
 	public Value call(Evaluator evaluator, List<Value> args) {
 		String arg0;
-		String str;
 		String res;
 		StringValue2 result;
 
@@ -55,12 +54,11 @@ final class Base64Codec implements BuiltinFunction {
 		if (args.get(0) instanceof StringValue2) {
 			arg0 = args.get(0).toPlainString();
 
-			str = arg0;
 			res = null;
 			if (mode == 1) {
-				res = AbsFunction.base64Encode(str);
+				res = AbsFunction.base64Encode(arg0);
 			} else if (mode == 2) {
-				res = AbsFunction.base64Decode(str);
+				res = AbsFunction.base64Decode(arg0);
 			}
 			// NULL covers a null result from the helper and any mode other than 1 or 2, since res
 			// then stays null.

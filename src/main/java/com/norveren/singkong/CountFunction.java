@@ -55,10 +55,8 @@ final class CountFunction implements BuiltinFunction {
 		if (val instanceof ArrayValue2) {
 			arrayVal = (ArrayValue2)val;
 			List<Value> list = arrayVal.getElements();
-			Value elem;
 			String type = val2.getType();
-			for (Value v : list) {
-				elem = v;
+			for (Value elem : list) {
 				// An element matches only when its type is the same and its expression is equal.
 				// NUMBER 1 and STRING "1" never match.
 				if (elem.getType().equals(type)) {
