@@ -38,9 +38,6 @@ final class BooleanXorFunction implements BuiltinFunction {
      * an error value is returned naming both types.
      */
     public final Value call(Evaluator eval, List args) {
-        BooleanValue2 boolTwo;
-        BooleanValue2 boolOne;
-        boolean xorResult;
         if (args.size() != 2) {
             return Evaluator.newError(eval, String.format("wrong number of arguments, got=%s, want=2",
                     Integer.valueOf(args.size())));
@@ -51,9 +48,9 @@ final class BooleanXorFunction implements BuiltinFunction {
         return ((boolOneValue instanceof BooleanValue2) &&
                 (boolTwoValue instanceof BooleanValue2))
                 ? Evaluator.nativeBoolean(
-                xorResult = (
-                        (boolOne = (BooleanValue2) boolOneValue).getFlag()
-                                != (boolTwo = (BooleanValue2) boolTwoValue).getFlag()))
+                (
+                        ((BooleanValue2) boolOneValue).getFlag()
+                                != ((BooleanValue2) boolTwoValue).getFlag()))
                 : Evaluator.newError(eval, String.format(
                 "type mismatch: got=%s and %s, want=BOOLEAN and BOOLEAN",
                 boolOneValue.getType(), boolTwoValue.getType()));
