@@ -68,8 +68,7 @@ final class NumberConverter implements BuiltinFunction {
 			}
 		}
 		if (isString){
-			StringValue2 arg0_in = (StringValue2) arg0;
-			String in = arg0_in.getText();
+			String in = ((StringValue2) arg0).getText();
 			NumberValue out = null;
 			NumberValue defaultValue = new NumberValue(0);
 			// The second argument becomes the fallback only if it is a NUMBER, and that same
@@ -94,8 +93,7 @@ final class NumberConverter implements BuiltinFunction {
 			}
 			return out;
 		}else{
-			DateValue arg0_in = (DateValue) arg0;
-			Date in = arg0_in.getDate();
+			Date in = ((DateValue) arg0).getDate();
 			NumberValue out = null;
 			NumberValue defaultValue = new NumberValue(0);
 			if (args.size() > 1){

@@ -59,8 +59,7 @@ final class PopFunction
             return Evaluator.newError(evaluator,
                     String.format("argument to \"pop\" must be ARRAY, got %s", v.getType()));
         }
-        ArrayValue2 AValue = (ArrayValue2)v;
-        List aList = AValue.getElements();
+        List aList = ((ArrayValue2)v).getElements();
         int aLen = aList.size();
         // An empty array gives NULL, not an empty array. A one-element array gives an empty array,
         // and [1, 2, 3] gives [1, 2].

@@ -59,8 +59,7 @@ final class PushFunction
             return Evaluator.newError(evaluator,
                     String.format("argument to \"push\" must be ARRAY, got %s", v.getType()));
         }
-        ArrayValue2 AValue = (ArrayValue2)v;
-        List aList = AValue.getElements();
+        List aList = ((ArrayValue2)v).getElements();
         int aLen = aList.size();
         // The elements are copied into a fresh list so the caller's array is not modified.
         // push([1, 2], 3) gives [1, 2, 3] while the original stays [1, 2].

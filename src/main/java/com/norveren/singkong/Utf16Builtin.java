@@ -101,8 +101,7 @@ final class Utf16Builtin implements BuiltinFunction {
                     + val1.getType() + ", want=STRING");
         }
         try {
-            StringValue2 utf16Str = (StringValue2) val1;
-            String text = utf16Str.getText();
+            String text = ((StringValue2) val1).getText();
             // The text is parsed as hexadecimal with no prefix. For example, "41" gives 65, which
             // is "A", and "1F600" gives 128512. Non-hex text or an empty STRING throws and ends in
             // NULL.
