@@ -37,15 +37,15 @@ final class ChrFunction implements BuiltinFunction {
 	/**
 	 * Requires exactly one NUMBER argument. Anything else returns an error value.
 	 */
-	public Value call(Evaluator env, List<Value> args) {
+	public Value call(Evaluator evaluator, List<Value> args) {
 		NumberValue numVal;
 		
 		if (args.size() != 1)
-			return Evaluator.newError(env, String.format("wrong number of arguments, got=%s, want=1", args.size()));
+			return Evaluator.newError(evaluator, String.format("wrong number of arguments, got=%s, want=1", args.size()));
 
 		Value val = args.get(0);
 		if (!(val instanceof NumberValue))
-			return Evaluator.newError(env, String.format("type mismatch: got=%s, want=NUMBER", val.getType()));
+			return Evaluator.newError(evaluator, String.format("type mismatch: got=%s, want=NUMBER", val.getType()));
 
 		numVal = (NumberValue)val;
 		int ord = numVal.getInt();

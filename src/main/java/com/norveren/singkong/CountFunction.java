@@ -35,18 +35,18 @@ final class CountFunction implements BuiltinFunction {
 	/**
 	 * Counts matches of the second argument in an ARRAY, or occurrences of its text in a STRING.
 	 */
-	public Value call(Evaluator env, List<Value> args) {
+	public Value call(Evaluator evaluator, List<Value> args) {
 		ArrayValue2 arrayVal;
 		StringValue2 stringVal;
 
 		if (args.size() != 2)
-			return Evaluator.newError(env, String.format("wrong number of arguments, got=%s, want=2", args.size()));
+			return Evaluator.newError(evaluator, String.format("wrong number of arguments, got=%s, want=2", args.size()));
 
 		Value val = args.get(0);
 		Value val2 = args.get(1);
 		
 		if (!(val instanceof ArrayValue2) && !(val instanceof StringValue2))
-			return Evaluator.newError(env, String.format("type mismatch: got=%s, want=ARRAY or STRING", val.getType()));
+			return Evaluator.newError(evaluator, String.format("type mismatch: got=%s, want=ARRAY or STRING", val.getType()));
 		
 		NumberValue res = new NumberValue();
 		

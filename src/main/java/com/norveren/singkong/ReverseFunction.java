@@ -38,9 +38,9 @@ final class ReverseFunction implements BuiltinFunction {
 		return new StringValue2("");
 	}
 
-	public Value call(Evaluator env, List<Value> args) {
+	public Value call(Evaluator evaluator, List<Value> args) {
 		if (args.size() != 1)
-			return Evaluator.newError(env, String.format("wrong number of arguments, got=%s, want=1", args.size()));
+			return Evaluator.newError(evaluator, String.format("wrong number of arguments, got=%s, want=1", args.size()));
 
 		Value val = args.get(0);
 
@@ -53,6 +53,6 @@ final class ReverseFunction implements BuiltinFunction {
 		} else if (val instanceof StringValue2) {
 			return new StringValue2(new StringBuilder(((StringValue2) val).getText()).reverse().toString());
 		}
-		return Evaluator.newError(env, String.format("type mismatch: got=%s, want=ARRAY or STRING", val.getType()));
+		return Evaluator.newError(evaluator, String.format("type mismatch: got=%s, want=ARRAY or STRING", val.getType()));
 	}
 }

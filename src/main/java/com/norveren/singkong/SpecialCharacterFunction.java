@@ -41,7 +41,7 @@ final class SpecialCharacterFunction implements BuiltinFunction {
 		return new StringValue2("");
 	}
 
-	public Value call(Evaluator env, List<Value> args) {
+	public Value call(Evaluator evaluator, List<Value> args) {
 		NumberValue numVal;
 		// Defaults to one copy. A missing or non-NUMBER first argument is ignored rather than
 		// reported.
