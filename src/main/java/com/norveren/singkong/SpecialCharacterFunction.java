@@ -6,10 +6,10 @@ import java.util.List;
  * Builtin that repeats the fixed text given at construction. Its describe text lists several
  * special-character names, so one class can back several builtins.
  */
-final class RepeatFunction implements BuiltinFunction {
+final class SpecialCharacterFunction implements BuiltinFunction {
 	private String text;
 
-	public RepeatFunction(String text) {
+	public SpecialCharacterFunction(String text) {
 		this.text = text;
 	}
 
@@ -41,7 +41,7 @@ final class RepeatFunction implements BuiltinFunction {
 		return new StringValue2("");
 	}
 
-	public Value call(Evaluator env, List<Value> args) {
+	public Value call(Evaluator evaluator, List<Value> args) {
 		NumberValue numVal;
 		// Defaults to one copy. A missing or non-NUMBER first argument is ignored rather than
 		// reported.
