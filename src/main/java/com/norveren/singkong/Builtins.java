@@ -139,7 +139,7 @@ final class Builtins  {
         table.register("index", new BuiltinValue(new IndexOfFunction(), "index"));
         table.register("param", new BuiltinValue(new ParamCountFunction(), "param"));
         table.register("gui", new BuiltinValue(new GuiAvailableFunction(), "gui"));
-        table.register("disabled", new BuiltinValue(new DisableBuiltin(), "disabled"));
+        table.register("disabled", new BuiltinValue(new DisabledBuiltinsFunction(), "disabled"));
         table.register("help", new BuiltinValue(new HelpFunction(), "help"));
         table.register("eval", new BuiltinValue(new EvalFunction(), "eval"));
         table.register("components", new BuiltinValue(new ComponentsFunction(), "components"));

@@ -8,7 +8,7 @@ import java.util.List;
  * adding to it or resetting it (empty array).
  *
  */
-final class DisableBuiltin implements BuiltinFunction {
+final class DisabledBuiltinsFunction implements BuiltinFunction {
 
 	@Override
 	public StringValue2 getDescription() {
