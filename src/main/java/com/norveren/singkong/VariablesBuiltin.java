@@ -126,12 +126,12 @@ final class VariablesBuiltin implements BuiltinFunction {
                 array.setElements(list);
                 // ############################################################
                 // Create a new hash/associative array pair item.
-                HashPair newHash = new HashPair();
-                newHash.setKey(keyValue);
-                newHash.setValue(array);
+                HashPair pair = new HashPair();
+                pair.setKey(keyValue);
+                pair.setValue(array);
                 // The map key is the STRING's getExpression(), not the raw name; the HashPair
                 // carries the StringValue2 itself.
-                pairs.put(keyValue.getExpression(), newHash);
+                pairs.put(keyValue.getExpression(), pair);
                 // ############################################################
             }
         }
