@@ -46,15 +46,15 @@ final class HelpFunction implements BuiltinFunction {
 	}
 
 	@Override
-	public Value call(Evaluator fi, List<Value> params) {
+	public Value call(Evaluator evaluator, List<Value> params) {
 
 		// get parameters
 		if (params.size() != 1) {
-			return Evaluator.newError(fi, String.format("wrong number of arguments, got=%s, want=1", params.size()));
+			return Evaluator.newError(evaluator, String.format("wrong number of arguments, got=%s, want=1", params.size()));
 		}
 		Value p = params.get(0);
 		if (!((p instanceof FunctionValue) || (p instanceof BuiltinValue))) {
-			return Evaluator.newError(fi, String.format("type mismatch: got=%s, want=BUILTIN or FUNCTION", p.getType()));
+			return Evaluator.newError(evaluator, String.format("type mismatch: got=%s, want=BUILTIN or FUNCTION", p.getType()));
 		}
 		if (p instanceof FunctionValue) {
 			// function

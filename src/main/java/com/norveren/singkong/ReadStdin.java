@@ -40,9 +40,9 @@ final class ReadStdin implements BuiltinFunction {
 	}
 	
 	@Override
-	public final Value call(Evaluator self, final List args) {
+	public final Value call(Evaluator evaluator, final List args) {
 		if (args.size() > 2) {
-			return Evaluator.newError(self, String.format("wrong number of arguments, got=%s, want=0, 1, or 2 (at most)", args.size()));
+			return Evaluator.newError(evaluator, String.format("wrong number of arguments, got=%s, want=0, 1, or 2 (at most)", args.size()));
 		}
 		
 		Value v;
@@ -53,12 +53,12 @@ final class ReadStdin implements BuiltinFunction {
 		if (args.size() > 0) { // first arg - max length
 			v = (Value)args.get(0);
 			if (!(v instanceof NumberValue)) {
-				return Evaluator.newError(self, String.format("type mismatch: got=%s, want=NUMBER (> 0)", v.getType()));
+				return Evaluator.newError(evaluator, String.format("type mismatch: got=%s, want=NUMBER (> 0)", v.getType()));
 			}
 			maxLen = (NumberValue)v;
 			max = maxLen.getInt();
 			if (max <= 0) {
-				return Evaluator.newError(self, String.format("value error: got=%s, want=NUMBER (> 0)", max));
+				return Evaluator.newError(evaluator, String.format("value error: got=%s, want=NUMBER (> 0)", max));
 			}
 			
 			// max is always positive here, since a non-positive value already returned an error. A
@@ -67,7 +67,7 @@ final class ReadStdin implements BuiltinFunction {
 					&& args.size() > 1) {
 				v = (Value)args.get(1);
 				if (!(v instanceof StringValue2)) {
-					return Evaluator.newError(self, String.format("type mismatch: got=%s, want=STRING", v.getType()));
+					return Evaluator.newError(evaluator, String.format("type mismatch: got=%s, want=STRING", v.getType()));
 				}
 				charSet = (StringValue2)v;
 				String trimmed = Utils.trimOrEmpty(charSet.getText(), true);

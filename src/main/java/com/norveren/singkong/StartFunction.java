@@ -39,13 +39,13 @@ final class StartFunction implements BuiltinFunction {
 	}
 	
 	@Override
-	public final Value call(Evaluator self, final List args) {
+	public final Value call(Evaluator evaluator, final List args) {
 		if (!Singkong.guiAvailable) {
-			return Evaluator.newError(self, "GUI is not available");
+			return Evaluator.newError(evaluator, "GUI is not available");
 		}
 		
 		if (args.size() != 0) {
-			return Evaluator.newError(self, String.format("wrong number of arguments, got=%s, want=0", args.size()));
+			return Evaluator.newError(evaluator, String.format("wrong number of arguments, got=%s, want=0", args.size()));
 		}
 		
 		// Every entry in Singkong.history is a Timer. Starting a running timer does nothing.
