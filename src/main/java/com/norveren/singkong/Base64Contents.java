@@ -38,7 +38,7 @@ final class Base64Contents implements BuiltinFunction {
 	 * content passes through unchanged.
 	 */
 	public Value call(Evaluator evaluator, List<Value> args) {
-		byte[] snack;
+		byte[] decoded;
 		Value str;
 
 		if (args.size() != 1) {
@@ -48,9 +48,9 @@ final class Base64Contents implements BuiltinFunction {
 		if (str instanceof StringValue2) {
 
 			try {
-				String str2 = ((StringValue2) str).getText();
-				snack = Base64.getDecoder().decode(str2);
-				System.out.write(snack);
+				String text = ((StringValue2) str).getText();
+				decoded = Base64.getDecoder().decode(text);
+				System.out.write(decoded);
 				// Flushing makes the bytes appear before TRUE is returned.
 				System.out.flush();
 				return Evaluator.TRUE_VALUE;
