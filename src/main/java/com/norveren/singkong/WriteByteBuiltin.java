@@ -109,12 +109,12 @@ final class WriteByteBuiltin implements BuiltinFunction {
         StringValue2 filenameValue = (StringValue2) val1;
         String filename = filenameValue.getText();
         ArrayValue2 array = (ArrayValue2) val2;
-        List byteArray = array.getElements();
+        List elements = array.getElements();
         // The buffer is sized to the element count, so an empty ARRAY gives a zero-length buffer.
-        byte[] buffer = new byte[byteArray.size()];
+        byte[] buffer = new byte[elements.size()];
         try {
-            for (int i = 0; i < byteArray.size(); i++) {
-                Object object = byteArray.get(i);
+            for (int i = 0; i < elements.size(); i++) {
+                Object object = elements.get(i);
                 // A non-NUMBER element returns NULL before anything is written, so the file is not
                 // touched.
                 if (!(object instanceof NumberValue)) {
