@@ -73,8 +73,8 @@ final class PropertiesReadFunction
         // partway, the keys read so far are kept.
         try {
             StringValue2 sVal = (StringValue2)v;
-            String ks = sVal.getText();
-            try (FileInputStream in = new FileInputStream(new File(ks))) {
+            String filename = sVal.getText();
+            try (FileInputStream in = new FileInputStream(new File(filename))) {
                 props.load(in);
             }
         }

@@ -68,7 +68,7 @@ final class PropertiesWriteFunction
                     v[0].getType(), v[1].getType()));
         }
         StringValue2 SValue = (StringValue2)v[0];
-        String ks = SValue.getText();
+        String filename = SValue.getText();
         HashValue HValue = (HashValue)v[1];
         Map e = HValue.getEntries();
         HashPair obj;
@@ -83,7 +83,7 @@ final class PropertiesWriteFunction
             }
             // The file is written in the key order of Properties, not the HASH's order. An empty
             // comment still produces a leading comment line before the timestamp line.
-            try (FileOutputStream out = new FileOutputStream(new File(ks))) {
+            try (FileOutputStream out = new FileOutputStream(new File(filename))) {
                 props.store(out, "");
             }
             return Evaluator.TRUE_VALUE;
