@@ -42,11 +42,10 @@ final class BeepFunction implements BuiltinFunction {
             return Evaluator.newError(eval, "GUI is not available");
         } else if (args.size() != 0) {
             return Evaluator.newError(eval, String.format("wrong number of arguments, got=%s, want=0",
-                    Integer.valueOf(args.size())));
+                    args.size()));
         } else {
-            Toolkit toolkit;
             try {
-                (toolkit = Toolkit.getDefaultToolkit()).beep();
+                Toolkit.getDefaultToolkit().beep();
             } catch (Throwable t) {
             }
             return Evaluator.NULL_VALUE;

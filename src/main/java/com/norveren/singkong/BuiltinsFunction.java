@@ -44,7 +44,7 @@ final class BuiltinsFunction implements BuiltinFunction {
         Iterator iterator;
         if (args.size() != 0) {
             return Evaluator.newError(eval, String.format("wrong number of arguments, got=%s, want=0",
-                    Integer.valueOf(args.size())));
+                    args.size()));
         }
         ArrayValue2 array = new ArrayValue2();
         List elements = new ArrayList();

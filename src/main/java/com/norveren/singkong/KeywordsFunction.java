@@ -42,7 +42,7 @@ final class KeywordsFunction implements BuiltinFunction {
     public final Value call(Evaluator eval, List<Value> args) {
         if (args.size() != 0) {
             return Evaluator.newError(eval, String.format("wrong number of arguments, got=%s, want=0",
-                    Integer.valueOf(args.size())));
+                    args.size()));
         }
         List<String> sortedNames = new ArrayList<String>();
         for (Iterator iterator = Lexer.keywords.keys().iterator(); iterator.hasNext();) {

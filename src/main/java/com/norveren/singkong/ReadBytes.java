@@ -69,7 +69,7 @@ final class ReadBytes implements BuiltinFunction {
 		for(byte b : bytes) {
 			// Bytes keep their sign. For example, 0xFF becomes -1, while read_byte_unsigned would
 			// give 255.
-			elements.add(new NumberValue((long) b));
+			elements.add(new NumberValue(b));
 		}
 		
 		result.setElements(elements);
