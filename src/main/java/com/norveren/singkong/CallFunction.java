@@ -8,9 +8,7 @@ final class CallFunction implements BuiltinFunction {
 
     @Override
     public final StringValue2 getDescription() {
-        final String r = "call: calls static Java method and returns the return value. Java class name must be found in class path. Called method must be static method named: singkong and this method must require a String[][] and return a String, a String[], or a String[][]. Please refer to Singkong documentation for calling Java method.";
-
-        return new StringValue2(r);
+        return new StringValue2("call: calls static Java method and returns the return value. Java class name must be found in class path. Called method must be static method named: singkong and this method must require a String[][] and return a String, a String[], or a String[][]. Please refer to Singkong documentation for calling Java method.");
     }
 
     @Override
@@ -20,8 +18,7 @@ final class CallFunction implements BuiltinFunction {
 
     @Override
     public final StringValue2 getSignature() {
-        final String r = "2: STRING (Java class name) and <any type>";
-        return new StringValue2(r);
+        return new StringValue2("2: STRING (Java class name) and <any type>");
     }
 
     @Override
@@ -57,9 +54,7 @@ final class CallFunction implements BuiltinFunction {
             return Evaluator.newError(evaluator, String.format("type mismatch: got=%s, want=STRING", a0.getType()));
         }
 
-        final StringValue2 sv = (StringValue2)a0;
-
-        final String className = sv.getText();
+        final String className = ((StringValue2)a0).getText();
 
         try {
             String[][] params;
@@ -126,9 +121,7 @@ final class CallFunction implements BuiltinFunction {
 
                 return av;
            } else if (o instanceof String) {
-                final String s = (String)o;
-                final StringValue2 sv2 = new StringValue2(s);
-                return sv2;
+                return new StringValue2((String)o);
             } else {
                 return Evaluator.NULL_VALUE;
             }

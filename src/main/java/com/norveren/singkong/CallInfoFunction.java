@@ -7,9 +7,7 @@ final class CallInfoFunction implements BuiltinFunction {
 
     @Override
     public final StringValue2 getDescription() {
-        final String r = "call_info: returns static Java method information, if provided. Java class name must be found in class path. Called method must be static method named: singkong_info, without parameter, and return a String. Please refer to Singkong documentation for calling Java method.";
-
-        return new StringValue2(r);
+        return new StringValue2("call_info: returns static Java method information, if provided. Java class name must be found in class path. Called method must be static method named: singkong_info, without parameter, and return a String. Please refer to Singkong documentation for calling Java method.");
     }
 
     @Override
@@ -19,8 +17,7 @@ final class CallInfoFunction implements BuiltinFunction {
 
     @Override
     public final StringValue2 getSignature() {
-        final String r = "1: STRING (Java class name)";
-        return new StringValue2(r);
+        return new StringValue2("1: STRING (Java class name)");
     }
 
     @Override
@@ -55,18 +52,14 @@ final class CallInfoFunction implements BuiltinFunction {
             return Evaluator.newError(evaluator, String.format("type mismatch: got=%s, want=STRING", arg.getType()));
         }
 
-        final StringValue2 sv = (StringValue2)arg;
-
-        final String className = sv.getText();
+        final String className = ((StringValue2)arg).getText();
 
         try {
             final Class<?> classDefinition = Class.forName(className);
             final Method method = classDefinition.getMethod("singkong_info", new Class[]{});
             final Object o = method.invoke(null);
             if (o instanceof String) {
-                final String s = (String)o;
-                final StringValue2 sv2 = new StringValue2(s);
-                return sv2;
+                return new StringValue2((String)o);
             } else {
                 return Evaluator.NULL_VALUE;
             }
