@@ -61,13 +61,11 @@ final class FileDigest implements BuiltinFunction {
 		if (argCount != 1){
 			return Evaluator.newError(evaluator, String.format("wrong number of arguments, got=%s, want=1", argCount));
 		}
-		StringValue2 sv = null;
 		Value arg0 = args.get(0);
 		if (!(arg0 instanceof StringValue2)){
 			return Evaluator.newError(evaluator, String.format("type mismatch: got=%s, want=STRING", arg0.getType()));
 		}
 		String filename = ((StringValue2) arg0).getText();
-		String text = "";
 		InputStream fis = null; 
 		DigestInputStream  dis = null;
 		try {
@@ -89,25 +87,15 @@ final class FileDigest implements BuiltinFunction {
 			// byte: MD5 has 16 bytes, so 32 chars. A name that getInstance accepts but is not
 			// listed here returns NULL.
 			if (algorithm.equalsIgnoreCase("md5")){
-				text = Utils.padLeft(hex, 32, "0");
-				sv = new StringValue2(text);
-				return sv;
+				return new StringValue2(Utils.padLeft(hex, 32, "0"));
 			}else if (algorithm.equalsIgnoreCase("sha-1")){
-				text = Utils.padLeft(hex, 40, "0");
-				sv = new StringValue2(text);
-				return sv;
+				return new StringValue2(Utils.padLeft(hex, 40, "0"));
 			}else if (algorithm.equalsIgnoreCase("sha-256")){
-				text = Utils.padLeft(hex, 64, "0");
-				sv = new StringValue2(text);
-				return sv;
+				return new StringValue2(Utils.padLeft(hex, 64, "0"));
 			}else if (algorithm.equalsIgnoreCase("sha-384")){
-				text = Utils.padLeft(hex, 96, "0");
-				sv = new StringValue2(text);
-				return sv;
+				return new StringValue2(Utils.padLeft(hex, 96, "0"));
 			}else if (algorithm.equalsIgnoreCase("sha-512")){
-				text = Utils.padLeft(hex, 128, "0");
-				sv = new StringValue2(text);
-				return sv;
+				return new StringValue2(Utils.padLeft(hex, 128, "0"));
 			}
 		} catch (Throwable e) {
 		} finally{
