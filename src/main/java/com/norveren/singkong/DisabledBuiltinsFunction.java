@@ -56,12 +56,11 @@ final class DisabledBuiltinsFunction implements BuiltinFunction {
 			if (args.size() > 0) {
 				Value arg0 = (Value) args.get(0);
 				if (arg0 instanceof ArrayValue2) {
-					List argn = ((ArrayValue2) arg0).getElements();
-					if (argn.size() == 0) {
+					List elements = ((ArrayValue2) arg0).getElements();
+					if (elements.size() == 0) {
 						Singkong.disabledNames = new ArrayList(Singkong.functionNames);
 					} else {
-						for (Value val : (List<Value>) argn) {
-							Value value = val;
+						for (Value value : (List<Value>) elements) {
 							// Elements that are not BUILTIN are skipped silently. A name already
 							// in the list is not added a second time.
 							if (value.getType().equals("BUILTIN")) {
