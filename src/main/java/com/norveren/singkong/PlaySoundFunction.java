@@ -63,10 +63,8 @@ final class PlaySoundFunction
                     String.format("type mismatch: got=%s and %s, want=STRING and BOOLEAN",
                     arg1.getType(), arg2.getType()));
         }
-        StringValue2 SVal = (StringValue2)arg1;
-        BooleanValue2 BVal = (BooleanValue2)arg2;
-        String s = SVal.getText();
-        boolean fromResource = BVal.getFlag();
+        String s = ((StringValue2)arg1).getText();
+        boolean fromResource = ((BooleanValue2)arg2).getFlag();
         // Any failure while playing is swallowed, a missing file or resource included. The caller
         // gets NULL either way, so success and failure look alike.
         try {

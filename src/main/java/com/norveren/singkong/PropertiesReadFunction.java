@@ -72,8 +72,7 @@ final class PropertiesReadFunction
         // A missing or unreadable file gives an empty HASH, not an error. If loading fails
         // partway, the keys read so far are kept.
         try {
-            StringValue2 sVal = (StringValue2)v;
-            String filename = sVal.getText();
+            String filename = ((StringValue2)v).getText();
             try (FileInputStream in = new FileInputStream(new File(filename))) {
                 props.load(in);
             }

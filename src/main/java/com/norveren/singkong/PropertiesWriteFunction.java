@@ -67,18 +67,16 @@ final class PropertiesWriteFunction
                     String.format("type mismatch: got=%s and %s, want=STRING and HASH",
                     v[0].getType(), v[1].getType()));
         }
-        StringValue2 SValue = (StringValue2)v[0];
-        String filename = SValue.getText();
-        HashValue HValue = (HashValue)v[1];
-        Map e = HValue.getEntries();
+        String filename = ((StringValue2)v[0]).getText();
+        Map entries = ((HashValue)v[1]).getEntries();
         HashPair obj;
         // fill
         Properties props = new Properties();
         try {
             // Keys whose plain strings are equal overwrite each other, and the one iterated last
             // wins.
-            for (Iterator iter = e.keySet().iterator(); iter.hasNext(); ) {
-                obj = (HashPair)e.get(iter.next());
+            for (Iterator iter = entries.keySet().iterator(); iter.hasNext(); ) {
+                obj = (HashPair)entries.get(iter.next());
                 props.setProperty(obj.getKey().toPlainString(), obj.getValue().toPlainString());
             }
             // The file is written in the key order of Properties, not the HASH's order. An empty
