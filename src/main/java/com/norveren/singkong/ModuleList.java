@@ -51,14 +51,10 @@ final class ModuleList implements BuiltinFunction {
 		}
 		ArrayValue2 av = new ArrayValue2();
 		List<Value> vals = new ArrayList<Value>();
-		Value value = null;
-		String moduleName = "";
 		// The first column of each entry is the module name, and the other columns are ignored.
 		// Table order and duplicates are kept as they are.
 		for (String[] e : ModuleChecksums.checksums){
-			moduleName = e[0];
-			value = new StringValue2(moduleName);
-			vals.add(value);
+			vals.add(new StringValue2(e[0]));
 		}
 		av.setElements(vals);
 		return av;

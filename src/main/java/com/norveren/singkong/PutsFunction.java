@@ -60,8 +60,7 @@ final class PutsFunction
         // arguments, nothing is written.
         for (Iterator iter = args.iterator(); iter.hasNext(); ) {
             v = (Value)iter.next();
-            String plainString = v.toPlainString();
-            Singkong.showMessage(plainString, evaluator.getPrintStream(), newline);
+            Singkong.showMessage(v.toPlainString(), evaluator.getPrintStream(), newline);
         }
         return Evaluator.NULL_VALUE;
     }

@@ -69,8 +69,7 @@ final class ReadBytesUnsigned implements BuiltinFunction {
 		// 128 instead of -128.
 		for(byte b : bytes) {
 			// convert to unsigned value
-			long value = b & 0xFFL;
-			elements.add(new NumberValue(value));
+			elements.add(new NumberValue(b & 0xFFL));
 		}
 		
 		result.setElements(elements);

@@ -67,8 +67,7 @@ final class ThreadAlive implements BuiltinFunction {
 				// An unknown id gives NULL. A finished thread still in the cache gives FALSE.
 				if (t != null) {
 					// check status
-					boolean alive = t.isAlive();
-					return Evaluator.booleanObject(alive);
+					return Evaluator.booleanObject(t.isAlive());
 				}
 			} catch (Throwable ign) {
 			}
