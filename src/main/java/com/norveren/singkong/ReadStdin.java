@@ -49,7 +49,7 @@ final class ReadStdin implements BuiltinFunction {
 		NumberValue maxLen = null;
 		StringValue2 charSet = null;
 		int max = 0;
-		String c = "";
+		String charsetName = "";
 		if (args.size() > 0) { // first arg - max length
 			v = (Value)args.get(0);
 			if (!(v instanceof NumberValue)) {
@@ -71,10 +71,10 @@ final class ReadStdin implements BuiltinFunction {
 				}
 				charSet = (StringValue2)v;
 				String trimmed = Utils.trimOrEmpty(charSet.getText(), true);
-				// A blank or whitespace-only charset leaves c empty, so the platform default
-				// charset is used.
+				// A blank or whitespace-only charset leaves charsetName empty, so the platform
+				// default charset is used.
 				if (trimmed.length() > 0) {
-					c = trimmed;
+					charsetName = trimmed;
 				}
 			}
 		}
@@ -101,8 +101,8 @@ final class ReadStdin implements BuiltinFunction {
 				}
 				byte[] bs = outStream.toByteArray();
 				String str = null;
-				if (c.length() > 0) {
-					str = new String(bs, c);
+				if (charsetName.length() > 0) {
+					str = new String(bs, charsetName);
 				}
 				else {
 					str = new String(bs);
