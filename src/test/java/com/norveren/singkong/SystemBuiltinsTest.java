@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Issue 4: console, files, processes, loading code, bundled-program mode, is_update_available. */
+/** Console, files, processes, loading code, bundled-program mode, is_update_available. */
 class SystemBuiltinsTest {
 
     /** A script file in the folder, its path as the child's first argument. */
