@@ -38,13 +38,13 @@ final class ClipboardGetFunction implements BuiltinFunction {
 	 * Returns an empty string when there is no GUI text on the clipboard or any failure occurs. It
 	 * never returns an error.
 	 */
-	public Value call(Evaluator env, List<Value> args) {
+	public Value call(Evaluator evaluator, List<Value> args) {
 		if (!Singkong.guiAvailable) {
-			return Evaluator.newError(env, "GUI is not available");
+			return Evaluator.newError(evaluator, "GUI is not available");
 		}
 
 		if (args.size() != 0)
-			return Evaluator.newError(env, String.format("wrong number of arguments, got=%s, want=0", args.size()));
+			return Evaluator.newError(evaluator, String.format("wrong number of arguments, got=%s, want=0", args.size()));
 		
 		String data = "";
 		try {

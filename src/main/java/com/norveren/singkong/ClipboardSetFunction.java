@@ -37,13 +37,13 @@ final class ClipboardSetFunction implements BuiltinFunction {
 	/**
 	 * Any value type is accepted and stored as its plain-string form.
 	 */
-	public Value call(Evaluator env, List<Value> args) {
+	public Value call(Evaluator evaluator, List<Value> args) {
 		if (!Singkong.guiAvailable) {
-			return Evaluator.newError(env, "GUI is not available");
+			return Evaluator.newError(evaluator, "GUI is not available");
 		}
 
 		if (args.size() != 1)
-			return Evaluator.newError(env, String.format("wrong number of arguments, got=%s, want=1", args.size()));
+			return Evaluator.newError(evaluator, String.format("wrong number of arguments, got=%s, want=1", args.size()));
 	
 	    try {
 		    String data = args.get(0).toPlainString();

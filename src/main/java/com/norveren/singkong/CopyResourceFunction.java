@@ -34,15 +34,15 @@ final class CopyResourceFunction implements BuiltinFunction {
 	/**
 	 * No GUI is needed. Failures come back as false from the copy, not as an error value.
 	 */
-	public Value call(Evaluator env, List<Value> args) {
+	public Value call(Evaluator evaluator, List<Value> args) {
 		if (args.size() != 2)
-			return Evaluator.newError(env, String.format("wrong number of arguments, got=%s, want=2", args.size()));
+			return Evaluator.newError(evaluator, String.format("wrong number of arguments, got=%s, want=2", args.size()));
 
 		Value srcVal = args.get(0);
 		Value dstVal = args.get(1);
 		// Both the resource name and the target filename must be STRINGs.
 		if (!(srcVal instanceof StringValue2) || !(dstVal instanceof StringValue2))
-			return Evaluator.newError(env, String.format("type mismatch: got=%s and %s, want=STRING and STRING", srcVal.getType(), dstVal.getType()));
+			return Evaluator.newError(evaluator, String.format("type mismatch: got=%s and %s, want=STRING and STRING", srcVal.getType(), dstVal.getType()));
 
 		String resource = ((StringValue2)srcVal).getText();
 		String filename = ((StringValue2)dstVal).getText();
