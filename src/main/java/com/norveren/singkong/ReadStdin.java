@@ -40,25 +40,25 @@ final class ReadStdin implements BuiltinFunction {
 	}
 	
 	@Override
-	public final Value call(Evaluator self, final List args) {
+	public final Value call(Evaluator evaluator, final List args) {
 		if (args.size() > 2) {
-			return Evaluator.newError(self, String.format("wrong number of arguments, got=%s, want=0, 1, or 2 (at most)", args.size()));
+			return Evaluator.newError(evaluator, String.format("wrong number of arguments, got=%s, want=0, 1, or 2 (at most)", args.size()));
 		}
 		
 		Value v;
 		NumberValue maxLen = null;
 		StringValue2 charSet = null;
 		int max = 0;
-		String c = "";
+		String charsetName = "";
 		if (args.size() > 0) { // first arg - max length
 			v = (Value)args.get(0);
 			if (!(v instanceof NumberValue)) {
-				return Evaluator.newError(self, String.format("type mismatch: got=%s, want=NUMBER (> 0)", v.getType()));
+				return Evaluator.newError(evaluator, String.format("type mismatch: got=%s, want=NUMBER (> 0)", v.getType()));
 			}
 			maxLen = (NumberValue)v;
 			max = maxLen.getInt();
 			if (max <= 0) {
-				return Evaluator.newError(self, String.format("value error: got=%s, want=NUMBER (> 0)", max));
+				return Evaluator.newError(evaluator, String.format("value error: got=%s, want=NUMBER (> 0)", max));
 			}
 			
 			// max is always positive here, since a non-positive value already returned an error. A
@@ -67,14 +67,14 @@ final class ReadStdin implements BuiltinFunction {
 					&& args.size() > 1) {
 				v = (Value)args.get(1);
 				if (!(v instanceof StringValue2)) {
-					return Evaluator.newError(self, String.format("type mismatch: got=%s, want=STRING", v.getType()));
+					return Evaluator.newError(evaluator, String.format("type mismatch: got=%s, want=STRING", v.getType()));
 				}
 				charSet = (StringValue2)v;
 				String trimmed = Utils.trimOrEmpty(charSet.getText(), true);
-				// A blank or whitespace-only charset leaves c empty, so the platform default
-				// charset is used.
+				// A blank or whitespace-only charset leaves charsetName empty, so the platform
+				// default charset is used.
 				if (trimmed.length() > 0) {
-					c = trimmed;
+					charsetName = trimmed;
 				}
 			}
 		}
@@ -101,8 +101,8 @@ final class ReadStdin implements BuiltinFunction {
 				}
 				byte[] bs = outStream.toByteArray();
 				String str = null;
-				if (c.length() > 0) {
-					str = new String(bs, c);
+				if (charsetName.length() > 0) {
+					str = new String(bs, charsetName);
 				}
 				else {
 					str = new String(bs);
