@@ -143,9 +143,9 @@ class Builtins2 implements BuiltinFunction
 			// A component value holding no Swing component is skipped.
 			if (comp != null)
 			{
-				// Undoable components are wrapped in a scroll pane before being added; the rest
+				// Components that need a scroll pane are wrapped in one before being added; the rest
 				// are added as they are.
-				if (cv.isUndoable())
+				if (cv.needsScrollPane())
 				{
 					JScrollPane jsc = new JScrollPane(comp);
 					jp.add(jsc, js);

@@ -41,7 +41,7 @@ import javax.swing.undo.UndoManager;
 final class ComponentValue extends Value {
 	private Component component;
 	private String type, text2;
-	private boolean undoable;
+	private boolean needsScrollPane;
 	private boolean readOnly;
 	private HashMap cellValues;
 	
@@ -51,7 +51,7 @@ final class ComponentValue extends Value {
 		component = null;
 		type = "";
 		text2 = "";
-		undoable = false;
+		needsScrollPane = false;
 		readOnly = false;
 	}
 	
@@ -87,7 +87,7 @@ final class ComponentValue extends Value {
 			obj.getDocument().addUndoableEditListener(manager);
 			obj.addMouseListener(new UndoMouseListener(obj, manager));
 			obj.setEditable(!readOnly2);
-			undoable = true;
+			needsScrollPane = true;
 		} else if (type2.equalsIgnoreCase("image"))
 			component = new ImagePanel(text22);
 		else if (type2.equalsIgnoreCase("label"))
@@ -136,7 +136,7 @@ final class ComponentValue extends Value {
 				cellValues.put(name+"_horizontal", Integer.valueOf(0));
 				cellValues.put(name+"_vertical", Integer.valueOf(0));
 			}
-			undoable = true;
+			needsScrollPane = true;
 			JTable obj = (JTable)component;
 			
 			// Reordering is disabled so the column index given to each ColoredCellRenderer keeps
@@ -157,7 +157,7 @@ final class ComponentValue extends Value {
 			obj.getDocument().addUndoableEditListener(manager);
 			obj.addMouseListener(new UndoMouseListener(obj, manager));
 			obj.setEditable(false);
-			undoable = true;
+			needsScrollPane = true;
 		} else if (type2.equalsIgnoreCase("text")) {
 			component = new JTextField(text22);
 			JTextField obj = (JTextField)component;
@@ -291,8 +291,8 @@ final class ComponentValue extends Value {
 		return lv;
 	}
 	
-	public final boolean isUndoable() {
-		return undoable;
+	public final boolean needsScrollPane() {
+		return needsScrollPane;
 	}
 	
 	public final Component getComponent() {

@@ -168,7 +168,7 @@ final class GridAddFunction implements BuiltinFunction {
 				constraints.fill = nFill;
 				constraints.anchor = nAnchor;
 				constraints.insets = insets;
-				if (cvComponent.isUndoable()) {
+				if (cvComponent.needsScrollPane()) {
 					((JPanel) grid).add(new JScrollPane(comp), constraints);
 				} else {
 					((JPanel) grid).add(comp, constraints);

@@ -80,7 +80,7 @@ final class GridRemoveFunction implements BuiltinFunction {
             Component grid = (Component) cvGrid.getComponent();
             Component comp = (Component) cvComponent.getComponent();
             // remove from grid (grid_add put an edit, table or view inside a JScrollPane)
-            if (cvComponent.isUndoable()) {
+            if (cvComponent.needsScrollPane()) {
                 comp = SwingUtilities.getAncestorOfClass(JScrollPane.class, comp);
             }
             ((JPanel) grid).remove(comp);

@@ -98,9 +98,9 @@ final class PanelAddFunction implements BuiltinFunction {
                 // A COMPONENT with no underlying Swing component is skipped, but the panel is
                 // still repainted.
                 if (comp != null) {
-                    // A component reporting isUndoable is wrapped in a new JScrollPane. The bounds
+                    // A component reporting needsScrollPane is wrapped in a new JScrollPane. The bounds
                     // are set on that pane, so the component scrolls inside the given rectangle.
-                    if (cvComp.isUndoable()) {
+                    if (cvComp.needsScrollPane()) {
                         JScrollPane scrollPane = new JScrollPane(comp);
                         panel.add(scrollPane);
                         scrollPane.setBounds(x, y, width, height);

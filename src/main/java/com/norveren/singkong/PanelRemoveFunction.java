@@ -84,7 +84,7 @@ final class PanelRemoveFunction implements BuiltinFunction {
                 // panel_add put an edit, table or view inside a JScrollPane: that is removed. Any
                 // exception here, including a failed JPanel cast, is discarded and NULL is returned.
                 Component comp = cvComp.getComponent();
-                if (cvComp.isUndoable()) {
+                if (cvComp.needsScrollPane()) {
                     comp = SwingUtilities.getAncestorOfClass(JScrollPane.class, comp);
                 }
                 panel.remove(comp);

@@ -81,9 +81,9 @@ final class TabAddFunction implements BuiltinFunction {
             JTabbedPane tab = (JTabbedPane) cvTab.getComponent();
             Component comp = cvComponent.getComponent();
             if (comp != null) {
-                // An undoable component (edit, table) gets a scroll pane, as in panel_add and
+                // A component that needs a scroll pane (edit, table, view) gets one, as in panel_add and
                 // grid_add; tab_remove looks through that pane.
-                if (cvComponent.isUndoable()) {
+                if (cvComponent.needsScrollPane()) {
                     tab.addTab(title, new JScrollPane(comp));
                 } else {
                     tab.addTab(title, comp);
