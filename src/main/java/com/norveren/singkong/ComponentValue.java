@@ -43,10 +43,10 @@ final class ComponentValue extends Value {
 	private String type, text2;
 	private boolean needsScrollPane;
 	private boolean readOnly;
-	private HashMap cellValues;
+	private HashMap columnAlignments;
 	
 	public ComponentValue() {
-		cellValues = new HashMap();
+		columnAlignments = new HashMap();
 		text = "COMPONENT";
 		component = null;
 		type = "";
@@ -133,8 +133,8 @@ final class ComponentValue extends Value {
 				String name = (String)i.next();
 				// Each column starts with the keys "<name>_horizontal" and "<name>_vertical" set
 				// to 0.
-				cellValues.put(name+"_horizontal", Integer.valueOf(0));
-				cellValues.put(name+"_vertical", Integer.valueOf(0));
+				columnAlignments.put(name+"_horizontal", Integer.valueOf(0));
+				columnAlignments.put(name+"_vertical", Integer.valueOf(0));
 			}
 			needsScrollPane = true;
 			JTable obj = (JTable)component;
@@ -227,8 +227,8 @@ final class ComponentValue extends Value {
 		component.setName(text22);
 	}
 	
-	public final HashMap getCellValues() {
-		return cellValues;
+	public final HashMap getColumnAlignments() {
+		return columnAlignments;
 	}
 	
 	/**

@@ -96,12 +96,12 @@ implements BuiltinFunction
             if (axis == 0)
             {
                 renderer.setHorizontalAlignment(alignment);
-                cv0.getCellValues().put(name + "_horizontal", Integer.valueOf(alignment));
+                cv0.getColumnAlignments().put(name + "_horizontal", Integer.valueOf(alignment));
             }
             else
             {
                 renderer.setVerticalAlignment(alignment);
-                cv0.getCellValues().put(name + "_vertical", Integer.valueOf(alignment));
+                cv0.getColumnAlignments().put(name + "_vertical", Integer.valueOf(alignment));
             }
             table.repaint();
         }

@@ -84,7 +84,7 @@ implements BuiltinFunction
             // The width is the preferred one, so it reads back what table_column set. The
             // alignments are the SwingConstants values recorded by table_left and its siblings,
             // 0 until one of them runs.
-            var values = cv0.getCellValues();
+            var values = cv0.getColumnAlignments();
             var horizontal = values.get(name + "_horizontal");
             var vertical = values.get(name + "_vertical");
             List<Value> list = new ArrayList<Value>();
