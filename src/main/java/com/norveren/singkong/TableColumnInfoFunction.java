@@ -84,9 +84,9 @@ implements BuiltinFunction
             // The width is the preferred one, so it reads back what table_column set. The
             // alignments are the SwingConstants values recorded by table_left and its siblings,
             // 0 until one of them runs.
-            var values = cv0.getColumnAlignments();
-            var horizontal = values.get(name + "_horizontal");
-            var vertical = values.get(name + "_vertical");
+            var alignments = cv0.getColumnAlignments();
+            var horizontal = alignments.get(name + "_horizontal");
+            var vertical = alignments.get(name + "_vertical");
             List<Value> list = new ArrayList<Value>();
             list.add(new StringValue2(name));
             list.add(new NumberValue(column.getPreferredWidth()));
