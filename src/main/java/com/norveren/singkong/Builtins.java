@@ -159,13 +159,13 @@ final class Builtins  {
         table.register("open", new BuiltinValue(new FileOpenFunction(), "open"));
         table.register("save", new BuiltinValue(new FileSaveFunction(), "save"));
         table.register("directory", new BuiltinValue(new DirectoryChooserFunction(), "directory"));
-        table.register("config", new BuiltinValue(new ComponentBuilder(), "config"));
+        table.register("config", new BuiltinValue(new ConfigFunction(), "config"));
         table.register("title", new BuiltinValue(new FrameTitle(), "title"));
         table.register("array", new BuiltinValue(new ArrayFunction(), "array"));
         table.register("table_add", new BuiltinValue(new TableAddFunction(), "table_add"));
         table.register("table_remove", new BuiltinValue(new TableRemoveRow(), "table_remove"));
         table.register("radio_group", new BuiltinValue(new RadioGroup(), "radio_group"));
-        table.register("get", new BuiltinValue(new ComponentProperties(), "get"));
+        table.register("get", new BuiltinValue(new GetFunction(), "get"));
         table.register("event", new BuiltinValue(new EventFunction(), "event"));
         table.register("printer", new BuiltinValue(new PrinterFunction(), "printer"));
         table.register("database", new BuiltinValue(new DatabaseFunction(), "database"));

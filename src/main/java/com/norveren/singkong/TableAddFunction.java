@@ -85,7 +85,7 @@ implements BuiltinFunction
             // single row.
             var rows = (!elements.isEmpty() && (elements.get(0) instanceof ArrayValue2))
                 ? elements : List.of(arg1);
-            ComponentBuilder.addTableRows(model, rows, totalColumn);
+            ConfigFunction.addTableRows(model, rows, totalColumn);
         }
         catch (Throwable t) {}
 

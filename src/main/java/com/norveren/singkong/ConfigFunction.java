@@ -36,7 +36,7 @@ import javax.swing.table.DefaultTableModel;
  * keys and values are ignored rather than reported; only a missing GUI, too few arguments or wrong
  * argument types produce errors. An instance keeps the resource flag between calls.
  */
-final class ComponentBuilder implements BuiltinFunction {
+final class ConfigFunction implements BuiltinFunction {
 	
 	/**
 	 * Stays set between calls on this instance. Only a call with a BOOLEAN fourth argument changes

@@ -34,7 +34,7 @@ import javax.swing.table.DefaultTableModel;
  * Built-in "get" function. It reads one configuration value from a COMPONENT by key and only calls
  * getters, so it never changes the component.
  */
-final class ComponentProperties
+final class GetFunction
 implements BuiltinFunction {
 
     /**
