@@ -71,7 +71,7 @@ final class CustomDialogFunction implements BuiltinFunction {
 		try {
 			// The ARRAY is handed to the dialog, which uses it to record the dialog index that
 			// custom_dialog_close later takes.
-			PopupDialog dialog = new PopupDialog(title, arrayValue);
+			CustomDialog dialog = new CustomDialog(title, arrayValue);
 			dialog.add(panel);
 			dialog.setSize(width, height);
 			// Modality is set before the dialog is displayed. Changing it on a dialog that is

@@ -7,11 +7,11 @@ import javax.swing.JDialog;
 /**
  * dialog that registers itself and appends its index to the given array when displayed
  */
-final class PopupDialog extends JDialog {
+final class CustomDialog extends JDialog {
 
     private ArrayValue2 elements = null;
 
-    PopupDialog(String title, ArrayValue2 elementsParam) {
+    CustomDialog(String title, ArrayValue2 elementsParam) {
         super(Singkong.frame, title);
         elements = elementsParam;
     }
