@@ -61,7 +61,7 @@ final class EventKeyboardFrameFunction implements BuiltinFunction {
 
 		try {
 			KeyboardFocusManager.getCurrentKeyboardFocusManager()
-					.addKeyEventDispatcher(new KeyEventLogger(evaluator, (FunctionValue) arg0));
+					.addKeyEventDispatcher(new KeyEventForwarder(evaluator, (FunctionValue) arg0));
 		} catch (Throwable t) {
 			// ignored
 		}

@@ -8,15 +8,15 @@ import java.util.List;
 /**
  * Forwards every key event to a script function as a single ARRAY argument.
  */
-final class KeyEventLogger implements KeyEventDispatcher
+final class KeyEventForwarder implements KeyEventDispatcher
 {
 	private Evaluator evaluator;
-	private FunctionValue environment;
+	private FunctionValue function;
 
-    public KeyEventLogger(Evaluator evaluator, FunctionValue environment)
+    public KeyEventForwarder(Evaluator evaluator, FunctionValue function)
     {
 		this.evaluator = evaluator;
-		this.environment = environment;
+		this.function = function;
     }
 
 	@Override
@@ -98,7 +98,7 @@ final class KeyEventLogger implements KeyEventDispatcher
 
 		// Runs synchronously on the event dispatch thread, once each for pressed, typed and
 		// released.
-		this.evaluator.applyFunction(this.environment, args);
+		this.evaluator.applyFunction(this.function, args);
 
 		// Returning false lets the event continue to its normal target.
 		return false;
