@@ -11,14 +11,14 @@ import javax.swing.event.MouseInputAdapter;
  */
 final class MouseHandler extends MouseInputAdapter
 {
-    public MouseHandler(Evaluator disp, FunctionValue comp)
+    public MouseHandler(Evaluator evaluator, FunctionValue function)
     {
-        dispatcher=disp;
-        component=comp;
+        this.evaluator=evaluator;
+        this.function=function;
     }
 
-    private Evaluator dispatcher;
-    private FunctionValue component;
+    private Evaluator evaluator;
+    private FunctionValue function;
 
     /**
      * The callback gets a single array argument: [event name, x, y, click count], with coordinates
@@ -48,7 +48,7 @@ final class MouseHandler extends MouseInputAdapter
         arg.add(args);
 
         // This runs on the event dispatch thread, so a slow callback blocks the UI.
-        dispatcher.applyFunction(component, arg);
+        evaluator.applyFunction(function, arg);
     }
 
     @Override
