@@ -872,9 +872,8 @@ final class ConfigFunction implements BuiltinFunction {
 					// Only buttons accept this key; a non-BOOLEAN value is ignored.
 					if (arg3 instanceof BooleanValue2) {
 						final boolean painted = ((BooleanValue2) arg3).getFlag();
-						final String compTypeStrOple2 = Utils.nullToEmpty(compComponent.getType2());
 						try {
-							if (compTypeStrOple2.equalsIgnoreCase("button")) {
+							if (compTypeStr.equalsIgnoreCase("button")) {
 								final JButton button = (JButton) component;
 								button.setBorderPainted(painted);
 							}
