@@ -1249,13 +1249,13 @@ final class ConfigFunction implements BuiltinFunction {
 							try {
 								final BufferedPanel drawPanel = (BufferedPanel) component;
 								final Graphics imageGraphics = drawPanel.getImageGraphics();
-								final Color bgColorBefore = imageGraphics.getColor();
+								final Color previousColor = imageGraphics.getColor();
 								imageGraphics.setColor(color);
 								// Filling the whole buffer erases everything drawn so far, not
 								// only the background. The previous drawing colour is saved and
 								// restored so later drawing calls keep their pen colour.
 								imageGraphics.fillRect(0, 0, drawPanel.getImageWidth(), drawPanel.getImageHeight());
-								imageGraphics.setColor(bgColorBefore);
+								imageGraphics.setColor(previousColor);
 							} catch (final Throwable e) {
 								// do nothing
 							}
