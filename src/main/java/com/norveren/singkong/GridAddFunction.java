@@ -155,8 +155,8 @@ final class GridAddFunction implements BuiltinFunction {
 
 		// add to grid
 		try {
-			Component grid = (Component) cvGridComponent.getComponent();
-			Component comp = (Component) cvComponent.getComponent();
+			Component grid = cvGridComponent.getComponent();
+			Component comp = cvComponent.getComponent();
 			if (comp != null) {
 				GridBagConstraints constraints = new GridBagConstraints();
 				constraints.gridx = gridX;

@@ -71,7 +71,7 @@ final class GridClearFunction implements BuiltinFunction {
 
 		// clear the grid
 		try {
-			Component grid = (Component) cv.getComponent();
+			Component grid = cv.getComponent();
 			// remove all components
 			((JPanel) grid).removeAll();
 			((JPanel) grid).invalidate();

@@ -77,8 +77,8 @@ final class GridRemoveFunction implements BuiltinFunction {
 
         // remove from grid
         try {
-            Component grid = (Component) cvGrid.getComponent();
-            Component comp = (Component) cvComponent.getComponent();
+            Component grid = cvGrid.getComponent();
+            Component comp = cvComponent.getComponent();
             // remove from grid (grid_add put an edit, table or view inside a JScrollPane)
             if (cvComponent.needsScrollPane()) {
                 comp = SwingUtilities.getAncestorOfClass(JScrollPane.class, comp);
