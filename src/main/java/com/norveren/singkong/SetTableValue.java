@@ -1,6 +1,5 @@
 package com.norveren.singkong;
 
-import java.awt.Component;
 import java.util.List;
 
 import javax.swing.JTable;
@@ -85,8 +84,7 @@ final class SetTableValue implements BuiltinFunction {
 					String.format("type mismatch: [COMPONENT] got=%s, want=table", comp.getType2()));
 		}		
 		// ok
-		Component component;
-		JTable table = (JTable)(component = comp.getComponent());
+		JTable table = (JTable)comp.getComponent();
 		// Row and column are JTable view indices, counted from 0. Any exception from setValueAt,
 		// such as an index out of range, yields NULL instead of an error value.
 		try {

@@ -140,7 +140,6 @@ final class WaitBuiltin implements BuiltinFunction {
                 // after the second.
                 fArgs = args.subList(2, args.size());
             }
-            final List functionArgs = fArgs;
             // Remember the current glass pane to restore it later.
             Component glassPane = Singkong.frame.getGlassPane();
             // The saved pane is handed to WaitTask, which puts it back after the function returns.
@@ -167,7 +166,7 @@ final class WaitBuiltin implements BuiltinFunction {
             // Calls the function on the AWT event dispatching thread after
             // all pending events are processed.
             SwingUtilities.invokeLater(
-                    new WaitTask(this, interpreter, val2, functionArgs,
+                    new WaitTask(this, interpreter, val2, fArgs,
                             glassPane));
             // ############################################################
         }
