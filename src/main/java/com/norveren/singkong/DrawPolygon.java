@@ -114,15 +114,13 @@ final class DrawPolygon implements BuiltinFunction {
 		List contentY = ((ArrayValue2) arg2).getElements();
 		// Non-NUMBER elements are dropped, not replaced. This shifts later coordinates down, so x
 		// and y may pair differently than in the script's arrays.
-		for (Value element : (List<Value>) contentX) {
-			Value elem = (Value) element;
+		for (Value elem : (List<Value>) contentX) {
 			if (elem instanceof NumberValue) {
 				Integer x = ((NumberValue) elem).getInt();
 				xArray.add(x);
 			}
 		}
-		for (Value element : (List<Value>) contentY) {
-			Value elem = (Value) element;
+		for (Value elem : (List<Value>) contentY) {
 			if (elem instanceof NumberValue) {
 				Integer y = ((NumberValue) elem).getInt();
 				yArray.add(y);
