@@ -364,36 +364,34 @@ final class ConfigFunction implements BuiltinFunction {
 					final int plainOrBold_int = ((NumberValue) arg2).getInt();
 					final int fontSize = ((NumberValue) arg3).getInt();
 					
-					final int barValueFontStyle;
+					final int fontStyle;
 					if (plainOrBold_int == 0) {
-						barValueFontStyle = Font.PLAIN;
+						fontStyle = Font.PLAIN;
 					} else if (plainOrBold_int == 1) {
-						barValueFontStyle = Font.BOLD;
+						fontStyle = Font.BOLD;
 					} else if (plainOrBold_int == 2) {
-						barValueFontStyle = Font.ITALIC;
+						fontStyle = Font.ITALIC;
 					} else if (plainOrBold_int == 3) {
-						barValueFontStyle = Font.BOLD | Font.ITALIC;
+						fontStyle = Font.BOLD | Font.ITALIC;
 					} else {
-						barValueFontStyle = Font.PLAIN;
+						fontStyle = Font.PLAIN;
 					}
-					final int barValueFontSize = fontSize;
-					final Font barValueFont = new Font(fontName, barValueFontStyle, barValueFontSize);
+					final Font titleFont = new Font(fontName, fontStyle, fontSize);
 					
-					final int barLabelFontStyle = barValueFontStyle;
-					// The label font shares the value font's name and style, with its size scaled
+					// The label font shares the title font's name and style, with its size scaled
 					// by BarChartPanel.barRatio. The int cast truncates, so a product of 11.9
 					// becomes 11. Both chart kinds use this same ratio.
-					final int barLabelFontSize = (int) (barValueFontSize * BarChartPanel.barRatio);
-					final Font barLabelFont = new Font(fontName, barLabelFontStyle, barLabelFontSize);
+					final int labelFontSize = (int) (fontSize * BarChartPanel.barRatio);
+					final Font labelFont = new Font(fontName, fontStyle, labelFontSize);
 					
 					if (compComponent.getType2().equalsIgnoreCase("barchart")) {
 						final BarChartPanel chart = (BarChartPanel) component;
-						chart.setFonts(barValueFont, barLabelFont);
+						chart.setFonts(titleFont, labelFont);
 					}
 					
 					if (compComponent.getType2().equalsIgnoreCase("piechart")) {
 						final PieChartPanel chart = (PieChartPanel) component;
-						chart.setFonts(barValueFont, barLabelFont);
+						chart.setFonts(titleFont, labelFont);
 					}
 				}
 			}
