@@ -24,34 +24,34 @@ final class KeyEventForwarder implements KeyEventDispatcher
 	{
 		// 0, A-Z, 0-9
 		String eventType = "";
-		String keych = "";
-		String kv = String.format("%s", e.getKeyCode());
-		String kt = KeyEvent.getKeyText(e.getKeyCode());
-		boolean ke = e.isActionKey();
+		String keyChar = "";
+		String keyCode = String.format("%s", e.getKeyCode());
+		String keyText = KeyEvent.getKeyText(e.getKeyCode());
+		boolean actionKey = e.isActionKey();
 
-		String km = ""; 
+		String modifiers = ""; 
 		switch (e.getID()) {
 			case KeyEvent.KEY_PRESSED:
 				eventType = "PRESSED";
 				break;
 			case KeyEvent.KEY_TYPED:
 				eventType = "TYPED";
-				keych = String.format("%s", e.getKeyChar());
+				keyChar = String.format("%s", e.getKeyChar());
 				// Typed events carry a character but no key code, so the code and the key text are
 				// cleared.
-				kv = "";
-				kt = "";
+				keyCode = "";
+				keyText = "";
 				break;
 			case KeyEvent.KEY_RELEASED:
 				eventType = "RELEASED";
 				break;
 		}
 
-		km = KeyEvent.getModifiersExText(e.getModifiersEx());
+		modifiers = KeyEvent.getModifiersExText(e.getModifiersEx());
 		// Any held modifier clears the character, so ctrl plus A sends an empty key char.
-		if (km.length() > 0)
+		if (modifiers.length() > 0)
 		{
-			keych = "";
+			keyChar = "";
 		}
         	
 		// [PRESSED, TYPED, RELEASED], key char, [0, A-Z, 0-9], key text, isActionKey, modifiers, location, [alt, altGraph, control, meta, shift]	
@@ -77,11 +77,11 @@ final class KeyEventForwarder implements KeyEventDispatcher
 		// location, then the alt, altGraph, control, meta and shift flags.
 		List<Value> elements = new ArrayList<Value>();
 		elements.add(new StringValue2(eventType));
-		elements.add(new StringValue2(keych));
-		elements.add(new StringValue2(kv));
-		elements.add(new StringValue2(kt));
-		elements.add(Evaluator.booleanObject(ke));
-		elements.add(new StringValue2(km)); // Modifier
+		elements.add(new StringValue2(keyChar));
+		elements.add(new StringValue2(keyCode));
+		elements.add(new StringValue2(keyText));
+		elements.add(Evaluator.booleanObject(actionKey));
+		elements.add(new StringValue2(modifiers)); // Modifier
         
 		elements.add(new StringValue2(loc)); // Location
 		elements.add(Evaluator.booleanObject(e.isAltDown()));
