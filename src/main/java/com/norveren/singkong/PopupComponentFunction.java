@@ -87,17 +87,17 @@ final class PopupComponentFunction
                     v[0].getType(), v[1].getType(), v[2].getType(), v[3].getType(), v[4].getType(),
                     v[5].getType()));
         }
-        ComponentValue C1Value = (ComponentValue)v[0];
-        String Ct1 = C1Value.getType2();
+        ComponentValue panelValue = (ComponentValue)v[0];
+        String panelType = panelValue.getType2();
         // The empty branch means accepted, and the case of the name is ignored. The JPanel cast
         // below relies on this check passing.
-        if (Ct1.equalsIgnoreCase("panel")
-                || Ct1.equalsIgnoreCase("grid")) {
+        if (panelType.equalsIgnoreCase("panel")
+                || panelType.equalsIgnoreCase("grid")) {
         }
         else {
             return Evaluator.newError(evaluator,
                     String.format("type mismatch: got=[COMPONENT] %s, want=panel or grid",
-                    Ct1));
+                    panelType));
         }
         boolean modal = true;
         // optional
@@ -108,13 +108,13 @@ final class PopupComponentFunction
                 modal = ((BooleanValue2)v[6]).getFlag();
             }
         }
-        ComponentValue C2Value = (ComponentValue)v[1];
-        Component c2 = C2Value.getComponent();
+        ComponentValue targetValue = (ComponentValue)v[1];
+        Component target = targetValue.getComponent();
         int wd = ((NumberValue)v[2]).getInt();
         int hi = ((NumberValue)v[3]).getInt();
         int x = ((NumberValue)v[4]).getInt();
         int y = ((NumberValue)v[5]).getInt();
-        JPanel panel = (JPanel)C1Value.getComponent();
+        JPanel panel = (JPanel)panelValue.getComponent();
         // Both size and preferred size are set, so the requested width and height hold whichever
         // one the popup uses.
         Dimension d = new Dimension(wd, hi);
@@ -124,9 +124,9 @@ final class PopupComponentFunction
         panel.setBorder(new JPopupMenu().getBorder());
         int i = -1;
         try {
-            // This throws if c2 is not showing on screen. The catch below then leaves the result
+            // This throws if target is not showing on screen. The catch below then leaves the result
             // at -1.
-            Point loc = c2.getLocationOnScreen();
+            Point loc = target.getLocationOnScreen();
             Popup pp;
             if (modal) {
                 // The offsets are added to the component's screen position. A component at (100,

@@ -87,17 +87,17 @@ final class PopupShowFunction
                     v[0].getType(), v[1].getType(), v[2].getType(), v[3].getType(), v[4].getType(),
                     v[5].getType()));
         }
-        ComponentValue C1Value = (ComponentValue)v[0];
-        String Ct1 = C1Value.getType2();
+        ComponentValue panelValue = (ComponentValue)v[0];
+        String panelType = panelValue.getType2();
         // The empty branch means accepted, and the case of the name is ignored. The JPanel cast
         // below relies on this check passing.
-        if (Ct1.equalsIgnoreCase("panel")
-                || Ct1.equalsIgnoreCase("grid")) {
+        if (panelType.equalsIgnoreCase("panel")
+                || panelType.equalsIgnoreCase("grid")) {
         }
         else {
             return Evaluator.newError(evaluator,
                     String.format("type mismatch: got=[COMPONENT] %s, want=panel or grid",
-                    Ct1));
+                    panelType));
         }
         boolean modal = true;
         // optional
@@ -114,7 +114,7 @@ final class PopupShowFunction
         int y = ((NumberValue)v[4]).getInt();
         boolean relativeToFrame = false;
         relativeToFrame = ((BooleanValue2)v[5]).getFlag();
-        JPanel panel = (JPanel)C1Value.getComponent();
+        JPanel panel = (JPanel)panelValue.getComponent();
         // Both size and preferred size are set, so the requested width and height hold whichever
         // one the popup uses.
         Dimension d = new Dimension(wd, hi);
