@@ -72,8 +72,6 @@ final class ComponentFunction implements BuiltinFunction {
 			return Evaluator.newError(env, String.format("unsupported component: %s", type));
 		}
 		
-		ComponentValue ret = new ComponentValue(type, content, readOnly);
-
-		return ret;
+		return new ComponentValue(type, content, readOnly);
 	}
 }

@@ -94,8 +94,7 @@ final class PasswordFunction
         if (s == null) {
             s = "";
         }
-        StringValue2 SValue = new StringValue2(s);
-        return SValue;
+        return new StringValue2(s);
     }
 
 }

@@ -154,8 +154,7 @@ final class PopupComponentFunction
         }
         catch (Throwable e) {
         }
-        NumberValue nVal = new NumberValue(i);
-        return nVal;
+        return new NumberValue(i);
     }
 
 }

@@ -155,8 +155,7 @@ final class PopupShowFunction
         }
         catch (Throwable e) {
         }
-        NumberValue nVal = new NumberValue(i);
-        return nVal;
+        return new NumberValue(i);
     }
 
 }
