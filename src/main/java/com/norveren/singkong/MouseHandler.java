@@ -31,21 +31,21 @@ final class MouseHandler extends MouseInputAdapter
         int click=e.getClickCount();
 
         ArrayValue2
-                args = new ArrayValue2();
+                eventArray = new ArrayValue2();
         List
-                argsElm = new ArrayList();
+                eventElements = new ArrayList();
 
-        argsElm.add(new StringValue2(eventName));
-        argsElm.add(new NumberValue(x));
-        argsElm.add(new NumberValue(y));
-        argsElm.add(new NumberValue(click));
-        args.setElements(argsElm);
+        eventElements.add(new StringValue2(eventName));
+        eventElements.add(new NumberValue(x));
+        eventElements.add(new NumberValue(y));
+        eventElements.add(new NumberValue(click));
+        eventArray.setElements(eventElements);
 
         // Wrapping the array in a one-element list makes the function receive one array, not four
         // separate arguments.
         List
                 arg = new ArrayList();
-        arg.add(args);
+        arg.add(eventArray);
 
         // This runs on the event dispatch thread, so a slow callback blocks the UI.
         evaluator.applyFunction(function, arg);
