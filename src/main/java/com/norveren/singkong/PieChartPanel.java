@@ -122,7 +122,7 @@ final class PieChartPanel extends JPanel {
         g.setFont(labelFont);
 
         int w2 = width / values.size();
-        List val1 = new ArrayList();
+        List angles = new ArrayList();
         BigDecimal total = BigDecimal.ZERO;
         // Replaces each value with its absolute value inside the list given to setData.
         for (int i=0; i<values.size(); i++)
@@ -136,8 +136,8 @@ final class PieChartPanel extends JPanel {
            	BigDecimal subTotal = BigDecimal.ZERO;
 	        for (int i=0; i<values.size(); i++) {
 	        	// negative angles draw the slices clockwise
-	        	val1.add(i, ((BigDecimal)values.get(i)).multiply(BigDecimal.valueOf(-360)).divide(total, 0, RoundingMode.HALF_UP));
-	        	subTotal = subTotal.add((BigDecimal)val1.get(i));
+	        	angles.add(i, ((BigDecimal)values.get(i)).multiply(BigDecimal.valueOf(-360)).divide(total, 0, RoundingMode.HALF_UP));
+	        	subTotal = subTotal.add((BigDecimal)angles.get(i));
 	        }
 	        // 90 degrees is the 12 o'clock position where the first slice starts.
 	        int s = 90;
@@ -147,11 +147,11 @@ final class PieChartPanel extends JPanel {
 	        int cw = width - 60;
 	        if (cw<ch)
 	        	ch = cw;
-	        for (int i=0; i<val1.size(); i++) {
+	        for (int i=0; i<angles.size(); i++) {
 		       	g.setColor((Color)colors.get(i));
 		       	// Angles are rounded to whole degrees, so slices may not close exactly. Seven
 		       	// equal values give -51 each, 357 degrees in all.
-		       	int d = ((BigDecimal)val1.get(i)).intValue();
+		       	int d = ((BigDecimal)angles.get(i)).intValue();
 		       	g.fillArc(30, 30, ch, ch, s, d);
 		       	s = s + d;
 		        
