@@ -285,17 +285,17 @@ final class ConfigFunction implements BuiltinFunction {
 				final Value arg3 = args.get(2);
 				if (arg1 instanceof StringValue2 && arg2 instanceof NumberValue && arg3 instanceof NumberValue) {
 					final String fontName = arg1.toPlainString();
-					final int plainOrBold_int = ((NumberValue) arg2).getInt();
+					final int styleCode = ((NumberValue) arg2).getInt();
 					final int fontSize = ((NumberValue) arg3).getInt();
 					
 					final int fontStyle;
-					if (plainOrBold_int == 0) {
+					if (styleCode == 0) {
 						fontStyle = Font.PLAIN;
-					} else if (plainOrBold_int == 1) {
+					} else if (styleCode == 1) {
 						fontStyle = Font.BOLD;
-					} else if (plainOrBold_int == 2) {
+					} else if (styleCode == 2) {
 						fontStyle = Font.ITALIC;
-					} else if (plainOrBold_int == 3) {
+					} else if (styleCode == 3) {
 						fontStyle = Font.BOLD | Font.ITALIC;
 					} else {
 						fontStyle = Font.PLAIN;
@@ -361,17 +361,17 @@ final class ConfigFunction implements BuiltinFunction {
 				final Value arg3 = args.get(2);
 				if (arg1 instanceof StringValue2 && arg2 instanceof NumberValue && arg3 instanceof NumberValue) {
 					final String fontName = arg1.toPlainString();
-					final int plainOrBold_int = ((NumberValue) arg2).getInt();
+					final int styleCode = ((NumberValue) arg2).getInt();
 					final int fontSize = ((NumberValue) arg3).getInt();
 					
 					final int fontStyle;
-					if (plainOrBold_int == 0) {
+					if (styleCode == 0) {
 						fontStyle = Font.PLAIN;
-					} else if (plainOrBold_int == 1) {
+					} else if (styleCode == 1) {
 						fontStyle = Font.BOLD;
-					} else if (plainOrBold_int == 2) {
+					} else if (styleCode == 2) {
 						fontStyle = Font.ITALIC;
-					} else if (plainOrBold_int == 3) {
+					} else if (styleCode == 3) {
 						fontStyle = Font.BOLD | Font.ITALIC;
 					} else {
 						fontStyle = Font.PLAIN;
