@@ -165,5 +165,5 @@ final class BarChartPanel extends JPanel {
         }
 	}
 	
-	public static double barRatio = 0.6;
+	public static double labelFontRatio = 0.6;
 }

@@ -379,9 +379,9 @@ final class ConfigFunction implements BuiltinFunction {
 					final Font titleFont = new Font(fontName, fontStyle, fontSize);
 					
 					// The label font shares the title font's name and style, with its size scaled
-					// by BarChartPanel.barRatio. The int cast truncates, so a product of 11.9
+					// by BarChartPanel.labelFontRatio. The int cast truncates, so a product of 11.9
 					// becomes 11. Both chart kinds use this same ratio.
-					final int labelFontSize = (int) (fontSize * BarChartPanel.barRatio);
+					final int labelFontSize = (int) (fontSize * BarChartPanel.labelFontRatio);
 					final Font labelFont = new Font(fontName, fontStyle, labelFontSize);
 					
 					if (compComponent.getType2().equalsIgnoreCase("barchart")) {
