@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import java.util.List;
 import org.junit.jupiter.api.Test;
 
-/** Issue 5, job 7: without a display the window built-ins refuse, or read the console instead. */
+/** Without a display the window built-ins refuse, or read the console instead. */
 class GuiHeadlessTest {
 
     @Test

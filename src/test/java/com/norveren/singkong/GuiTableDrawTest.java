@@ -30,7 +30,7 @@ import org.junit.jupiter.api.Tag;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Issue 5, jobs 4-6: tables, drawing and desktop services in a script's window (needs a display). */
+/** Tables, drawing and desktop services in a script's window (needs a display). */
 @Tag("gui")
 class GuiTableDrawTest {
 

@@ -22,7 +22,7 @@ import org.junit.jupiter.api.Tag;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
-/** Issue 5, jobs 1-3: the script window, its components, events and timers (needs a display). */
+/** The script window, its components, events and timers (needs a display). */
 @Tag("gui")
 @Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class GuiWindowTest {
