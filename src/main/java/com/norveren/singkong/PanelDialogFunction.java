@@ -105,10 +105,10 @@ final class PanelDialogFunction implements BuiltinFunction {
                         // Any other value, or a non-Integer value (whose cast fails and is
                         // caught), leaves res empty.
                         int val = ((Integer) selectedValue).intValue();
-                        if (val == 0) {
+                        if (val == JOptionPane.OK_OPTION) {
                             res = "OK";
                         }
-                        else if (val == 2) {
+                        else if (val == JOptionPane.CANCEL_OPTION) {
                             res = "CANCEL";
                         }
                     }
