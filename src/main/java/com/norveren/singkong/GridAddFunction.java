@@ -155,8 +155,8 @@ final class GridAddFunction implements BuiltinFunction {
 
 		// add to grid
 		try {
-			Component grid = (Component) cvGridComponent.getComponent();
-			Component comp = (Component) cvComponent.getComponent();
+			Component grid = cvGridComponent.getComponent();
+			Component comp = cvComponent.getComponent();
 			if (comp != null) {
 				GridBagConstraints constraints = new GridBagConstraints();
 				constraints.gridx = gridX;
@@ -168,7 +168,7 @@ final class GridAddFunction implements BuiltinFunction {
 				constraints.fill = nFill;
 				constraints.anchor = nAnchor;
 				constraints.insets = insets;
-				if (cvComponent.isUndoable()) {
+				if (cvComponent.needsScrollPane()) {
 					((JPanel) grid).add(new JScrollPane(comp), constraints);
 				} else {
 					((JPanel) grid).add(comp, constraints);

@@ -11,14 +11,14 @@ import javax.swing.event.MouseInputAdapter;
  */
 final class MouseHandler extends MouseInputAdapter
 {
-    public MouseHandler(Evaluator disp, FunctionValue comp)
+    public MouseHandler(Evaluator evaluator, FunctionValue function)
     {
-        dispatcher=disp;
-        component=comp;
+        this.evaluator=evaluator;
+        this.function=function;
     }
 
-    private Evaluator dispatcher;
-    private FunctionValue component;
+    private Evaluator evaluator;
+    private FunctionValue function;
 
     /**
      * The callback gets a single array argument: [event name, x, y, click count], with coordinates
@@ -31,24 +31,24 @@ final class MouseHandler extends MouseInputAdapter
         int click=e.getClickCount();
 
         ArrayValue2
-                args = new ArrayValue2();
+                eventArray = new ArrayValue2();
         List
-                argsElm = new ArrayList();
+                eventElements = new ArrayList();
 
-        argsElm.add(new StringValue2(eventName));
-        argsElm.add(new NumberValue(x));
-        argsElm.add(new NumberValue(y));
-        argsElm.add(new NumberValue(click));
-        args.setElements(argsElm);
+        eventElements.add(new StringValue2(eventName));
+        eventElements.add(new NumberValue(x));
+        eventElements.add(new NumberValue(y));
+        eventElements.add(new NumberValue(click));
+        eventArray.setElements(eventElements);
 
         // Wrapping the array in a one-element list makes the function receive one array, not four
         // separate arguments.
         List
                 arg = new ArrayList();
-        arg.add(args);
+        arg.add(eventArray);
 
         // This runs on the event dispatch thread, so a slow callback blocks the UI.
-        dispatcher.applyFunction(component, arg);
+        evaluator.applyFunction(function, arg);
     }
 
     @Override

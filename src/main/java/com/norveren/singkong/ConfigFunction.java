@@ -36,7 +36,7 @@ import javax.swing.table.DefaultTableModel;
  * keys and values are ignored rather than reported; only a missing GUI, too few arguments or wrong
  * argument types produce errors. An instance keeps the resource flag between calls.
  */
-final class ComponentBuilder implements BuiltinFunction {
+final class ConfigFunction implements BuiltinFunction {
 	
 	/**
 	 * Stays set between calls on this instance. Only a call with a BOOLEAN fourth argument changes
@@ -285,17 +285,17 @@ final class ComponentBuilder implements BuiltinFunction {
 				final Value arg3 = args.get(2);
 				if (arg1 instanceof StringValue2 && arg2 instanceof NumberValue && arg3 instanceof NumberValue) {
 					final String fontName = arg1.toPlainString();
-					final int plainOrBold_int = ((NumberValue) arg2).getInt();
+					final int styleCode = ((NumberValue) arg2).getInt();
 					final int fontSize = ((NumberValue) arg3).getInt();
 					
 					final int fontStyle;
-					if (plainOrBold_int == 0) {
+					if (styleCode == 0) {
 						fontStyle = Font.PLAIN;
-					} else if (plainOrBold_int == 1) {
+					} else if (styleCode == 1) {
 						fontStyle = Font.BOLD;
-					} else if (plainOrBold_int == 2) {
+					} else if (styleCode == 2) {
 						fontStyle = Font.ITALIC;
-					} else if (plainOrBold_int == 3) {
+					} else if (styleCode == 3) {
 						fontStyle = Font.BOLD | Font.ITALIC;
 					} else {
 						fontStyle = Font.PLAIN;
@@ -361,39 +361,37 @@ final class ComponentBuilder implements BuiltinFunction {
 				final Value arg3 = args.get(2);
 				if (arg1 instanceof StringValue2 && arg2 instanceof NumberValue && arg3 instanceof NumberValue) {
 					final String fontName = arg1.toPlainString();
-					final int plainOrBold_int = ((NumberValue) arg2).getInt();
+					final int styleCode = ((NumberValue) arg2).getInt();
 					final int fontSize = ((NumberValue) arg3).getInt();
 					
-					final int barValueFontStyle;
-					if (plainOrBold_int == 0) {
-						barValueFontStyle = Font.PLAIN;
-					} else if (plainOrBold_int == 1) {
-						barValueFontStyle = Font.BOLD;
-					} else if (plainOrBold_int == 2) {
-						barValueFontStyle = Font.ITALIC;
-					} else if (plainOrBold_int == 3) {
-						barValueFontStyle = Font.BOLD | Font.ITALIC;
+					final int fontStyle;
+					if (styleCode == 0) {
+						fontStyle = Font.PLAIN;
+					} else if (styleCode == 1) {
+						fontStyle = Font.BOLD;
+					} else if (styleCode == 2) {
+						fontStyle = Font.ITALIC;
+					} else if (styleCode == 3) {
+						fontStyle = Font.BOLD | Font.ITALIC;
 					} else {
-						barValueFontStyle = Font.PLAIN;
+						fontStyle = Font.PLAIN;
 					}
-					final int barValueFontSize = fontSize;
-					final Font barValueFont = new Font(fontName, barValueFontStyle, barValueFontSize);
+					final Font titleFont = new Font(fontName, fontStyle, fontSize);
 					
-					final int barLabelFontStyle = barValueFontStyle;
-					// The label font shares the value font's name and style, with its size scaled
-					// by BarChartPanel.barRatio. The int cast truncates, so a product of 11.9
+					// The label font shares the title font's name and style, with its size scaled
+					// by BarChartPanel.labelFontRatio. The int cast truncates, so a product of 11.9
 					// becomes 11. Both chart kinds use this same ratio.
-					final int barLabelFontSize = (int) (barValueFontSize * BarChartPanel.barRatio);
-					final Font barLabelFont = new Font(fontName, barLabelFontStyle, barLabelFontSize);
+					final int labelFontSize = (int) (fontSize * BarChartPanel.labelFontRatio);
+					final Font labelFont = new Font(fontName, fontStyle, labelFontSize);
 					
 					if (compComponent.getType2().equalsIgnoreCase("barchart")) {
 						final BarChartPanel chart = (BarChartPanel) component;
-						chart.setFonts(barValueFont, barLabelFont);
+						chart.setFonts(titleFont, labelFont);
 					}
 					
 					if (compComponent.getType2().equalsIgnoreCase("piechart")) {
 						final PieChartPanel chart = (PieChartPanel) component;
-						chart.setFonts(barValueFont, barLabelFont);
+						chart.setFonts(titleFont, labelFont);
 					}
 				}
 			}
@@ -872,9 +870,8 @@ final class ComponentBuilder implements BuiltinFunction {
 					// Only buttons accept this key; a non-BOOLEAN value is ignored.
 					if (arg3 instanceof BooleanValue2) {
 						final boolean painted = ((BooleanValue2) arg3).getFlag();
-						final String compTypeStrOple2 = Utils.nullToEmpty(compComponent.getType2());
 						try {
-							if (compTypeStrOple2.equalsIgnoreCase("button")) {
+							if (compTypeStr.equalsIgnoreCase("button")) {
 								final JButton button = (JButton) component;
 								button.setBorderPainted(painted);
 							}
@@ -1250,13 +1247,13 @@ final class ComponentBuilder implements BuiltinFunction {
 							try {
 								final BufferedPanel drawPanel = (BufferedPanel) component;
 								final Graphics imageGraphics = drawPanel.getImageGraphics();
-								final Color bgColorBefore = imageGraphics.getColor();
+								final Color previousColor = imageGraphics.getColor();
 								imageGraphics.setColor(color);
 								// Filling the whole buffer erases everything drawn so far, not
 								// only the background. The previous drawing colour is saved and
 								// restored so later drawing calls keep their pen colour.
 								imageGraphics.fillRect(0, 0, drawPanel.getImageWidth(), drawPanel.getImageHeight());
-								imageGraphics.setColor(bgColorBefore);
+								imageGraphics.setColor(previousColor);
 							} catch (final Throwable e) {
 								// do nothing
 							}
