@@ -67,7 +67,7 @@ final class Editor extends JScrollPane implements DocumentListener {
   /**
    * True while there are unsaved changes; WindowCloseListener then refuses to quit.
    */
-  final boolean isOpen() {
+  final boolean hasUnsavedChanges() {
     return modified;
   }
 

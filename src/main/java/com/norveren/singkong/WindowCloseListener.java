@@ -21,7 +21,7 @@ final class WindowCloseListener extends WindowAdapter {
    * frame size are written to the Singkong.properties file that buildWindow reads.
    */
   public final void windowClosing(WindowEvent e) {
-    if (window.editor.isOpen()) {
+    if (window.editor.hasUnsavedChanges()) {
       MainWindow.showMessage(window.frame, "Editor is open", "Information");
       return;
     }
