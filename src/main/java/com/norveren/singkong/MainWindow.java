@@ -72,7 +72,7 @@ final class MainWindow {
   private JPanel connectionPanel;
   private JPanel sqlPanel;
   private JPanel databaseSqlPanel;
-  private JPanel tablesPanel;
+  private JPanel resultPanel;
 
   JTabbedPane tabs;
 
@@ -549,16 +549,16 @@ final class MainWindow {
     sqlPanel.add(databaseRunButton, BorderLayout.EAST);
     databaseSqlPanel.add(sqlPanel, BorderLayout.NORTH);
 
-    tablesPanel = new JPanel(new BorderLayout(8, 8));
+    resultPanel = new JPanel(new BorderLayout(8, 8));
     resultLabel = new JLabel(" ");
     resultGrid = new ResultGrid(this, new String[]{});
     resultScroll = new JScrollPane();
     resultScroll.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED);
     resultScroll.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED);
-    tablesPanel.add(resultLabel, BorderLayout.NORTH);
-    tablesPanel.add(resultScroll);
+    resultPanel.add(resultLabel, BorderLayout.NORTH);
+    resultPanel.add(resultScroll);
 
-    databaseSqlPanel.add(tablesPanel);
+    databaseSqlPanel.add(resultPanel);
     // An empty label fills the result area until a result grid is set.
     resultScroll.setViewportView(new JLabel());
 
