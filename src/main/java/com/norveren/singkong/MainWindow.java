@@ -58,7 +58,7 @@ final class MainWindow {
 
   private JPanel interactivePanel;
   private JPanel interactiveInputPanel;
-  private JPanel interactiveOutputPanel;
+  private JPanel interactiveTablePanel;
   private JPanel evalPanel;
   private JPanel editorTabPanel;
   private JPanel editorInputPanel;
@@ -361,14 +361,14 @@ final class MainWindow {
 
     interactiveInputPanel.add(evalPanel, BorderLayout.SOUTH);
 
-    interactiveOutputPanel = new JPanel();
-    interactiveOutputPanel.setLayout(new BorderLayout());
-    interactiveOutputPanel.setPreferredSize(new Dimension(panelWidth, panelHeight));
-    interactiveOutputPanel.add(interactiveTableScroll);
+    interactiveTablePanel = new JPanel();
+    interactiveTablePanel.setLayout(new BorderLayout());
+    interactiveTablePanel.setPreferredSize(new Dimension(panelWidth, panelHeight));
+    interactiveTablePanel.add(interactiveTableScroll);
 
     interactivePanel.add(interactiveInputPanel);
     interactivePanel.add(Box.createRigidArea(new Dimension(8, 8)));
-    interactivePanel.add(interactiveOutputPanel);
+    interactivePanel.add(interactiveTablePanel);
 
     // editor tab
     editorTabPanel = new JPanel();
