@@ -57,7 +57,7 @@ final class MainWindow {
   JFrame frame;
 
   private JPanel interactivePanel;
-  private JPanel interactiveInputPanel;
+  private JPanel interactiveConsolePanel;
   private JPanel interactiveTablePanel;
   private JPanel evalPanel;
   private JPanel editorTabPanel;
@@ -294,9 +294,9 @@ final class MainWindow {
     interactivePanel = new JPanel();
     interactivePanel.setLayout(new BoxLayout(interactivePanel, BoxLayout.X_AXIS));
 
-    interactiveInputPanel = new JPanel();
-    interactiveInputPanel.setLayout(new BorderLayout());
-    interactiveInputPanel.setPreferredSize(new Dimension(panelWidth, panelHeight));
+    interactiveConsolePanel = new JPanel();
+    interactiveConsolePanel.setLayout(new BorderLayout());
+    interactiveConsolePanel.setPreferredSize(new Dimension(panelWidth, panelHeight));
 
     // interactive output
     interactiveOutput = new JTextArea();
@@ -310,7 +310,7 @@ final class MainWindow {
       ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED,
       ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED
       );
-    interactiveInputPanel.add(interactiveOutputScroll);
+    interactiveConsolePanel.add(interactiveOutputScroll);
 
     // interactive input
     interactiveInput = new JTextArea(4, 0);
@@ -359,14 +359,14 @@ final class MainWindow {
     evalPanel.add(interactiveInputScroll);
     evalPanel.add(evalButton, BorderLayout.EAST);
 
-    interactiveInputPanel.add(evalPanel, BorderLayout.SOUTH);
+    interactiveConsolePanel.add(evalPanel, BorderLayout.SOUTH);
 
     interactiveTablePanel = new JPanel();
     interactiveTablePanel.setLayout(new BorderLayout());
     interactiveTablePanel.setPreferredSize(new Dimension(panelWidth, panelHeight));
     interactiveTablePanel.add(interactiveTableScroll);
 
-    interactivePanel.add(interactiveInputPanel);
+    interactivePanel.add(interactiveConsolePanel);
     interactivePanel.add(Box.createRigidArea(new Dimension(8, 8)));
     interactivePanel.add(interactiveTablePanel);
 
