@@ -67,7 +67,7 @@ final class MainWindow {
   private JPanel editorPanel;
   private JPanel editorButtonPanel;
   private JPanel helpPanel;
-  private JPanel editorQueryPanel;
+  private JPanel editorTopPanel;
   private JPanel databasePanel;
   private JPanel connectionPanel;
   private JPanel sqlPanel;
@@ -383,13 +383,13 @@ final class MainWindow {
       ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED,
       ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED
       );
-    editorQueryPanel = new JPanel();
-    editorQueryPanel.setLayout(
-      new BoxLayout(editorQueryPanel, BoxLayout.X_AXIS)
+    editorTopPanel = new JPanel();
+    editorTopPanel.setLayout(
+      new BoxLayout(editorTopPanel, BoxLayout.X_AXIS)
       );
-    editorQueryPanel.add(editorInputScroll);
+    editorTopPanel.add(editorInputScroll);
 
-    editorPanel.add(editorQueryPanel, BorderLayout.NORTH);
+    editorPanel.add(editorTopPanel, BorderLayout.NORTH);
     editorPanel.setPreferredSize(new Dimension(panelWidth, panelHeight));
 
     outputArea = new JTextArea();
