@@ -85,7 +85,7 @@ final class ComponentValue extends Value {
 			JTextArea obj = (JTextArea)component;
 			UndoManager manager = new UndoManager();
 			obj.getDocument().addUndoableEditListener(manager);
-			obj.addMouseListener(new UndoMouseListener(obj, manager));
+			obj.addMouseListener(new EditPopupListener(obj, manager));
 			obj.setEditable(!readOnly2);
 			undoable = true;
 		} else if (type2.equalsIgnoreCase("image"))
@@ -155,7 +155,7 @@ final class ComponentValue extends Value {
 			JEditorPane obj = (JEditorPane)component;
 			UndoManager manager = new UndoManager();
 			obj.getDocument().addUndoableEditListener(manager);
-			obj.addMouseListener(new UndoMouseListener(obj, manager));
+			obj.addMouseListener(new EditPopupListener(obj, manager));
 			obj.setEditable(false);
 			undoable = true;
 		} else if (type2.equalsIgnoreCase("text")) {
@@ -163,7 +163,7 @@ final class ComponentValue extends Value {
 			JTextField obj = (JTextField)component;
 			UndoManager manager = new UndoManager();
 			obj.getDocument().addUndoableEditListener(manager);
-			obj.addMouseListener(new UndoMouseListener(obj, manager));
+			obj.addMouseListener(new EditPopupListener(obj, manager));
 			obj.setEditable(!readOnly2);
 		} else if (type2.equalsIgnoreCase("mask")) {
 			// An invalid mask throws ParseException. The field then falls back to one with no
@@ -182,7 +182,7 @@ final class ComponentValue extends Value {
 			JFormattedTextField obj = (JFormattedTextField)component;
 			UndoManager manager = new UndoManager();
 			obj.getDocument().addUndoableEditListener(manager);
-			obj.addMouseListener(new UndoMouseListener(obj, manager));
+			obj.addMouseListener(new EditPopupListener(obj, manager));
 			obj.setEditable(!readOnly2);
 		} else if (type2.equalsIgnoreCase("date")) {
 			// No lower or upper bound; each arrow step moves one day.

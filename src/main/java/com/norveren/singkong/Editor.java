@@ -40,7 +40,7 @@ final class Editor extends JScrollPane implements DocumentListener {
     this.statusLabel = statusLabel;
 
     input.getDocument().addUndoableEditListener(mgr);
-    input.addMouseListener(new UndoMouseListener(input, mgr));
+    input.addMouseListener(new EditPopupListener(input, mgr));
     input.getDocument().addDocumentListener(this);
 
     editorStatusPanel.add(statusLabel);

@@ -302,8 +302,8 @@ final class MainWindow {
     interactiveOutput = new JTextArea();
     interactiveOutput.setLineWrap(true);
     interactiveOutput.setFont(font);
-    // Read-only areas get a UndoMouseListener with no UndoManager.
-    interactiveOutput.addMouseListener(new UndoMouseListener(interactiveOutput, null));
+    // Read-only areas get an EditPopupListener with no UndoManager.
+    interactiveOutput.addMouseListener(new EditPopupListener(interactiveOutput, null));
     interactiveOutput.setEditable(false);
     JScrollPane interactiveOutputScroll = new JScrollPane(
       interactiveOutput,
@@ -320,7 +320,7 @@ final class MainWindow {
     // sqlArea.
     UndoManager mgr = new UndoManager();
     interactiveInput.getDocument().addUndoableEditListener(mgr);
-    interactiveInput.addMouseListener(new UndoMouseListener(interactiveInput, mgr));
+    interactiveInput.addMouseListener(new EditPopupListener(interactiveInput, mgr));
     JScrollPane interactiveInputScroll = new JScrollPane(
       interactiveInput,
       ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED,
@@ -433,7 +433,7 @@ final class MainWindow {
 
     outputArea.setLineWrap(true);
     outputArea.setFont(font);
-    outputArea.addMouseListener(new UndoMouseListener(outputArea, null));
+    outputArea.addMouseListener(new EditPopupListener(outputArea, null));
     outputArea.setEditable(false);
     JScrollPane outputAreaScroll = new JScrollPane(
       outputArea,
@@ -453,7 +453,7 @@ final class MainWindow {
     // Help text is not wrapped; long lines scroll horizontally.
     helpText.setLineWrap(false);
     helpText.setFont(font);
-    helpText.addMouseListener(new UndoMouseListener(helpText, null));
+    helpText.addMouseListener(new EditPopupListener(helpText, null));
     helpText.setEditable(false);
     JScrollPane helpTextScroll = new JScrollPane(
       helpText,
@@ -527,7 +527,7 @@ final class MainWindow {
     sqlArea.setLineWrap(true);
     mgr = new UndoManager();
     sqlArea.getDocument().addUndoableEditListener(mgr);
-    sqlArea.addMouseListener(new UndoMouseListener(sqlArea, mgr));
+    sqlArea.addMouseListener(new EditPopupListener(sqlArea, mgr));
     sqlArea.setFont(font);
     JScrollPane sqlAreaScroll = new JScrollPane(
       sqlArea,

@@ -14,12 +14,12 @@ import javax.swing.undo.UndoManager;
  * Right-click menu for a text component: Undo and Redo (only with an UndoManager), Cut, Paste and
  * Delete (only when editable), Copy and Select All (always). Read-only areas pass no UndoManager.
  */
-final class UndoMouseListener extends MouseAdapter implements ActionListener {
+final class EditPopupListener extends MouseAdapter implements ActionListener {
 
 	private final JTextComponent component;
 	private final UndoManager manager;
 
-	UndoMouseListener(JTextComponent component, UndoManager manager) {
+	EditPopupListener(JTextComponent component, UndoManager manager) {
 		this.component = component;
 		this.manager = manager;
 	}
