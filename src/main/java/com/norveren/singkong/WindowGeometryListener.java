@@ -11,17 +11,17 @@ import java.util.List;
 final class WindowGeometryListener extends ComponentAdapter {
 
     private Evaluator evaluator = null;
-    private FunctionValue scope = null;
+    private FunctionValue callback = null;
 
     /**
      * instances the class
      *
      * @param pEval evaluator object
-     * @param pScope function called on each event
+     * @param pCallback function called on each event
      */
-    public WindowGeometryListener(Evaluator pEval, FunctionValue pScope) {
+    public WindowGeometryListener(Evaluator pEval, FunctionValue pCallback) {
         evaluator = pEval;
-        scope = pScope;
+        callback = pCallback;
     }
 
     /**
@@ -51,7 +51,7 @@ final class WindowGeometryListener extends ComponentAdapter {
             args.add(arr);
 
             //run function
-            evaluator.applyFunction(scope, args);
+            evaluator.applyFunction(callback, args);
         } catch (Throwable ex) {
             //ignore
         }
