@@ -10,12 +10,12 @@ import java.util.List;
  * size and position are read from Singkong.frame, not from the event source.
  */
 final class WindowStateRecorder extends WindowAdapter {
-  private Evaluator owner;
-  private FunctionValue scope;
+  private Evaluator evaluator;
+  private FunctionValue callback;
 
-  public WindowStateRecorder (Evaluator owner, FunctionValue scope) {
-    this.owner = owner;
-    this.scope = scope;
+  public WindowStateRecorder (Evaluator evaluator, FunctionValue callback) {
+    this.evaluator = evaluator;
+    this.callback = callback;
   }
   
   private void recordWindowState (String event) {
@@ -25,17 +25,17 @@ final class WindowStateRecorder extends WindowAdapter {
       // A frame's location is its place on the screen, and it can be read after CLOSED too.
       int x = (int)Singkong.frame.getLocation().getX();
       int y = (int)Singkong.frame.getLocation().getY();
-      ArrayValue2 windowBoundsStr = new ArrayValue2();
+      ArrayValue2 windowState = new ArrayValue2();
       List elements = new ArrayList();
       elements.add(new StringValue2(event));
       elements.add(new NumberValue(width));
       elements.add(new NumberValue(height));
       elements.add(new NumberValue(x));
       elements.add(new NumberValue(y));
-      windowBoundsStr.setElements(elements);
+      windowState.setElements(elements);
       ArrayList args = new ArrayList();
-      args.add(windowBoundsStr);
-      owner.applyFunction(scope, args);
+      args.add(windowState);
+      evaluator.applyFunction(callback, args);
     } catch (Throwable e) { }
   }
 
