@@ -59,8 +59,8 @@ final class EventFrameFunction implements BuiltinFunction {
 		FunctionValue fn = (FunctionValue) arg0;
 
 		try {
-			// one recorder for window, window-focus and window-state events
-			WindowStateRecorder w = new WindowStateRecorder(evaluator, fn);
+			// one listener for window, window-focus and window-state events
+			WindowEventListener w = new WindowEventListener(evaluator, fn);
 			Singkong.frame.addWindowListener(w);
 			Singkong.frame.addWindowFocusListener(w);
 			Singkong.frame.addWindowStateListener(w);

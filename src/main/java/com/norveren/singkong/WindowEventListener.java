@@ -9,16 +9,16 @@ import java.util.List;
  * Forwards window events to a script function as one array: [event name, width, height, x, y]. The
  * size and position are read from Singkong.frame, not from the event source.
  */
-final class WindowStateRecorder extends WindowAdapter {
+final class WindowEventListener extends WindowAdapter {
   private Evaluator evaluator;
   private FunctionValue callback;
 
-  public WindowStateRecorder (Evaluator evaluator, FunctionValue callback) {
+  public WindowEventListener (Evaluator evaluator, FunctionValue callback) {
     this.evaluator = evaluator;
     this.callback = callback;
   }
   
-  private void recordWindowState (String event) {
+  private void report (String event) {
     try {
       int width = Singkong.frame.getWidth();
       int height = Singkong.frame.getHeight();
@@ -40,34 +40,34 @@ final class WindowStateRecorder extends WindowAdapter {
   }
 
   public final void windowActivated (WindowEvent we) {
-    recordWindowState("ACTIVATED");
+    report("ACTIVATED");
   }
   public final void windowClosed (WindowEvent we) {
-    recordWindowState("CLOSED");
+    report("CLOSED");
   }
   public final void windowDeactivated (WindowEvent we) {
-    recordWindowState("DEACTIVATED");
+    report("DEACTIVATED");
   }
   public final void windowDeiconified (WindowEvent we) {
-    recordWindowState("DEICONIFIED");
+    report("DEICONIFIED");
   }
   /**
    * Focus and state events arrive only if this object is also registered as a WindowFocusListener
    * or WindowStateListener.
    */
   public final void windowGainedFocus (WindowEvent we) {
-    recordWindowState("GAINEDFOCUS");
+    report("GAINEDFOCUS");
   }
   public final void windowIconified (WindowEvent we) {
-    recordWindowState("ICONIFIED");
+    report("ICONIFIED");
   }
   public final void windowLostFocus (WindowEvent we) {
-    recordWindowState("LOSTFOCUS");
+    report("LOSTFOCUS");
   }
   public final void windowOpened (WindowEvent we) {
-    recordWindowState("OPENED");
+    report("OPENED");
   }
   public final void windowStateChanged (WindowEvent we) {
-    recordWindowState("STATECHANGED");
+    report("STATECHANGED");
   }
 }
