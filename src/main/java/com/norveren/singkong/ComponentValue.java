@@ -127,7 +127,7 @@ final class ComponentValue extends Value {
 		else if (type2.equalsIgnoreCase("table")) {
 			// The text holds the column names. The table starts with no rows.
 			Vector vhead = Utils.splitToVector(text22);
-			component = new ReadOnlyTable(this, new Vector(), vhead, readOnly2);
+			component = new ComponentTable(this, new Vector(), vhead, readOnly2);
 			Iterator i = vhead.iterator();
 			while (i.hasNext()) {
 				String name = (String)i.next();

@@ -7,10 +7,10 @@ import javax.swing.JTable;
 /**
  * JTable whose editability is fixed for the whole table, never per cell.
  */
-final class ReadOnlyTable extends JTable {
+final class ComponentTable extends JTable {
 	private boolean readOnly;
 
-	ReadOnlyTable(ComponentValue comp, Vector vdata, Vector vhead, boolean readonly) {
+	ComponentTable(ComponentValue comp, Vector vdata, Vector vhead, boolean readonly) {
 		super(vdata, vhead);
 		readOnly = readonly;
 	}
