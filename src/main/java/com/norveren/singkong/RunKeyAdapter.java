@@ -13,7 +13,7 @@ final class RunKeyAdapter extends KeyAdapter {
 
   public final void keyPressed(KeyEvent ke) {
     // [Enter]
-    if (ke.getKeyCode() == 10) {
+    if (ke.getKeyCode() == KeyEvent.VK_ENTER) {
       window.databaseRunButton.doClick();
     }
   }
