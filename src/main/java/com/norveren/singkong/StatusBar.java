@@ -15,10 +15,7 @@ import javax.swing.JPanel;
  * all text areas.
  */
 final class StatusBar extends JPanel implements ActionListener {
-  /**
-   * Package-visible: WindowCloseListener reads the font size through statusBar.window.
-   */
-  MainWindow window;
+  private MainWindow window;
 
   private JComboBox styleCombo;
   private JButton increaseButton;

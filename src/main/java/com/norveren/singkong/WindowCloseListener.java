@@ -34,9 +34,8 @@ final class WindowCloseListener extends WindowAdapter {
     if (choice == JOptionPane.YES_OPTION) {
       Properties p = new Properties();
       p.setProperty("style", window.statusBar.getStyle());
-      StatusBar statusBar = window.statusBar;
       // All text areas share one font size, so the size is read from interactiveInput.
-      p.setProperty("font", "" + statusBar.window.interactiveInput.getFont().getSize());
+      p.setProperty("font", "" + window.interactiveInput.getFont().getSize());
       p.setProperty("width", "" + window.frame.getWidth());
       p.setProperty("height", "" + window.frame.getHeight());
       // Save errors are ignored, and the program exits whether or not the store succeeded.
