@@ -122,8 +122,7 @@ final class MainWindow {
   public static Image createIcon() {
     int width = 16;
     int height = 16;
-    int slots = BufferedImage.TYPE_BYTE_BINARY;
-    BufferedImage image = new BufferedImage(width, height, slots);
+    BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_BYTE_BINARY);
     Font font = new Font("monospaced", Font.PLAIN, 12);
 
     Graphics2D g = image.createGraphics();
