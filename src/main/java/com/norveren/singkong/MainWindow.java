@@ -131,7 +131,7 @@ final class MainWindow {
 
     g.setFont(font);
     g.setColor(iconForeground);
-    g.drawString(":)", 1, width - 4);
+    g.drawString(":)", 1, height - 4);
 
     g.dispose();
 
