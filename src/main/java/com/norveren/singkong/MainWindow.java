@@ -256,10 +256,9 @@ final class MainWindow {
   }
 
   private void buildWindow() {
-    Toolkit tk = Toolkit.getDefaultToolkit();
-    Dimension dm = tk.getScreenSize();
-    double screenWidth = dm.getWidth();
-    double screenHeight = dm.getHeight();
+    Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
+    double screenWidth = screenSize.getWidth();
+    double screenHeight = screenSize.getHeight();
     // A screen below 310x210 cannot fit the frame's minimum size, so the program shows a message
     // and exits.
     if ((screenWidth < 310.0) || (screenHeight < 210.0)){
