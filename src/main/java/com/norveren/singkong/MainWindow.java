@@ -612,13 +612,13 @@ final class MainWindow {
       fontSize = size;
       if (fontSize < 8) fontSize = 8;
       if (fontSize > 24) fontSize = 24;
-      Font tmp = new Font("monospaced", Font.BOLD, fontSize);
-      interactiveInput.setFont(tmp);
-      interactiveOutput.setFont(tmp);
-      editor.applyFont(tmp);
-      outputArea.setFont(tmp);
-      helpText.setFont(tmp);
-      sqlArea.setFont(tmp);
+      Font savedFont = new Font("monospaced", Font.BOLD, fontSize);
+      interactiveInput.setFont(savedFont);
+      interactiveOutput.setFont(savedFont);
+      editor.applyFont(savedFont);
+      outputArea.setFont(savedFont);
+      helpText.setFont(savedFont);
+      sqlArea.setFont(savedFont);
       increaseButton.setEnabled(fontSize < 24);
       decreaseButton.setEnabled(fontSize > 8);
 
