@@ -40,7 +40,7 @@ import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Issue 6: the IDE window, built in this JVM and driven through its own buttons. Modal dialogs are
+ * The IDE window, built in this JVM and driven through its own buttons. Modal dialogs are
  * answered from the test thread. Quitting ends the JVM, so it runs in a child JVM whose working
  * directory (where Singkong.properties is written and read) is a temporary folder.
  */
