@@ -40,7 +40,7 @@ final class Editor extends JScrollPane implements DocumentListener {
     this.statusLabel = statusLabel;
 
     input.getDocument().addUndoableEditListener(mgr);
-    input.addMouseListener(new UndoMouseListener(input, mgr));
+    input.addMouseListener(new EditPopupListener(input, mgr));
     input.getDocument().addDocumentListener(this);
 
     editorStatusPanel.add(statusLabel);
@@ -67,7 +67,7 @@ final class Editor extends JScrollPane implements DocumentListener {
   /**
    * True while there are unsaved changes; WindowCloseListener then refuses to quit.
    */
-  final boolean isOpen() {
+  final boolean hasUnsavedChanges() {
     return modified;
   }
 

@@ -57,8 +57,8 @@ final class MainWindow {
   JFrame frame;
 
   private JPanel interactivePanel;
-  private JPanel interactiveInputPanel;
-  private JPanel interactiveOutputPanel;
+  private JPanel interactiveConsolePanel;
+  private JPanel interactiveTablePanel;
   private JPanel evalPanel;
   private JPanel editorTabPanel;
   private JPanel editorInputPanel;
@@ -67,12 +67,12 @@ final class MainWindow {
   private JPanel editorPanel;
   private JPanel editorButtonPanel;
   private JPanel helpPanel;
-  private JPanel editorQueryPanel;
+  private JPanel editorTopPanel;
   private JPanel databasePanel;
   private JPanel connectionPanel;
   private JPanel sqlPanel;
   private JPanel databaseSqlPanel;
-  private JPanel tablesPanel;
+  private JPanel resultPanel;
 
   JTabbedPane tabs;
 
@@ -122,8 +122,7 @@ final class MainWindow {
   public static Image createIcon() {
     int width = 16;
     int height = 16;
-    int slots = BufferedImage.TYPE_BYTE_BINARY;
-    BufferedImage image = new BufferedImage(width, height, slots);
+    BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_BYTE_BINARY);
     Font font = new Font("monospaced", Font.PLAIN, 12);
 
     Graphics2D g = image.createGraphics();
@@ -132,7 +131,7 @@ final class MainWindow {
 
     g.setFont(font);
     g.setColor(iconForeground);
-    g.drawString(":)", 1, width - 4);
+    g.drawString(":)", 1, height - 4);
 
     g.dispose();
 
@@ -257,10 +256,9 @@ final class MainWindow {
   }
 
   private void buildWindow() {
-    Toolkit tk = Toolkit.getDefaultToolkit();
-    Dimension dm = tk.getScreenSize();
-    double screenWidth = dm.getWidth();
-    double screenHeight = dm.getHeight();
+    Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
+    double screenWidth = screenSize.getWidth();
+    double screenHeight = screenSize.getHeight();
     // A screen below 310x210 cannot fit the frame's minimum size, so the program shows a message
     // and exits.
     if ((screenWidth < 310.0) || (screenHeight < 210.0)){
@@ -294,23 +292,23 @@ final class MainWindow {
     interactivePanel = new JPanel();
     interactivePanel.setLayout(new BoxLayout(interactivePanel, BoxLayout.X_AXIS));
 
-    interactiveInputPanel = new JPanel();
-    interactiveInputPanel.setLayout(new BorderLayout());
-    interactiveInputPanel.setPreferredSize(new Dimension(panelWidth, panelHeight));
+    interactiveConsolePanel = new JPanel();
+    interactiveConsolePanel.setLayout(new BorderLayout());
+    interactiveConsolePanel.setPreferredSize(new Dimension(panelWidth, panelHeight));
 
     // interactive output
     interactiveOutput = new JTextArea();
     interactiveOutput.setLineWrap(true);
     interactiveOutput.setFont(font);
-    // Read-only areas get a UndoMouseListener with no UndoManager.
-    interactiveOutput.addMouseListener(new UndoMouseListener(interactiveOutput, null));
+    // Read-only areas get an EditPopupListener with no UndoManager.
+    interactiveOutput.addMouseListener(new EditPopupListener(interactiveOutput, null));
     interactiveOutput.setEditable(false);
     JScrollPane interactiveOutputScroll = new JScrollPane(
       interactiveOutput,
       ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED,
       ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED
       );
-    interactiveInputPanel.add(interactiveOutputScroll);
+    interactiveConsolePanel.add(interactiveOutputScroll);
 
     // interactive input
     interactiveInput = new JTextArea(4, 0);
@@ -320,7 +318,7 @@ final class MainWindow {
     // sqlArea.
     UndoManager mgr = new UndoManager();
     interactiveInput.getDocument().addUndoableEditListener(mgr);
-    interactiveInput.addMouseListener(new UndoMouseListener(interactiveInput, mgr));
+    interactiveInput.addMouseListener(new EditPopupListener(interactiveInput, mgr));
     JScrollPane interactiveInputScroll = new JScrollPane(
       interactiveInput,
       ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED,
@@ -359,16 +357,16 @@ final class MainWindow {
     evalPanel.add(interactiveInputScroll);
     evalPanel.add(evalButton, BorderLayout.EAST);
 
-    interactiveInputPanel.add(evalPanel, BorderLayout.SOUTH);
+    interactiveConsolePanel.add(evalPanel, BorderLayout.SOUTH);
 
-    interactiveOutputPanel = new JPanel();
-    interactiveOutputPanel.setLayout(new BorderLayout());
-    interactiveOutputPanel.setPreferredSize(new Dimension(panelWidth, panelHeight));
-    interactiveOutputPanel.add(interactiveTableScroll);
+    interactiveTablePanel = new JPanel();
+    interactiveTablePanel.setLayout(new BorderLayout());
+    interactiveTablePanel.setPreferredSize(new Dimension(panelWidth, panelHeight));
+    interactiveTablePanel.add(interactiveTableScroll);
 
-    interactivePanel.add(interactiveInputPanel);
+    interactivePanel.add(interactiveConsolePanel);
     interactivePanel.add(Box.createRigidArea(new Dimension(8, 8)));
-    interactivePanel.add(interactiveOutputPanel);
+    interactivePanel.add(interactiveTablePanel);
 
     // editor tab
     editorTabPanel = new JPanel();
@@ -383,13 +381,13 @@ final class MainWindow {
       ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED,
       ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED
       );
-    editorQueryPanel = new JPanel();
-    editorQueryPanel.setLayout(
-      new BoxLayout(editorQueryPanel, BoxLayout.X_AXIS)
+    editorTopPanel = new JPanel();
+    editorTopPanel.setLayout(
+      new BoxLayout(editorTopPanel, BoxLayout.X_AXIS)
       );
-    editorQueryPanel.add(editorInputScroll);
+    editorTopPanel.add(editorInputScroll);
 
-    editorPanel.add(editorQueryPanel, BorderLayout.NORTH);
+    editorPanel.add(editorTopPanel, BorderLayout.NORTH);
     editorPanel.setPreferredSize(new Dimension(panelWidth, panelHeight));
 
     outputArea = new JTextArea();
@@ -433,7 +431,7 @@ final class MainWindow {
 
     outputArea.setLineWrap(true);
     outputArea.setFont(font);
-    outputArea.addMouseListener(new UndoMouseListener(outputArea, null));
+    outputArea.addMouseListener(new EditPopupListener(outputArea, null));
     outputArea.setEditable(false);
     JScrollPane outputAreaScroll = new JScrollPane(
       outputArea,
@@ -453,7 +451,7 @@ final class MainWindow {
     // Help text is not wrapped; long lines scroll horizontally.
     helpText.setLineWrap(false);
     helpText.setFont(font);
-    helpText.addMouseListener(new UndoMouseListener(helpText, null));
+    helpText.addMouseListener(new EditPopupListener(helpText, null));
     helpText.setEditable(false);
     JScrollPane helpTextScroll = new JScrollPane(
       helpText,
@@ -527,7 +525,7 @@ final class MainWindow {
     sqlArea.setLineWrap(true);
     mgr = new UndoManager();
     sqlArea.getDocument().addUndoableEditListener(mgr);
-    sqlArea.addMouseListener(new UndoMouseListener(sqlArea, mgr));
+    sqlArea.addMouseListener(new EditPopupListener(sqlArea, mgr));
     sqlArea.setFont(font);
     JScrollPane sqlAreaScroll = new JScrollPane(
       sqlArea,
@@ -549,16 +547,16 @@ final class MainWindow {
     sqlPanel.add(databaseRunButton, BorderLayout.EAST);
     databaseSqlPanel.add(sqlPanel, BorderLayout.NORTH);
 
-    tablesPanel = new JPanel(new BorderLayout(8, 8));
+    resultPanel = new JPanel(new BorderLayout(8, 8));
     resultLabel = new JLabel(" ");
     resultGrid = new ResultGrid(this, new String[]{});
     resultScroll = new JScrollPane();
     resultScroll.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED);
     resultScroll.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED);
-    tablesPanel.add(resultLabel, BorderLayout.NORTH);
-    tablesPanel.add(resultScroll);
+    resultPanel.add(resultLabel, BorderLayout.NORTH);
+    resultPanel.add(resultScroll);
 
-    databaseSqlPanel.add(tablesPanel);
+    databaseSqlPanel.add(resultPanel);
     // An empty label fills the result area until a result grid is set.
     resultScroll.setViewportView(new JLabel());
 
@@ -614,13 +612,13 @@ final class MainWindow {
       fontSize = size;
       if (fontSize < 8) fontSize = 8;
       if (fontSize > 24) fontSize = 24;
-      Font tmp = new Font("monospaced", Font.BOLD, fontSize);
-      interactiveInput.setFont(tmp);
-      interactiveOutput.setFont(tmp);
-      editor.applyFont(tmp);
-      outputArea.setFont(tmp);
-      helpText.setFont(tmp);
-      sqlArea.setFont(tmp);
+      Font savedFont = new Font("monospaced", Font.BOLD, fontSize);
+      interactiveInput.setFont(savedFont);
+      interactiveOutput.setFont(savedFont);
+      editor.applyFont(savedFont);
+      outputArea.setFont(savedFont);
+      helpText.setFont(savedFont);
+      sqlArea.setFont(savedFont);
       increaseButton.setEnabled(fontSize < 24);
       decreaseButton.setEnabled(fontSize > 8);
 

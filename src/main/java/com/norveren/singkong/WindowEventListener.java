@@ -9,65 +9,65 @@ import java.util.List;
  * Forwards window events to a script function as one array: [event name, width, height, x, y]. The
  * size and position are read from Singkong.frame, not from the event source.
  */
-final class WindowStateRecorder extends WindowAdapter {
-  private Evaluator owner;
-  private FunctionValue scope;
+final class WindowEventListener extends WindowAdapter {
+  private Evaluator evaluator;
+  private FunctionValue callback;
 
-  public WindowStateRecorder (Evaluator owner, FunctionValue scope) {
-    this.owner = owner;
-    this.scope = scope;
+  public WindowEventListener (Evaluator evaluator, FunctionValue callback) {
+    this.evaluator = evaluator;
+    this.callback = callback;
   }
   
-  private void recordWindowState (String event) {
+  private void report (String event) {
     try {
       int width = Singkong.frame.getWidth();
       int height = Singkong.frame.getHeight();
       // A frame's location is its place on the screen, and it can be read after CLOSED too.
       int x = (int)Singkong.frame.getLocation().getX();
       int y = (int)Singkong.frame.getLocation().getY();
-      ArrayValue2 windowBoundsStr = new ArrayValue2();
+      ArrayValue2 windowState = new ArrayValue2();
       List elements = new ArrayList();
       elements.add(new StringValue2(event));
       elements.add(new NumberValue(width));
       elements.add(new NumberValue(height));
       elements.add(new NumberValue(x));
       elements.add(new NumberValue(y));
-      windowBoundsStr.setElements(elements);
+      windowState.setElements(elements);
       ArrayList args = new ArrayList();
-      args.add(windowBoundsStr);
-      owner.applyFunction(scope, args);
+      args.add(windowState);
+      evaluator.applyFunction(callback, args);
     } catch (Throwable e) { }
   }
 
   public final void windowActivated (WindowEvent we) {
-    recordWindowState("ACTIVATED");
+    report("ACTIVATED");
   }
   public final void windowClosed (WindowEvent we) {
-    recordWindowState("CLOSED");
+    report("CLOSED");
   }
   public final void windowDeactivated (WindowEvent we) {
-    recordWindowState("DEACTIVATED");
+    report("DEACTIVATED");
   }
   public final void windowDeiconified (WindowEvent we) {
-    recordWindowState("DEICONIFIED");
+    report("DEICONIFIED");
   }
   /**
    * Focus and state events arrive only if this object is also registered as a WindowFocusListener
    * or WindowStateListener.
    */
   public final void windowGainedFocus (WindowEvent we) {
-    recordWindowState("GAINEDFOCUS");
+    report("GAINEDFOCUS");
   }
   public final void windowIconified (WindowEvent we) {
-    recordWindowState("ICONIFIED");
+    report("ICONIFIED");
   }
   public final void windowLostFocus (WindowEvent we) {
-    recordWindowState("LOSTFOCUS");
+    report("LOSTFOCUS");
   }
   public final void windowOpened (WindowEvent we) {
-    recordWindowState("OPENED");
+    report("OPENED");
   }
   public final void windowStateChanged (WindowEvent we) {
-    recordWindowState("STATECHANGED");
+    report("STATECHANGED");
   }
 }
