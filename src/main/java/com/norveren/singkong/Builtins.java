@@ -151,11 +151,11 @@ final class Builtins  {
         // The region strings are the values of the BorderLayout region constants, each with a
         // leading capital. The unsuffixed add uses "Center", and the remove family below uses the
         // same five strings with the same unsuffixed default.
-        table.register("add", new BuiltinValue(new Builtins2("Center"), "add"));
-        table.register("add_e", new BuiltinValue(new Builtins2("East"), "add_e"));
-        table.register("add_n", new BuiltinValue(new Builtins2("North"), "add_n"));
-        table.register("add_s", new BuiltinValue(new Builtins2("South"), "add_s"));
-        table.register("add_w", new BuiltinValue(new Builtins2("West"), "add_w"));
+        table.register("add", new BuiltinValue(new AddFunction("Center"), "add"));
+        table.register("add_e", new BuiltinValue(new AddFunction("East"), "add_e"));
+        table.register("add_n", new BuiltinValue(new AddFunction("North"), "add_n"));
+        table.register("add_s", new BuiltinValue(new AddFunction("South"), "add_s"));
+        table.register("add_w", new BuiltinValue(new AddFunction("West"), "add_w"));
         table.register("open", new BuiltinValue(new FileOpenFunction(), "open"));
         table.register("save", new BuiltinValue(new FileSaveFunction(), "save"));
         table.register("directory", new BuiltinValue(new DirectoryChooserFunction(), "directory"));

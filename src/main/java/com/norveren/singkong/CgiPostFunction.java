@@ -107,8 +107,8 @@ final class CgiPostFunction implements BuiltinFunction {
                 }
 
                 if (qk.length() > 0) {
-                    final String key = Builtins2.decodeUrl(qk);
-                    final String val = Builtins2.decodeUrl(qv);
+                    final String key = AddFunction.decodeUrl(qk);
+                    final String val = AddFunction.decodeUrl(qv);
                     final StringValue2 sv = new StringValue2(key);
 
                     if (kvp.containsKey(sv.getExpression())) {

@@ -76,8 +76,8 @@ final class HttpDelete implements BuiltinFunction {
                     }
                 }
 
-                final HttpResult r = Builtins2.httpDelete(url, timeout, h);
-                return Builtins2.toResponseObject(r);
+                final HttpResult r = AddFunction.httpDelete(url, timeout, h);
+                return AddFunction.toResponseObject(r);
             } else {
                 return Evaluator.newError(evaluator,
                         String.format("type mismatch: got=%s, want=STRING",

@@ -88,8 +88,8 @@ final class HttpGet implements BuiltinFunction {
                     }
                 }
 
-                final HttpResult r = Builtins2.httpGet(url, timeout, h, followRedirect);
-                return Builtins2.toResponseObject(r);
+                final HttpResult r = AddFunction.httpGet(url, timeout, h, followRedirect);
+                return AddFunction.toResponseObject(r);
             } else {
                 return Evaluator.newError(evaluator,
                         String.format("type mismatch: got=%s, want=STRING",

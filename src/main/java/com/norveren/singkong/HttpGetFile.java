@@ -104,8 +104,8 @@ final class HttpGetFile implements BuiltinFunction {
 
             // The filename is passed on as given. The literal 16384 is forwarded unchanged
             // alongside the timeout.
-            final HttpResult r = Builtins2.downloadFile(url, filename, 16384, timeout, h, followRedirect);
-            return Builtins2.toResponseObject(r);
+            final HttpResult r = AddFunction.downloadFile(url, filename, 16384, timeout, h, followRedirect);
+            return AddFunction.toResponseObject(r);
 
         } else {
             return Evaluator.newError(evaluator,

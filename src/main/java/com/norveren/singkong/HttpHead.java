@@ -88,8 +88,8 @@ final class HttpHead implements BuiltinFunction {
                     }
                 }
 
-                final HttpResult r = Builtins2.httpHead(url, timeout, h, followRedirect);
-                return Builtins2.toResponseObject(r);
+                final HttpResult r = AddFunction.httpHead(url, timeout, h, followRedirect);
+                return AddFunction.toResponseObject(r);
             } else {
                 return Evaluator.newError(evaluator,
                         String.format("type mismatch: got=%s, want=STRING",

@@ -88,8 +88,8 @@ final class HttpPost implements BuiltinFunction {
 
             // httpPost takes the timeout before the body, which is a different order from the
             // script arguments. Keep this mapping in mind when editing.
-            final HttpResult r = Builtins2.httpPost(url, timeout, body, h);
-            return Builtins2.toResponseObject(r);
+            final HttpResult r = AddFunction.httpPost(url, timeout, body, h);
+            return AddFunction.toResponseObject(r);
 
         } else {
             return Evaluator.newError(evaluator,

@@ -92,8 +92,8 @@ final class HttpPostOverride implements BuiltinFunction {
 
             // The method comes first in this call, while it is the third script argument. The
             // timeout also comes before the body.
-            final HttpResult r = Builtins2.httpPostOverride(method, url, timeout, body, h);
-            return Builtins2.toResponseObject(r);
+            final HttpResult r = AddFunction.httpPostOverride(method, url, timeout, body, h);
+            return AddFunction.toResponseObject(r);
 
         } else {
             // The error reports all three types even if only one of them is wrong.

@@ -89,8 +89,8 @@ final class HttpPut implements BuiltinFunction {
 
             // httpPut takes the timeout before the body, which differs from the script argument
             // order.
-            final HttpResult r = Builtins2.httpPut(url, timeout, body, h);
-            return Builtins2.toResponseObject(r);
+            final HttpResult r = AddFunction.httpPut(url, timeout, body, h);
+            return AddFunction.toResponseObject(r);
 
         } else {
             return Evaluator.newError(evaluator,

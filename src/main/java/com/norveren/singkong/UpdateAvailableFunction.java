@@ -56,7 +56,7 @@ final class UpdateAvailableFunction implements BuiltinFunction {
         }
         try {
             // Same default timeout (1 minute), empty headers and redirect handling as http_get.
-            HttpResult r = Builtins2.httpGet(url, 60000, new HashValue(), true);
+            HttpResult r = AddFunction.httpGet(url, 60000, new HashValue(), true);
             if (r == null || r.getBody() == null) {
                 return Evaluator.NULL_VALUE;
             }

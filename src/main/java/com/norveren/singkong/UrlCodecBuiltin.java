@@ -122,9 +122,9 @@ final class UrlCodecBuiltin implements BuiltinFunction {
         // Mode is compared on every call but never changes after construction, so a given instance
         // always does the same thing.
         if (mode == 1) {
-            newUrl = Builtins2.encodeUrl(newUrl);
+            newUrl = AddFunction.encodeUrl(newUrl);
         } else if (mode == 2) {
-            newUrl = Builtins2.decodeUrl(newUrl);
+            newUrl = AddFunction.decodeUrl(newUrl);
         }
         // Exceptions from the codec are not caught here, so this built-in has no NULL result path.
         return new StringValue2(newUrl);

@@ -26,7 +26,11 @@ import javax.swing.JScrollPane;
 // --- BUILT-IN FUNCTIONS ---
 // --------------------------------------------------------------------------
 
-class Builtins2 implements BuiltinFunction
+/**
+ * The built-ins add, add_e, add_n, add_s and add_w, one instance per frame region. Also holds the
+ * URL coding and HTTP request helpers that url_*, http_*, cgi_* and is_update_available call.
+ */
+class AddFunction implements BuiltinFunction
 {
 	/**
 	 * Passed straight to BorderLayout as the region constraint, so it must be one of that layout's
@@ -34,7 +38,7 @@ class Builtins2 implements BuiltinFunction
 	 */
 	private String region;
 	
-	public Builtins2(String region)
+	public AddFunction(String region)
 	{
 		this.region = region;
 	}
