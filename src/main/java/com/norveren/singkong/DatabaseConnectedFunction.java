@@ -34,14 +34,14 @@ final class DatabaseConnectedFunction implements BuiltinFunction {
 	/**
 	 * TRUE only while the connection opened by database is still open.
 	 */
-	public Value call(Evaluator env, List<Value> args) {
+	public Value call(Evaluator evaluator, List<Value> args) {
 		if (args.size() != 1)
-			return Evaluator.newError(env, String.format("wrong number of arguments, got=%s, want=1", args.size()));
+			return Evaluator.newError(evaluator, String.format("wrong number of arguments, got=%s, want=1", args.size()));
 
 		Value val = args.get(0);
 		
 		if (!(val instanceof DatabaseValue))
-			return Evaluator.newError(env, String.format("type mismatch: got=%s, want=DATABASE", val.getType()));
+			return Evaluator.newError(evaluator, String.format("type mismatch: got=%s, want=DATABASE", val.getType()));
 
 		DatabaseValue dv = (DatabaseValue) val;
 		

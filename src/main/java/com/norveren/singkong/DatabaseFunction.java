@@ -34,9 +34,9 @@ final class DatabaseFunction implements BuiltinFunction {
 	/**
 	 * All four arguments must be STRINGs: driver class name, URL, user and password.
 	 */
-	public Value call(Evaluator env, List<Value> args) {
+	public Value call(Evaluator evaluator, List<Value> args) {
 		if (args.size() != 4)
-			return Evaluator.newError(env, String.format("wrong number of arguments, got=%s, want=4", args.size()));
+			return Evaluator.newError(evaluator, String.format("wrong number of arguments, got=%s, want=4", args.size()));
 
 		Value val = args.get(0);
 		Value val2 = args.get(1);
@@ -44,7 +44,7 @@ final class DatabaseFunction implements BuiltinFunction {
 		Value val4 = args.get(3);
 		
 		if (!(val instanceof StringValue2) || !(val2 instanceof StringValue2) || !(val3 instanceof StringValue2) || !(val4 instanceof StringValue2))
-			return Evaluator.newError(env, String.format("type mismatch: got=%s, %s, %s, and %s, want=STRING, STRING, STRING, and STRING", val.getType(), val2.getType(), val3.getType(), val4.getType()));
+			return Evaluator.newError(evaluator, String.format("type mismatch: got=%s, %s, %s, and %s, want=STRING, STRING, STRING, and STRING", val.getType(), val2.getType(), val3.getType(), val4.getType()));
 
 		String driver = val.toPlainString();
 		String url = val2.toPlainString();
