@@ -116,8 +116,8 @@ final class UdpSendBuiltin implements BuiltinFunction {
         UdpValue udp = (UdpValue) val1;
         StringValue2 dataStr = (StringValue2) val2;
         String data = dataStr.toPlainString();
-        StringValue2 addStr = (StringValue2) val3;
-        String address = addStr.toPlainString();
+        StringValue2 addressStr = (StringValue2) val3;
+        String address = addressStr.toPlainString();
         NumberValue portNum = (NumberValue) val4;
         int port = portNum.getInt();
         try {

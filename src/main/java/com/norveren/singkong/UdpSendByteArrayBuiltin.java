@@ -113,9 +113,9 @@ final class UdpSendByteArrayBuiltin implements BuiltinFunction {
                     + ", want=UDP, ARRAY, STRING, and NUMBER");
         }
         UdpValue udp = (UdpValue) val1;
-        ArrayValue2 dataStr = (ArrayValue2) val2;
-        StringValue2 addStr = (StringValue2) val3;
-        String address = addStr.toPlainString();
+        ArrayValue2 dataArray = (ArrayValue2) val2;
+        StringValue2 addressStr = (StringValue2) val3;
+        String address = addressStr.toPlainString();
         NumberValue portNum = (NumberValue) val4;
         int port = portNum.getInt();
         try {
@@ -123,7 +123,7 @@ final class UdpSendByteArrayBuiltin implements BuiltinFunction {
             if (udp.isOpen()) {
                 // The buffer is always 2048 bytes; setLength below limits what is actually sent.
                 final byte[] buffer = new byte[2048];
-                final List byteArray = dataStr.getElements();
+                final List byteArray = dataArray.getElements();
                 // More than 2048 elements, e.g. 2049, cannot fit the buffer, so the call is
                 // aborted and caught as NULL.
                 if (byteArray.size() > 2048) {
