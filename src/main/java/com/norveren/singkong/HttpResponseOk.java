@@ -59,15 +59,15 @@ final class HttpResponseOk implements BuiltinFunction {
                 // The shape test is exactly three elements: HASH, NUMBER, STRING. A wrong length
                 // and wrong element types produce two different error messages.
                 if (elements.size() == 3) {
-                    final Value immH = elements.get(0);
-                    final Value immC = elements.get(1);
-                    final Value immD = elements.get(2);
-                    if (immH instanceof HashValue && immC instanceof NumberValue && immD instanceof StringValue2) {
-                        final int responseCode = ((NumberValue) immC).getInt();
+                    final Value headers = elements.get(0);
+                    final Value code = elements.get(1);
+                    final Value data = elements.get(2);
+                    if (headers instanceof HashValue && code instanceof NumberValue && data instanceof StringValue2) {
+                        final int responseCode = ((NumberValue) code).getInt();
                         // Only exactly 200 counts as OK. For example, 201 or 204 yields NULL just
                         // like 404 does.
                         if (responseCode == 200) {
-                            return (StringValue2) immD;
+                            return data;
                         }
                         return Evaluator.NULL_VALUE;
                     }
