@@ -9,7 +9,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -383,7 +382,6 @@ class AddFunction implements BuiltinFunction
                HttpResult hr     = null;
              
                URL  urlObj       = null;
-               URLConnection conn2 = null;
                HttpURLConnection conn  = null;
                InputStream in    = null;
                String body       = "";
@@ -393,8 +391,7 @@ class AddFunction implements BuiltinFunction
                     // Send a HEAD request ------------------------
             
                     urlObj = new URL(url);
-                    conn2  =(URLConnection)urlObj.openConnection();
-                    conn   =(HttpURLConnection)conn2;
+                    conn   =(HttpURLConnection)urlObj.openConnection();
                     conn.setRequestMethod("HEAD");
                     // Only the read timeout is set, in milliseconds; 0 waits indefinitely, and the
                     // connect timeout keeps its default.
@@ -500,7 +497,6 @@ class AddFunction implements BuiltinFunction
                HttpResult hr     = null;
              
                URL  urlObj       = null;
-               URLConnection conn2 = null;
                HttpURLConnection conn  = null;
                InputStream in    = null;
                Scanner s         = null;
@@ -511,8 +507,7 @@ class AddFunction implements BuiltinFunction
                     // Send a GET request ------------------------
             
                     urlObj = new URL(url);
-                    conn2  =(URLConnection)urlObj.openConnection();
-                    conn   =(HttpURLConnection)conn2;
+                    conn   =(HttpURLConnection)urlObj.openConnection();
                     conn.setReadTimeout(timeout);
                     conn.setRequestProperty("Accept-Charset", "UTF-8");
 
@@ -618,7 +613,6 @@ class AddFunction implements BuiltinFunction
                HttpResult hr     = null;
              
                URL  urlObj       = null;
-               URLConnection conn2 = null;
                HttpURLConnection conn  = null;
                InputStream in    = null;
                OutputStream out  = null;
@@ -629,8 +623,7 @@ class AddFunction implements BuiltinFunction
                     // Send a GET request ------------------------
             
                     urlObj = new URL(url);
-                    conn2  =(URLConnection)urlObj.openConnection();
-                    conn   =(HttpURLConnection)conn2;
+                    conn   =(HttpURLConnection)urlObj.openConnection();
                     conn.setReadTimeout(timeout);
                     conn.setRequestProperty("Accept-Charset", "UTF-8");
 
@@ -744,7 +737,6 @@ class AddFunction implements BuiltinFunction
                HttpResult hr     = null;
 
                URL  urlObj = null;
-               URLConnection conn2 = null;
                HttpURLConnection conn  = null;
                OutputStream out  = null;
                InputStream in    = null;
@@ -756,8 +748,7 @@ class AddFunction implements BuiltinFunction
                     // Send a POST request ------------------------
             
                     urlObj = new URL(url);
-                    conn2  =(URLConnection)urlObj.openConnection();
-                    conn   =(HttpURLConnection)conn2;
+                    conn   =(HttpURLConnection)urlObj.openConnection();
                     conn.setRequestMethod("POST");
                     // Must be set before getOutputStream, which cannot be used without it.
                     conn.setDoOutput(true);
@@ -840,7 +831,6 @@ class AddFunction implements BuiltinFunction
                HttpResult hr     = null;
 
                URL  urlObj = null;
-               URLConnection conn2 = null;
                HttpURLConnection conn  = null;
                OutputStream out  = null;
                InputStream in    = null;
@@ -852,8 +842,7 @@ class AddFunction implements BuiltinFunction
                     // Send a POST request ------------------------
             
                     urlObj = new URL(url);
-                    conn2  =(URLConnection)urlObj.openConnection();
-                    conn   =(HttpURLConnection)conn2;
+                    conn   =(HttpURLConnection)urlObj.openConnection();
                     conn.setRequestMethod("POST");
                     conn.setDoOutput(true);
                     conn.setReadTimeout(timeout);
@@ -933,7 +922,6 @@ class AddFunction implements BuiltinFunction
                HttpResult hr     = null;
 
                URL  urlObj = null;
-               URLConnection conn2 = null;
                HttpURLConnection conn  = null;
                OutputStream out  = null;
                InputStream in    = null;
@@ -945,8 +933,7 @@ class AddFunction implements BuiltinFunction
                     // Send a PUT request ------------------------
             
                     urlObj = new URL(url);
-                    conn2  =(URLConnection)urlObj.openConnection();
-                    conn   =(HttpURLConnection)conn2;
+                    conn   =(HttpURLConnection)urlObj.openConnection();
                     conn.setRequestMethod("PUT");
                     conn.setDoOutput(true);
                     conn.setReadTimeout(timeout);
@@ -1020,7 +1007,6 @@ class AddFunction implements BuiltinFunction
                HttpResult hr     = null;
 
                URL  urlObj = null;
-               URLConnection conn2 = null;
                HttpURLConnection conn  = null;
                InputStream in    = null;
                Scanner s         = null;
@@ -1031,8 +1017,7 @@ class AddFunction implements BuiltinFunction
                     // Send a DELETE request ------------------------
             
                     urlObj = new URL(url);
-                    conn2  =(URLConnection)urlObj.openConnection();
-                    conn   =(HttpURLConnection)conn2;
+                    conn   =(HttpURLConnection)urlObj.openConnection();
                     conn.setRequestMethod("DELETE");
                     conn.setReadTimeout(timeout);
                     conn.setRequestProperty("Accept-Charset", "UTF-8");
