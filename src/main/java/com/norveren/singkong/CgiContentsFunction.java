@@ -6,9 +6,7 @@ final class CgiContentsFunction implements BuiltinFunction {
 
     @Override
     public final StringValue2 getDescription() {
-        final String r = "cgi_contents: outputs items in an ARRAY (as STRING)";
-
-        return new StringValue2(r);
+        return new StringValue2("cgi_contents: outputs items in an ARRAY (as STRING)");
     }
 
     @Override
@@ -19,8 +17,7 @@ final class CgiContentsFunction implements BuiltinFunction {
 
     @Override
     public final StringValue2 getSignature() {
-        final String r = "1: ARRAY";
-        return new StringValue2(r);
+        return new StringValue2("1: ARRAY");
     }
 
     @Override

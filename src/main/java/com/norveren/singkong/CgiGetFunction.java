@@ -9,9 +9,7 @@ final class CgiGetFunction implements BuiltinFunction {
 
     @Override
     public final StringValue2 getDescription() {
-        final String r = "cgi_get: returns QUERY_STRING (x-www-form-urlencoded) from HTTP GET request, as HASH (decoded keys/values)";
-
-        return new StringValue2(r);
+        return new StringValue2("cgi_get: returns QUERY_STRING (x-www-form-urlencoded) from HTTP GET request, as HASH (decoded keys/values)");
     }
 
     @Override
@@ -22,8 +20,7 @@ final class CgiGetFunction implements BuiltinFunction {
 
     @Override
     public final StringValue2 getSignature() {
-        final String r = "";
-        return new StringValue2(r);
+        return new StringValue2("");
     }
 
     @Override

@@ -8,9 +8,7 @@ final class CgiHeaderFunction implements BuiltinFunction {
 
     @Override
     public final StringValue2 getDescription() {
-        final String r = "cgi_header: outputs CGI headers. If no argument is passed, Content-Type: text/html will be printed to standard output.";
-
-        return new StringValue2(r);
+        return new StringValue2("cgi_header: outputs CGI headers. If no argument is passed, Content-Type: text/html will be printed to standard output.");
     }
 
     @Override
@@ -20,8 +18,7 @@ final class CgiHeaderFunction implements BuiltinFunction {
 
     @Override
     public final StringValue2 getSignature() {
-        final String r = "";
-        return new StringValue2(r);
+        return new StringValue2("");
     }
 
     @Override

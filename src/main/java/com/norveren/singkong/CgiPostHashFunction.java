@@ -9,9 +9,7 @@ final class CgiPostHashFunction implements BuiltinFunction {
 
     @Override
     public final StringValue2 getDescription() {
-        final String r = "cgi_post_hash: returns body (x-www-form-urlencoded STRING of HASH; max length up to HTTP server variable CONTENT_LENGTH, if set) of HTTP POST request, as HASH (decoded keys (in strings)/values)";
-
-        return new StringValue2(r);
+        return new StringValue2("cgi_post_hash: returns body (x-www-form-urlencoded STRING of HASH; max length up to HTTP server variable CONTENT_LENGTH, if set) of HTTP POST request, as HASH (decoded keys (in strings)/values)");
     }
 
     @Override
@@ -22,8 +20,7 @@ final class CgiPostHashFunction implements BuiltinFunction {
 
     @Override
     public final StringValue2 getSignature() {
-        final String r = "";
-        return new StringValue2(r);
+        return new StringValue2("");
     }
 
     @Override
