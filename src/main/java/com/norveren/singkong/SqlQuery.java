@@ -107,14 +107,14 @@ final class SqlQuery implements BuiltinFunction {
 							// JDBC parameters are 1-based, so argument i binds to placeholder i +
 							// 1.
 							for(int i = 0; i < sqlArgsList.size(); i++) {
-								Value item_v = sqlArgsList.get(i);
-								String type = item_v.getType();
+								Value sqlArg = sqlArgsList.get(i);
+								String type = sqlArg.getType();
 								
 								if(type.equalsIgnoreCase("BOOLEAN")) {
-									ps.setBoolean(i + 1, ((BooleanValue2) item_v).getFlag());
+									ps.setBoolean(i + 1, ((BooleanValue2) sqlArg).getFlag());
 								}
 								else if(type.equalsIgnoreCase("DATE")) {
-									long time = ((DateValue) item_v).getDate().getTime();
+									long time = ((DateValue) sqlArg).getDate().getTime();
 									
 									try {
 										// A Timestamp keeps the time of day. If the driver rejects
@@ -128,18 +128,18 @@ final class SqlQuery implements BuiltinFunction {
 								else if(type.equalsIgnoreCase("NUMBER")) {
 									// A NUMBER is bound as int when getIntExact yields a value,
 									// else as long when getLongExact does, else as BigDecimal.
-									if(((NumberValue) item_v).getIntExact() != null) {
-										ps.setInt(i + 1, ((NumberValue) item_v).getInt());
+									if(((NumberValue) sqlArg).getIntExact() != null) {
+										ps.setInt(i + 1, ((NumberValue) sqlArg).getInt());
 									}
-									else if(((NumberValue) item_v).getLongExact() != null) {
-										ps.setLong(i + 1, ((NumberValue) item_v).getLong());
+									else if(((NumberValue) sqlArg).getLongExact() != null) {
+										ps.setLong(i + 1, ((NumberValue) sqlArg).getLong());
 									}
 									else {
-										ps.setBigDecimal(i + 1, ((NumberValue) item_v).getValue());
+										ps.setBigDecimal(i + 1, ((NumberValue) sqlArg).getValue());
 									}
 								}
 								else if(type.equalsIgnoreCase("STRING")) {
-									ps.setString(i + 1, item_v.toPlainString());
+									ps.setString(i + 1, sqlArg.toPlainString());
 								}
 								else if(type.equalsIgnoreCase("NULL")) {
 									// Some drivers reject an untyped null, so binding retries it
@@ -153,7 +153,7 @@ final class SqlQuery implements BuiltinFunction {
 								}
 								else {
 									// Any other type is bound as its plain string.
-									ps.setString(i + 1, item_v.toPlainString());
+									ps.setString(i + 1, sqlArg.toPlainString());
 								}
 							}
 							
@@ -161,8 +161,8 @@ final class SqlQuery implements BuiltinFunction {
 							// true means the statement produced a result set. false means it
 							// produced an update count, which becomes a NUMBER.
 							if(ps.execute()) {
-								ArrayValue2 actual = new ArrayValue2();
-								List<Value> actualList = new ArrayList<Value>();
+								ArrayValue2 table = new ArrayValue2();
+								List<Value> tableRows = new ArrayList<Value>();
 								
 								ResultSet rs = ps.getResultSet();
 								ResultSetMetaData metaData = ps.getMetaData();
@@ -192,7 +192,7 @@ final class SqlQuery implements BuiltinFunction {
 						    		}
 							    	
 							    	row.setElements(rowList);
-							    	actualList.add(row);
+							    	tableRows.add(row);
 							    }
 								
 							    while(rs.next()) {
@@ -267,11 +267,11 @@ final class SqlQuery implements BuiltinFunction {
 								    }
 								    
 								    row.setElements(rowList);
-									actualList.add(row);
+									tableRows.add(row);
 							    }
 							    
-							    actual.setElements(actualList);
-							    resultList.add(actual);
+							    table.setElements(tableRows);
+							    resultList.add(table);
 							}
 							else {
 								int count = ps.getUpdateCount();
