@@ -101,15 +101,11 @@ final class UdpValue extends Value {
     @Override
     public final HashKey getExpression() {
         if (this.socket == null) {
-            final HashKey nameKey = new HashKey(this.text + this.getValueString(), this.getValueString().hashCode());
-
-            return nameKey;
+            return new HashKey(this.text + this.getValueString(), this.getValueString().hashCode());
         } else {
             // Adds the socket's hash so that two open values showing the same port text get
             // different keys.
-            final HashKey nameKey = new HashKey(this.text + this.getValueString() + socket.hashCode(), this.getValueString().hashCode());
-
-            return nameKey;
+            return new HashKey(this.text + this.getValueString() + socket.hashCode(), this.getValueString().hashCode());
         }
     }
 
