@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Issue 7: database, database_connected, query and database_metadata against embedded Derby (a
+ * database, database_connected, query and database_metadata against embedded Derby (a
  * folder database under @TempDir) and the PostgreSQL server on localhost (user, password and
  * database "singkong"). Each script runs against both; PostgreSQL tables get names unique to this
  * run and are dropped by the scripts.

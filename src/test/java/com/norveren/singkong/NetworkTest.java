@@ -26,7 +26,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Issue 8: HTTP, CGI and UDP built-ins against this machine only (127.0.0.1), and its addresses. */
+/** HTTP, CGI and UDP built-ins against this machine only (127.0.0.1), and its addresses. */
 @Timeout(60)
 class NetworkTest {
 
