@@ -133,10 +133,10 @@ class AddFunction implements BuiltinFunction
 		// One constraints object is reused for every component; GridBagLayout copies it on each
 		// add. Fill BOTH with weight 1.0 on both axes lets every component stretch and share the
 		// space equally.
-		GridBagConstraints js = new GridBagConstraints();
-		js.fill = GridBagConstraints.BOTH;
-		js.weightx = 1.0;
-		js.weighty = 1.0;
+		GridBagConstraints constraints = new GridBagConstraints();
+		constraints.fill = GridBagConstraints.BOTH;
+		constraints.weightx = 1.0;
+		constraints.weighty = 1.0;
 		
 		for (ComponentValue cmpv : comps)
 		{
@@ -151,11 +151,11 @@ class AddFunction implements BuiltinFunction
 				if (cv.isUndoable())
 				{
 					JScrollPane jsc = new JScrollPane(comp);
-					jp.add(jsc, js);
+					jp.add(jsc, constraints);
 				}
 				else
 				{
-					jp.add(comp, js);
+					jp.add(comp, constraints);
 				}
 			}
 		}
