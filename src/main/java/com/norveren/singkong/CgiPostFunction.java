@@ -83,8 +83,8 @@ final class CgiPostFunction implements BuiltinFunction {
             }
 
             final Value v = new ReadStdin().call(evaluator, args);
-            final String x = v.toPlainString();
-            final String qs2 = Utils.nullToEmpty(x);
+            final String body = v.toPlainString();
+            final String qs2 = Utils.nullToEmpty(body);
 
             final String[] tokens = qs2.split("&");
             String s, qk, qv;

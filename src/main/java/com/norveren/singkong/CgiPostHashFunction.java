@@ -83,9 +83,9 @@ final class CgiPostHashFunction implements BuiltinFunction {
             }
 
             final Value v = new ReadStdin().call(evaluator, args);
-            final String x = Utils.trimOrEmpty(v.toPlainString(), true);
+            final String body = Utils.trimOrEmpty(v.toPlainString(), true);
 
-            final String qs = AddFunction.decodeUrl(x);
+            final String qs = AddFunction.decodeUrl(body);
             final String qs2 = Utils.trimOrEmpty(qs, true);
             if (qs2.startsWith("{") && qs2.endsWith("}")) {
                 final Value v2 = Singkong.evaluateToHash(qs2, evaluator.getEnvironment(), evaluator.getPrintStream(), evaluator.isHideOnClose(), Evaluator.getArguments(), false);
