@@ -18,11 +18,11 @@ final class UrlCodecBuiltin implements BuiltinFunction {
     /**
      * URL encoder/decoder constructor method.
      *
-     * @param md the mode. 1 = encode. 2 = decode. Other values leave the
+     * @param mode the mode. 1 = encode. 2 = decode. Other values leave the
      * STRING unchanged.
      */
-    public UrlCodecBuiltin(final int md) {
-        mode = md;
+    public UrlCodecBuiltin(final int mode) {
+        this.mode = mode;
     }
 
     /**
