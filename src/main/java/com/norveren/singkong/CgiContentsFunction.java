@@ -56,12 +56,8 @@ final class CgiContentsFunction implements BuiltinFunction {
 
         final List<Value> elements = av.getElements();
 
-        final StringBuilder sb = new StringBuilder();
-
         for (final Value v : elements) {
             final String s = String.format("%s\n", v.toPlainString());
-
-            sb.append(s);
 
             Singkong.showMessage(s, evaluator.getPrintStream(), false);
         }

@@ -65,19 +65,13 @@ final class CgiHeaderFunction implements BuiltinFunction {
             }
         }
 
-        final StringBuilder sb = new StringBuilder();
-
         for (final String k2 : map.keySet()) {
             final String v2 = map.get(k2);
 
             final String s = String.format("%s: %s\n", k2, v2);
 
-            sb.append(s);
-
             Singkong.showMessage(s, evaluator.getPrintStream(), false);
         }
-
-        sb.append("\n");
 
         Singkong.showMessage("\n", evaluator.getPrintStream(), false);
 
