@@ -9,9 +9,7 @@ final class CgiPostFunction implements BuiltinFunction {
 
     @Override
     public final StringValue2 getDescription() {
-        final String r = "cgi_post: returns body (x-www-form-urlencoded; max length up to HTTP server variable CONTENT_LENGTH, if set) of HTTP POST request, as HASH (decoded keys/values)";
-
-        return new StringValue2(r);
+        return new StringValue2("cgi_post: returns body (x-www-form-urlencoded; max length up to HTTP server variable CONTENT_LENGTH, if set) of HTTP POST request, as HASH (decoded keys/values)");
     }
 
     @Override
@@ -22,8 +20,7 @@ final class CgiPostFunction implements BuiltinFunction {
 
     @Override
     public final StringValue2 getSignature() {
-        final String r = "";
-        return new StringValue2(r);
+        return new StringValue2("");
     }
 
     @Override
@@ -86,8 +83,8 @@ final class CgiPostFunction implements BuiltinFunction {
             }
 
             final Value v = new ReadStdin().call(evaluator, args);
-            final String x = v.toPlainString();
-            final String qs2 = Utils.nullToEmpty(x);
+            final String body = v.toPlainString();
+            final String qs2 = Utils.nullToEmpty(body);
 
             final String[] tokens = qs2.split("&");
             String s, qk, qv;
@@ -107,8 +104,8 @@ final class CgiPostFunction implements BuiltinFunction {
                 }
 
                 if (qk.length() > 0) {
-                    final String key = Builtins2.decodeUrl(qk);
-                    final String val = Builtins2.decodeUrl(qv);
+                    final String key = AddFunction.decodeUrl(qk);
+                    final String val = AddFunction.decodeUrl(qv);
                     final StringValue2 sv = new StringValue2(key);
 
                     if (kvp.containsKey(sv.getExpression())) {

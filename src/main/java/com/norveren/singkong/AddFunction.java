@@ -9,7 +9,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -26,7 +25,11 @@ import javax.swing.JScrollPane;
 // --- BUILT-IN FUNCTIONS ---
 // --------------------------------------------------------------------------
 
-class Builtins2 implements BuiltinFunction
+/**
+ * The built-ins add, add_e, add_n, add_s and add_w, one instance per frame region. Also holds the
+ * URL coding and HTTP request helpers that url_*, http_*, cgi_* and is_update_available call.
+ */
+class AddFunction implements BuiltinFunction
 {
 	/**
 	 * Passed straight to BorderLayout as the region constraint, so it must be one of that layout's
@@ -34,7 +37,7 @@ class Builtins2 implements BuiltinFunction
 	 */
 	private String region;
 	
-	public Builtins2(String region)
+	public AddFunction(String region)
 	{
 		this.region = region;
 	}
@@ -130,10 +133,10 @@ class Builtins2 implements BuiltinFunction
 		// One constraints object is reused for every component; GridBagLayout copies it on each
 		// add. Fill BOTH with weight 1.0 on both axes lets every component stretch and share the
 		// space equally.
-		GridBagConstraints js = new GridBagConstraints();
-		js.fill = GridBagConstraints.BOTH;
-		js.weightx = 1.0;
-		js.weighty = 1.0;
+		GridBagConstraints constraints = new GridBagConstraints();
+		constraints.fill = GridBagConstraints.BOTH;
+		constraints.weightx = 1.0;
+		constraints.weighty = 1.0;
 		
 		for (ComponentValue cmpv : comps)
 		{
@@ -148,11 +151,11 @@ class Builtins2 implements BuiltinFunction
 				if (cv.needsScrollPane())
 				{
 					JScrollPane jsc = new JScrollPane(comp);
-					jp.add(jsc, js);
+					jp.add(jsc, constraints);
 				}
 				else
 				{
-					jp.add(comp, js);
+					jp.add(comp, constraints);
 				}
 			}
 		}
@@ -379,7 +382,6 @@ class Builtins2 implements BuiltinFunction
                HttpResult hr     = null;
              
                URL  urlObj       = null;
-               URLConnection conn2 = null;
                HttpURLConnection conn  = null;
                InputStream in    = null;
                String body       = "";
@@ -389,8 +391,7 @@ class Builtins2 implements BuiltinFunction
                     // Send a HEAD request ------------------------
             
                     urlObj = new URL(url);
-                    conn2  =(URLConnection)urlObj.openConnection();
-                    conn   =(HttpURLConnection)conn2;
+                    conn   =(HttpURLConnection)urlObj.openConnection();
                     conn.setRequestMethod("HEAD");
                     // Only the read timeout is set, in milliseconds; 0 waits indefinitely, and the
                     // connect timeout keeps its default.
@@ -496,7 +497,6 @@ class Builtins2 implements BuiltinFunction
                HttpResult hr     = null;
              
                URL  urlObj       = null;
-               URLConnection conn2 = null;
                HttpURLConnection conn  = null;
                InputStream in    = null;
                Scanner s         = null;
@@ -507,8 +507,7 @@ class Builtins2 implements BuiltinFunction
                     // Send a GET request ------------------------
             
                     urlObj = new URL(url);
-                    conn2  =(URLConnection)urlObj.openConnection();
-                    conn   =(HttpURLConnection)conn2;
+                    conn   =(HttpURLConnection)urlObj.openConnection();
                     conn.setReadTimeout(timeout);
                     conn.setRequestProperty("Accept-Charset", "UTF-8");
 
@@ -614,7 +613,6 @@ class Builtins2 implements BuiltinFunction
                HttpResult hr     = null;
              
                URL  urlObj       = null;
-               URLConnection conn2 = null;
                HttpURLConnection conn  = null;
                InputStream in    = null;
                OutputStream out  = null;
@@ -625,8 +623,7 @@ class Builtins2 implements BuiltinFunction
                     // Send a GET request ------------------------
             
                     urlObj = new URL(url);
-                    conn2  =(URLConnection)urlObj.openConnection();
-                    conn   =(HttpURLConnection)conn2;
+                    conn   =(HttpURLConnection)urlObj.openConnection();
                     conn.setReadTimeout(timeout);
                     conn.setRequestProperty("Accept-Charset", "UTF-8");
 
@@ -740,7 +737,6 @@ class Builtins2 implements BuiltinFunction
                HttpResult hr     = null;
 
                URL  urlObj = null;
-               URLConnection conn2 = null;
                HttpURLConnection conn  = null;
                OutputStream out  = null;
                InputStream in    = null;
@@ -752,8 +748,7 @@ class Builtins2 implements BuiltinFunction
                     // Send a POST request ------------------------
             
                     urlObj = new URL(url);
-                    conn2  =(URLConnection)urlObj.openConnection();
-                    conn   =(HttpURLConnection)conn2;
+                    conn   =(HttpURLConnection)urlObj.openConnection();
                     conn.setRequestMethod("POST");
                     // Must be set before getOutputStream, which cannot be used without it.
                     conn.setDoOutput(true);
@@ -836,7 +831,6 @@ class Builtins2 implements BuiltinFunction
                HttpResult hr     = null;
 
                URL  urlObj = null;
-               URLConnection conn2 = null;
                HttpURLConnection conn  = null;
                OutputStream out  = null;
                InputStream in    = null;
@@ -848,8 +842,7 @@ class Builtins2 implements BuiltinFunction
                     // Send a POST request ------------------------
             
                     urlObj = new URL(url);
-                    conn2  =(URLConnection)urlObj.openConnection();
-                    conn   =(HttpURLConnection)conn2;
+                    conn   =(HttpURLConnection)urlObj.openConnection();
                     conn.setRequestMethod("POST");
                     conn.setDoOutput(true);
                     conn.setReadTimeout(timeout);
@@ -929,7 +922,6 @@ class Builtins2 implements BuiltinFunction
                HttpResult hr     = null;
 
                URL  urlObj = null;
-               URLConnection conn2 = null;
                HttpURLConnection conn  = null;
                OutputStream out  = null;
                InputStream in    = null;
@@ -941,8 +933,7 @@ class Builtins2 implements BuiltinFunction
                     // Send a PUT request ------------------------
             
                     urlObj = new URL(url);
-                    conn2  =(URLConnection)urlObj.openConnection();
-                    conn   =(HttpURLConnection)conn2;
+                    conn   =(HttpURLConnection)urlObj.openConnection();
                     conn.setRequestMethod("PUT");
                     conn.setDoOutput(true);
                     conn.setReadTimeout(timeout);
@@ -1016,7 +1007,6 @@ class Builtins2 implements BuiltinFunction
                HttpResult hr     = null;
 
                URL  urlObj = null;
-               URLConnection conn2 = null;
                HttpURLConnection conn  = null;
                InputStream in    = null;
                Scanner s         = null;
@@ -1027,8 +1017,7 @@ class Builtins2 implements BuiltinFunction
                     // Send a DELETE request ------------------------
             
                     urlObj = new URL(url);
-                    conn2  =(URLConnection)urlObj.openConnection();
-                    conn   =(HttpURLConnection)conn2;
+                    conn   =(HttpURLConnection)urlObj.openConnection();
                     conn.setRequestMethod("DELETE");
                     conn.setReadTimeout(timeout);
                     conn.setRequestProperty("Accept-Charset", "UTF-8");
