@@ -320,7 +320,7 @@ class AddFunction implements BuiltinFunction
                          hp.setValue(av);
                          // Entries are keyed by the name's hash key, so two names giving the same
                          // key leave only the later one.
-                         entries.put(keyVal.getExpression(), hp);
+                         entries.put(keyVal.getHashKey(), hp);
                     }
                }
                ho.setEntries(entries);

@@ -48,14 +48,14 @@ final class ArrayEqualsFunction implements BuiltinFunction {
       Iterator iter = fstArray.iterator();
       while (iter.hasNext()) {
         Value elem = (Value)iter.next();
-        fstHashes.add(Integer.valueOf(elem.getExpression().hashCode()));
+        fstHashes.add(Integer.valueOf(elem.getHashKey().hashCode()));
       }
       Collections.sort(fstHashes);
       List sndHashes = new ArrayList();
       iter = sndArray.iterator();
       while (iter.hasNext()) {
         Value elem = (Value)iter.next();
-        sndHashes.add(Integer.valueOf(elem.getExpression().hashCode()));
+        sndHashes.add(Integer.valueOf(elem.getHashKey().hashCode()));
       }
       Collections.sort(sndHashes);
       return

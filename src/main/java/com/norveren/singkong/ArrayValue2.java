@@ -34,14 +34,14 @@ final class ArrayValue2 extends Value implements Indexable, Lengthable
     }
 
     @Override
-    public final HashKey getExpression()
+    public final HashKey getHashKey()
     {
         List
                 l= new ArrayList();
         // The key comes from the element keys' hash codes in order, so [1, 2] and [2, 1] usually
         // get different keys.
         for (Value t : (List<Value>)elements)
-            l.add((t.getExpression().hashCode()));
+            l.add((t.getHashKey().hashCode()));
         HashKey     hsh=new HashKey(text, l.hashCode());
 
         return hsh;

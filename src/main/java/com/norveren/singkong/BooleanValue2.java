@@ -37,7 +37,7 @@ final class BooleanValue2 extends Value
             return "false";
     }
     @Override
-    public final HashKey getExpression()
+    public final HashKey getHashKey()
     {
         // true maps to 1 and false to 0, under type "BOOLEAN".
         int val;

@@ -74,7 +74,7 @@ final class BuiltinValue extends Value implements Callable
     }
 
     @Override
-    public final HashKey getExpression()
+    public final HashKey getHashKey()
     {
         // The key mixes the spec's hash with the bound name's hash, so one spec bound under two
         // names usually gets two different keys.

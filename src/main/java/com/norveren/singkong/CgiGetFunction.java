@@ -81,11 +81,11 @@ final class CgiGetFunction implements BuiltinFunction {
                     final String val = AddFunction.decodeUrl(qv);
                     final StringValue2 sv = new StringValue2(key);
 
-                    if (kvp.containsKey(sv.getExpression())) {
+                    if (kvp.containsKey(sv.getHashKey())) {
                         final ArrayValue2 av = new ArrayValue2();
                         final List<Value> elements = new ArrayList<>();
 
-                        final HashPair existing = kvp.get(sv.getExpression());
+                        final HashPair existing = kvp.get(sv.getHashKey());
 
                         if (existing.getValue() instanceof ArrayValue2) {
                             final ArrayValue2 existing2 = (ArrayValue2) existing.getValue();
@@ -105,12 +105,12 @@ final class CgiGetFunction implements BuiltinFunction {
                         newHash.setKey(sv);
                         newHash.setValue(av);
 
-                        kvp.put(sv.getExpression(), newHash);
+                        kvp.put(sv.getHashKey(), newHash);
                     } else {
                         final HashPair hp = new HashPair();
                         hp.setKey(sv);
                         hp.setValue(new StringValue2(val));
-                        kvp.put(sv.getExpression(), hp);
+                        kvp.put(sv.getHashKey(), hp);
                     }
                 }
             }

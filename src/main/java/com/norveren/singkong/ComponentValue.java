@@ -333,7 +333,7 @@ final class ComponentValue extends Value {
 	}
 	
 	@Override
-	public final HashKey getExpression() {
+	public final HashKey getHashKey() {
 		// Including the component's hash keeps two components with the same type and text as
 		// distinct keys.
 		return new HashKey(text+component.hashCode(), getValueString().hashCode());

@@ -60,7 +60,7 @@ final class CountFunction implements BuiltinFunction {
 				// An element matches only when its type is the same and its expression is equal.
 				// NUMBER 1 and STRING "1" never match.
 				if (elem.getType().equals(type)) {
-					if (elem.getExpression().equals(val2.getExpression()))
+					if (elem.getHashKey().equals(val2.getHashKey()))
 						count++;
 				}
 			}

@@ -62,7 +62,7 @@ final class DatabaseValue extends Value {
 	}
 	
 	@Override
-	public final HashKey getExpression() {
+	public final HashKey getHashKey() {
 		if (connection==null)
 			return new HashKey(text+toPlainString(), getValueString().hashCode());
 		else

@@ -262,7 +262,7 @@ final class DateValue extends Value {
     }
 
     @Override
-    public final HashKey getExpression() {
+    public final HashKey getHashKey() {
         // Keyed on the formatted text, so dates within the same second share a key.
         final HashKey nameKey = new HashKey(this.text, this.getValueString().hashCode());
 

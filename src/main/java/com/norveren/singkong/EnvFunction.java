@@ -59,7 +59,7 @@ final class EnvFunction implements BuiltinFunction {
             HashPair pair = new HashPair();
             pair.setKey(k);
             pair.setValue(new StringValue2(Utils.nullToEmpty(e.getValue())));
-            entries.put(k.getExpression(), pair);
+            entries.put(k.getHashKey(), pair);
         }
         HashValue hValue = new HashValue();
         hValue.setEntries(entries);

@@ -73,7 +73,7 @@ final class ErrorValue extends Value {
     }
 
     @Override
-    public final HashKey getExpression() {
+    public final HashKey getHashKey() {
         // Built only from prefix and message text, so errors with equal text share a key whatever
         // their line.
         final HashKey nameKey = new HashKey(this.text, this.prefix.hashCode() + this.message.hashCode());

@@ -242,8 +242,8 @@ final class Evaluator
                         while (itor.hasNext())
                         {
                             Value v = (Value)itor.next();
-                            if (v.getExpression().hashCode() ==
-                                subRight.getExpression().hashCode())
+                            if (v.getHashKey().hashCode() ==
+                                subRight.getHashKey().hashCode())
                                 itor.remove();
                         }
                     }
@@ -264,7 +264,7 @@ final class Evaluator
                     {
                         // Minus removes the entry keyed by the string; other operators return the
                         // entries unchanged.
-                        h.remove(subRight.getExpression());
+                        h.remove(subRight.getHashKey());
                     }
                     hashValue = new HashValue();
                     hashValue.setEntries(h);
@@ -283,14 +283,14 @@ final class Evaluator
                     // Equality here compares only the hashCode of each side's key, not the values
                     // themselves.
                     return booleanObject(
-                        left.getExpression().hashCode() ==
-                        subRight.getExpression().hashCode());
+                        left.getHashKey().hashCode() ==
+                        subRight.getHashKey().hashCode());
                 }
                 else if (op.equals("!="))
                 {
                     return booleanObject(
-                        left.getExpression().hashCode() !=
-                        subRight.getExpression().hashCode());
+                        left.getHashKey().hashCode() !=
+                        subRight.getHashKey().hashCode());
                 }
                 else
                     return newError(this, String.format(
@@ -300,12 +300,12 @@ final class Evaluator
             else
             if (op.equals("=="))
                 return booleanObject(
-                        left.getExpression().hashCode() ==
-                        right.getExpression().hashCode());
+                        left.getHashKey().hashCode() ==
+                        right.getHashKey().hashCode());
             else if (op.equals("!="))
                 return booleanObject(
-                        left.getExpression().hashCode() !=
-                        right.getExpression().hashCode());
+                        left.getHashKey().hashCode() !=
+                        right.getHashKey().hashCode());
             else if (op.equals("&") && left.getType().equals("BOOLEAN") &&
                      right.getType().equals("BOOLEAN"))
                 return booleanObject(
@@ -329,8 +329,8 @@ final class Evaluator
                     while (itor.hasNext())
                     {
                         Value v = (Value)itor.next();
-                        if (v.getExpression().hashCode() ==
-                            right.getExpression().hashCode())
+                        if (v.getHashKey().hashCode() ==
+                            right.getHashKey().hashCode())
                             itor.remove();
                     }
                 }
@@ -351,7 +351,7 @@ final class Evaluator
                 // shared key the right side's pair wins.
                 if (op.equals("-"))
                 {
-                    h.remove(right.getExpression());
+                    h.remove(right.getHashKey());
                 }
                 else if (op.equals("+") && right.getType().equals("HASH"))
                 {
@@ -559,13 +559,13 @@ final class Evaluator
             else if (left.getType().equals("HASH"))
             {
                 HashValue hash = (HashValue)left;
-                // Only Expressible values can be keys; a missing key yields NULL_VALUE.
-                if (!(idx instanceof Expressible))
+                // Only Hashable values can be keys; a missing key yields NULL_VALUE.
+                if (!(idx instanceof Hashable))
                 {
                     return newError(this, String.format(
                                 "unusable as hash key: %s", idx.getType()));
                 }
-                HashPair pair = (HashPair)hash.getEntries().get(idx.getExpression());
+                HashPair pair = (HashPair)hash.getEntries().get(idx.getHashKey());
                 if (pair == null)
                 {
                     return NULL_VALUE;
@@ -826,14 +826,14 @@ final class Evaluator
         {
             // Equality with a non-string compares only the key hashCodes.
             return booleanObject(
-                    left.getExpression().hashCode() ==
-                    right.getExpression().hashCode());
+                    left.getHashKey().hashCode() ==
+                    right.getHashKey().hashCode());
         }
         else if (operator.equals("!="))
         {
             return booleanObject(
-                    left.getExpression().hashCode() !=
-                    right.getExpression().hashCode());
+                    left.getHashKey().hashCode() !=
+                    right.getHashKey().hashCode());
         }
         else
             return newError(this, String.format(
@@ -904,7 +904,7 @@ final class Evaluator
             {
                 return k;
             }
-            if (!(k instanceof Expressible))
+            if (!(k instanceof Hashable))
             {
                 return newError(this, String.format(
                             "unusable as hash key: %s", k.getType()));
@@ -914,7 +914,7 @@ final class Evaluator
             {
                 return v;
             }
-            HashKey hash = k.getExpression();
+            HashKey hash = k.getHashKey();
             HashPair pair = new HashPair();
             // The pair keeps the original key value alongside its hash key.
             pair.setKey(k);

@@ -139,7 +139,7 @@ final class FunctionValue extends Value implements Callable {
     }
 
     @Override
-    public final HashKey getExpression() {
+    public final HashKey getHashKey() {
         // Covers only the body text and parameter text. Two functions with the same source but
         // different environments or documentation therefore share a key.
         final List hashes = new ArrayList();

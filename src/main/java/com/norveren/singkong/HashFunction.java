@@ -54,7 +54,7 @@ final class HashFunction implements BuiltinFunction {
 		Value p = params.get(0);
 
 		// return their hash code value
-		return new NumberValue(p.getExpression().hashCode());
+		return new NumberValue(p.getHashKey().hashCode());
 	}
 
 }

@@ -94,7 +94,7 @@ final class HashValue extends Value implements Indexable {
     }
 
     @Override
-    public final HashKey getExpression() {
+    public final HashKey getHashKey() {
         final List hashes = new ArrayList();
 
         for (Iterator iter = this.entries.keySet().iterator(); iter.hasNext();) {
@@ -105,7 +105,7 @@ final class HashValue extends Value implements Indexable {
             // their text.
             final StringValue2 kv = new StringValue2(String.format("%s: %s", pair.getKey().getValueString(), pair.getValue().getValueString()));
 
-            hashes.add(kv.getExpression().hashCode());
+            hashes.add(kv.getHashKey().hashCode());
         }
 
         // Sorting makes the key independent of insertion order. {a: 1, b: 2} and {b: 2, a: 1} get

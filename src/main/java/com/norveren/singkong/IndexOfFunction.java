@@ -62,7 +62,7 @@ final class IndexOfFunction implements BuiltinFunction {
                         // An element matches only when both its type name and its expression text
                         // are equal. For example, searching [1, "1", 1] for 1 gives [0, 2],
                         // because the STRING "1" has a different type.
-                        if (v.getType().equals(type) && v.getExpression().equals(arg2.getExpression())) {
+                        if (v.getType().equals(type) && v.getHashKey().equals(arg2.getHashKey())) {
                             elems.add(new NumberValue(i));
                         }
                         // The counter advances for every element, so the reported positions are

@@ -18,7 +18,7 @@ final class NullValue extends Value {
     }
 
     @Override
-    public final HashKey getExpression() {
+    public final HashKey getHashKey() {
         // Hash of the fixed type text, so every NullValue shares one key.
         final HashKey nameKey = new HashKey(this.text, this.text.hashCode());
 

@@ -167,7 +167,7 @@ final class NumberValue extends Value {
     }
 
     @Override
-    public final HashKey getExpression() {
+    public final HashKey getHashKey() {
         final HashKey nameKey = new HashKey(this.text, this.value.hashCode());
 
         return nameKey;

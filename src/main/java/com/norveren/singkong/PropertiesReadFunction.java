@@ -96,7 +96,7 @@ final class PropertiesReadFunction
             }
             // Each entry is keyed by the HashKey of its STRING key, so lookups match other STRING
             // keys with the same text.
-            HashKey key = k.getExpression();
+            HashKey key = k.getHashKey();
             HashPair hPair = new HashPair();
             hPair.setKey(k);
             hPair.setValue(val);

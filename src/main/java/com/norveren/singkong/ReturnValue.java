@@ -40,7 +40,7 @@ final class ReturnValue extends Value {
     }
 
     @Override
-    public final HashKey getExpression() {
+    public final HashKey getHashKey() {
         // Uses the wrapped object's own hashCode directly.
         final HashKey nameKey = new HashKey(this.text, this.value.hashCode());
 

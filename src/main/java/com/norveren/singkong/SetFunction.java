@@ -68,7 +68,7 @@ final class SetFunction implements BuiltinFunction {
             HashPair pair = new HashPair();
             pair.setKey(key);
             pair.setValue(value);
-            ((HashValue) target).getEntries().put(key.getExpression(), pair);
+            ((HashValue) target).getEntries().put(key.getHashKey(), pair);
             return target;
         }
         return Evaluator.newError(evaluator,

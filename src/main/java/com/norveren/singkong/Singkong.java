@@ -456,7 +456,7 @@ public class Singkong {
                             hashPair.setValue(string);
                         }
                     }
-                    entries.put(key.getExpression(), hashPair);
+                    entries.put(key.getHashKey(), hashPair);
                 }
                 ((HashValue) result).setEntries(entries);
             } else {

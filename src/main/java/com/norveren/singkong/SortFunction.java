@@ -100,7 +100,7 @@ final class SortFunction implements BuiltinFunction {
 			} else if (type.equals("HASH")) {
 				// A HASH without the key gives NULL.
 				Map entriesMap = ((HashValue) v).getEntries();
-				HashPair pair = (HashPair) entriesMap.get(args.get(1).getExpression());
+				HashPair pair = (HashPair) entriesMap.get(args.get(1).getHashKey());
 				if (pair == null) {
 					return Evaluator.NULL_VALUE;
 				}

@@ -65,7 +65,7 @@ final class StringValue2 extends Value implements Indexable, Lengthable {
     }
 
     @Override
-    public final HashKey getExpression() {
+    public final HashKey getHashKey() {
         // Depends only on content, so equal strings share a key.
         final HashKey nameKey = new HashKey(this.text, this.text3.hashCode());
 

@@ -80,7 +80,7 @@ final class SystemInfoFunction implements BuiltinFunction {
             HashPair pair = new HashPair();
             pair.setKey(kv);
             pair.setValue(new StringValue2(Utils.nullToEmpty(System.getProperty(k))));
-            entries.put(kv.getExpression(), pair);
+            entries.put(kv.getHashKey(), pair);
         }
         HashValue hValue = new HashValue();
         hValue.setEntries(entries);

@@ -99,7 +99,7 @@ final class UdpValue extends Value {
     }
 
     @Override
-    public final HashKey getExpression() {
+    public final HashKey getHashKey() {
         if (this.socket == null) {
             return new HashKey(this.text + this.getValueString(), this.getValueString().hashCode());
         } else {

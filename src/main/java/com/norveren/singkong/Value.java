@@ -3,7 +3,7 @@ package com.norveren.singkong;
 /**
  * Base value. `text` holds the type name that `getType` returns.
  */
-class Value implements Expressible
+class Value implements Hashable
 {
     protected String text = "";
     public Value() {}
@@ -30,7 +30,7 @@ class Value implements Expressible
      * The key depends only on `text`, so plain Values with the same type text share a key.
      * Subclasses override this.
      */
-    public HashKey getExpression()
+    public HashKey getHashKey()
     {
         HashKey hsh=new HashKey(text, text.hashCode());
         return hsh;

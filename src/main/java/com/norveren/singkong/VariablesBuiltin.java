@@ -129,9 +129,9 @@ final class VariablesBuiltin implements BuiltinFunction {
                 HashPair pair = new HashPair();
                 pair.setKey(keyValue);
                 pair.setValue(array);
-                // The map key is the STRING's getExpression(), not the raw name; the HashPair
+                // The map key is the STRING's getHashKey(), not the raw name; the HashPair
                 // carries the StringValue2 itself.
-                pairs.put(keyValue.getExpression(), pair);
+                pairs.put(keyValue.getHashKey(), pair);
                 // ############################################################
             }
         }

@@ -1,9 +1,9 @@
 package com.norveren.singkong;
 
-interface Expressible
+interface Hashable
 {
 	/**
 	 * Returns the HashKey under which a value is stored in a HASH's entry map.
 	 */
-	public HashKey getExpression();
+	public HashKey getHashKey();
 }
