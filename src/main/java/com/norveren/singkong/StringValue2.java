@@ -8,7 +8,7 @@ final class StringValue2 extends Value implements Indexable, Lengthable {
     /**
      * Holds the string content, while text holds the type name.
      */
-    private String text3;
+    private String value;
 
     /**
      * Konstruktor per.
@@ -26,9 +26,9 @@ final class StringValue2 extends Value implements Indexable, Lengthable {
     public StringValue2(String value) {
         this();
 
-        this.text3 = value;
+        this.value = value;
 
-        this.text3 = Utils.nullToEmpty(this.text3);
+        this.value = Utils.nullToEmpty(this.value);
     }
 
     /**
@@ -37,7 +37,7 @@ final class StringValue2 extends Value implements Indexable, Lengthable {
      * @return String per.
      */
     public final String getText() {
-        return this.text3;
+        return this.value;
     }
 
     /**
@@ -47,27 +47,27 @@ final class StringValue2 extends Value implements Indexable, Lengthable {
      *                String per.
      */
     public final void setText(String value) {
-        this.text3 = value;
+        this.value = value;
 
-        this.text3 = Utils.nullToEmpty(this.text3);
+        this.value = Utils.nullToEmpty(this.value);
     }
 
     @Override
     public final String getValueString() {
         // Wraps the content in double quotes without escaping, so embedded quotes print as they
         // are. toPlainString gives the raw text.
-        return String.format("\"%s\"", this.text3);
+        return String.format("\"%s\"", this.value);
     }
 
     @Override
     public final String toPlainString() {
-        return this.text3;
+        return this.value;
     }
 
     @Override
     public final HashKey getHashKey() {
         // Depends only on content, so equal strings share a key.
-        final HashKey nameKey = new HashKey(this.text, this.text3.hashCode());
+        final HashKey nameKey = new HashKey(this.text, this.value.hashCode());
 
         return nameKey;
     }
