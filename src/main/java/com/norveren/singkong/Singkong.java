@@ -347,7 +347,7 @@ public class Singkong {
      */
     public static
     Value evaluateToHash(String input, SingkongEnvironment env, PrintStream out,
-                         boolean hideOnCLose, String[] disabled,
+                         boolean hideOnClose, String[] disabled,
                          final boolean toStrict) {
         if (env == null || !(env instanceof SingkongEnvironment)) {
             SingkongEnvironment.createRoot();
@@ -402,7 +402,7 @@ public class Singkong {
                             // hash in strict mode.
                             Value arrayValue;
                             if ((arrayValue = evaluateToList(value.getDescription(), env, out,
-                                    hideOnCLose, disabled, toStrict)) == null) {
+                                    hideOnClose, disabled, toStrict)) == null) {
                                 if (toStrict) {
                                     return null;
                                 }
@@ -412,7 +412,7 @@ public class Singkong {
                         } else if (value instanceof HashLiteral) {
                             Value hashValue;
                             if ((hashValue = evaluateToHash(value.getDescription(), env, out,
-                                    hideOnCLose, disabled, toStrict)) == null) {
+                                    hideOnClose, disabled, toStrict)) == null) {
                                 if (toStrict) {
                                     return null;
                                 }
@@ -474,7 +474,7 @@ public class Singkong {
      */
     public static
     Value evaluateToList(String input, SingkongEnvironment env, PrintStream out,
-                         boolean hideOnCLose, String[] disabled,
+                         boolean hideOnClose, String[] disabled,
                          final boolean strict) {
         if (env == null || !(env instanceof SingkongEnvironment)) {
             SingkongEnvironment.createRoot();
@@ -517,7 +517,7 @@ public class Singkong {
                             Value arrayValue;
 
                             if ((arrayValue = evaluateToList(
-                                    expression.getDescription(), env, out, hideOnCLose,
+                                    expression.getDescription(), env, out, hideOnClose,
                                     disabled, strict)) == null) {
                                 if (strict) {
                                     return null;
@@ -531,7 +531,7 @@ public class Singkong {
                         if (expression instanceof HashLiteral) {
                             Value hashValue;
                             if ((hashValue = evaluateToHash(
-                                    expression.getDescription(), env, out, hideOnCLose,
+                                    expression.getDescription(), env, out, hideOnClose,
                                     disabled, strict)) == null) {
                                 if (strict) {
                                     return null;
@@ -600,7 +600,7 @@ public class Singkong {
      */
     public static
     Value evaluate(String input, SingkongEnvironment env, PrintStream out,
-                   boolean hideOnCLose, String[] disabled) {
+                   boolean hideOnClose, String[] disabled) {
         if (env == null || !(env instanceof SingkongEnvironment)) {
             env = SingkongEnvironment.createRoot();
         }
@@ -615,7 +615,7 @@ public class Singkong {
         Evaluator evaluator;
         (evaluator = Evaluator.create(p)).setEnvironment(env);
         evaluator.setPrintStream(out);
-        evaluator.setHideOnClose(hideOnCLose);
+        evaluator.setHideOnClose(hideOnClose);
         // setDisabledNames is called on the class, not on this evaluator, so it replaces whatever an
         // earlier call set.
         Evaluator.setDisabledNames(disabled);
@@ -637,7 +637,7 @@ public class Singkong {
      */
     private static
     void evaluatePrinting(String input, SingkongEnvironment env, PrintStream out,
-                          boolean hideOnCLose, String[] disabled) {
+                          boolean hideOnClose, String[] disabled) {
         if (env == null || !(env instanceof SingkongEnvironment)) {
             env = SingkongEnvironment.createRoot();
         }
@@ -652,7 +652,7 @@ public class Singkong {
         Evaluator evaluator;
         (evaluator = Evaluator.create(p)).setEnvironment(env);
         evaluator.setPrintStream(out);
-        evaluator.setHideOnClose(hideOnCLose);
+        evaluator.setHideOnClose(hideOnClose);
         Evaluator.setDisabledNames(disabled);
         try {
             Value evaluated;
@@ -668,8 +668,8 @@ public class Singkong {
 
     public static
     void evaluateAndPrint(String input, SingkongEnvironment env, PrintStream out,
-                          boolean hideOnCLose) {
-        evaluatePrinting(input, env, out, hideOnCLose, new String[0]);
+                          boolean hideOnClose) {
+        evaluatePrinting(input, env, out, hideOnClose, new String[0]);
     }
 
     public static
