@@ -1,7 +1,7 @@
 package com.norveren.singkong;
 
 /**
- * a string literal expression
+ * a date literal expression (@...)
  */
 final class DateLiteral extends Expression {
 
